@@ -1,0 +1,27 @@
+package borland.jax.protocol;
+
+/**
+ * Setup failures are reported through hasFatalError and getFatalError rather than thrown from the
+ * constructor.
+ */
+public interface Server {
+
+
+    public ApplicationInfo[] getApplications(String username, String password, String language);
+    public ConnectionInfo[] locateServers(String username,String password,
+                                            ApplicationInfo applicationInfo);
+    public ServerConnection getConnection(ApplicationInfo applicationInfo, PackageSynchronizer sync);    
+
+    /**
+     * Callers check this before asking for connections. ServerImpl sets it only for unknown-host
+     * and refused-connection failures.
+     */
+    public boolean hasFatalError();
+    public String getFatalError();
+
+    /**
+     * Nothing prevents a ServerImpl from adding extra public API on it's own, as long
+     * as the implementation handles it....
+     */
+}
+;

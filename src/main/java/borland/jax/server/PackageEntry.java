@@ -1,0 +1,24 @@
+package borland.jax.server;
+
+import borland.jax.util.Util;
+
+class PackageEntry {
+  String name;
+  byte[] bytes;
+
+  PackageEntry(String pName, byte b[]) {
+    name = pName;
+    bytes= b;
+  }
+
+  void normalize() {
+    name = (String) (Util.filenameSplit(name, 1));
+  }
+
+  /**
+   * PackageDescriptor.normalize sorts entries through this string, so it must stay the name.
+   */
+  public String toString() {
+    return name;
+  }
+}

@@ -1,0 +1,683 @@
+package borland.jax.server;
+
+import borland.jax.protocol.ApplicationInfo;
+import borland.jax.protocol.ConnectionInfo;
+import borland.jax.protocol.FileInfo;
+import borland.jax.protocol.JREInfo;
+import borland.jax.protocol.PackageSignature;
+import borland.jax.protocol.Protocol;
+import borland.jax.protocol.ResourceDescriptor;
+import borland.jax.protocol.UserConnectionInstance;
+import borland.jax.server.event.SessionEvent;
+import borland.jax.util.Util;
+import borland.jbcl.model.VectorModel;
+import borland.jbcl.model.WritableVectorModel;
+
+import com.objectspace.jgl.Array;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.util.Dictionary;
+import java.util.Enumeration;
+
+/**
+* Contains all the protocol logic in this class so that Session can concentrate on implementing as advertised
+*/
+public class SessionInitializer extends Thread implements Protocol, ConnectionState
+{
+
+	static int connectionCount = 0;
+	private Socket client;
+	private AppManager appMgr;
+	private JREManager jreMgr;
+	private ConnectionManager connMgr;
+	private WritableVectorModel owner;
+	private int state;
+	private String description;
+	ObjectOutputStream objectOut;
+	ObjectInputStream objectIn;
+	private boolean useTestApp;
+	public SessionInfo si;
+	
+	SessionInitializer()
+	{
+		state = 0;
+		useTestApp = false;
+		si = new SessionInfo();
+	}
+	
+	SessionInitializer(WritableVectorModel ownerVect, ThreadGroup group, Socket socket, AppManager apm, JREManager jrem)
+	{
+		super(group, "Jax client #" + String.valueOf(++connectionCount));
+		state = 0;
+		useTestApp = false;
+		si = new SessionInfo();
+		appMgr = apm;
+		jreMgr = jrem;
+		connMgr = Server.getConnectionManager();
+		client = socket;
+		owner = ownerVect;
+		si.connectionCount = connectionCount;
+		start();
+	}
+	
+	public final boolean isActive()
+	{
+		return state != 0;
+	}
+	
+	public final int getState_2()
+	{
+		return state;
+	}
+	
+	public final void setState(int state)
+	{
+		if (state == this.state)
+			return;
+		this.state = state;
+		synchronized(owner)
+		{
+			VectorModel v = (VectorModel)owner;
+			int index = v.find(this);
+			if (index != -1)
+				owner.touched(index);
+		}
+	}
+	
+	void die()
+	{
+		closeStreamsAndSocket();
+	}
+	
+	class SignatureReader
+	{
+		void readSignature()
+			throws ClassNotFoundException, IOException
+		{
+			String vendor = null;
+			String url = null;
+			String platform = null;
+			String application = null;
+			String version = null;
+			Object obj;
+			
+			obj = objectIn.readObject();
+			if (obj instanceof String)
+				vendor = (String)obj;
+			
+			obj = objectIn.readObject();
+			if (obj instanceof String)
+				url = (String)obj;
+			
+			obj = objectIn.readObject();
+			if (obj instanceof String)
+				platform = (String)obj;
+			
+			obj = objectIn.readObject();
+			if (obj instanceof String)
+				application = (String)obj;
+			
+			obj = objectIn.readObject();
+			if (obj instanceof String)
+				version= (String)obj;
+
+			if (vendor != null && url != null && platform != null && application != null && version != null)
+			{
+				long IP = getIP(client);
+				si.setUserConnectionInstance(new UserConnectionInstance(vendor, url, IP, ServerUtil.getIPAddress(IP), platform, application, version));
+			}
+			else
+				si.setUserConnectionInstance(null);
+		}
+	}
+	
+	public void run()
+	{
+		
+		AppDescriptor clientAppDesc = null;
+		try
+		{
+		synchronized(owner)
+		{
+			owner.addItem(this);
+		}
+		
+		try
+		{
+			objectIn = new ObjectInputStream(client.getInputStream());
+			objectOut = new ObjectOutputStream(client.getOutputStream());
+		}
+		catch (Exception ex)
+		{
+			Util.unexpectedException(ex);
+			System.err.println(Res.getString(135));
+			return;
+		}
+		
+		Server theServer = Server.theServer;
+		SignatureReader sigReader = new SignatureReader();
+		int cmd;
+		System.out.println(Res.format(136, client));
+		theServer.processSessionEvent(new SessionEvent(this, 16777317, si));
+		while(true)
+		{
+			try
+			{
+				objectOut.flush();
+				setState(0);
+					
+				cmd = objectIn.readInt();
+								
+				Object obj;
+				
+				appRequest:
+				switch (cmd)
+				{
+					case 1:	// collect the servers of an application
+					{
+						setState(1);
+						ApplicationInfo appInfo = null;
+						ConnectionInfo[] connInfos;
+						try
+						{
+							sigReader.readSignature();
+							obj = objectIn.readObject();
+							if (obj instanceof ApplicationInfo)
+								appInfo = (ApplicationInfo)obj;
+						}
+						catch (ClassNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+						}
+
+						UserConnectionInstance instance = si.getUserConnectionInstance();
+						if (instance != null && appInfo != null && SS.allowed(1, instance, appInfo))
+						{
+							connInfos = appMgr.collectServers(appInfo);
+							if (connInfos.length == 0)
+							{
+								if (appInfo.name.equals("%$#"))
+									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+								else
+								{
+									System.err.println(Res.format(138, appInfo));
+									theServer.processSessionEvent(new SessionEvent(this, 67108967, si));
+								}
+							}
+							else
+								theServer.processSessionEvent(new SessionEvent(this, 16777343, si));
+						}
+						else
+						{
+							System.err.println(Res.getString(137));
+							theServer.processSessionEvent(new SessionEvent(this, 67108966, si));
+							connInfos = new ConnectionInfo[0];
+						}
+						objectOut.writeObject(connInfos);
+						break appRequest;
+					}
+
+					case 8:	// collect the applications matching a name
+					{
+						setState(2);
+						String baseName = null;
+						ApplicationInfo[] appInfos;
+						try
+						{
+							obj = objectIn.readObject();
+							if (obj instanceof String)
+								baseName = (String)obj;
+							sigReader.readSignature();
+						}
+						catch (ClassNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+						}
+						theServer.processSessionEvent(new SessionEvent(this, 16777320, si));
+
+						UserConnectionInstance instance = si.getUserConnectionInstance();
+						if (instance != null && baseName != null && SS.allowed(2, instance, null))
+						{
+							appInfos = appMgr.collectApplications(baseName, instance);
+							if (appInfos.length == 0)
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 33554538, si));
+								System.err.println(Res.getString(140));
+							}
+							else
+								theServer.processSessionEvent(new SessionEvent(this, 16777323, si));
+						}
+						else
+						{
+							System.err.println(Res.getString(139));
+							theServer.processSessionEvent(new SessionEvent(this, 67108969, si));
+							appInfos = new ApplicationInfo[0];
+						}
+						objectOut.writeObject(appInfos);	
+						break appRequest;
+					}
+						
+					case 4:
+						setState(4);
+						theServer.processSessionEvent(new SessionEvent(this, 16777324, null));
+					case 3:	// log in to an application
+					{
+						if (state == 0)
+							setState(3);
+						ApplicationInfo appInfo = null;
+						JREInfo[] jreInfos = null;
+						JREInfo requestedJRE = null;
+						String jaxVersion = null;
+						PackageSignature sig = null;
+						try
+						{
+							sigReader.readSignature();
+							obj = objectIn.readObject();
+							if (obj instanceof ApplicationInfo)
+								appInfo = (ApplicationInfo)obj;
+							obj = objectIn.readObject();
+							if (obj instanceof JREInfo[])
+								jreInfos = (JREInfo[])obj;
+							else
+							{
+								System.err.println(Res.getString(141));
+								theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+								jreInfos = new JREInfo[0];
+							}
+							int jreIndex = objectIn.readInt();
+							if (jreIndex >= 0 && jreIndex < jreInfos.length)
+								requestedJRE = jreInfos[jreIndex];
+							else
+							{
+								System.err.println(Res.getString(142));
+								requestedJRE = new JREInfo();
+							}
+							obj = objectIn.readObject();
+							if (obj instanceof String)
+								jaxVersion = (String)obj;
+							obj = objectIn.readObject();
+							if (obj instanceof PackageSignature)
+								sig = (PackageSignature)obj;
+						}
+						catch (ClassNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+						}
+
+						getIP(client);
+
+						UserConnectionInstance instance = si.getUserConnectionInstance();
+						if (instance == null || appInfo == null || jreInfos == null || jaxVersion == null)
+						{
+							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(528)));
+							objectOut.writeInt(528);
+							break appRequest;
+						}
+						
+						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals("%$#");
+						
+						if (!usingDummyApp && !SS.allowed(3, instance, appInfo))
+						{
+							theServer.processSessionEvent(new SessionEvent(this, 33554542, si));
+							objectOut.writeInt(16);
+							break appRequest;
+						}
+
+						if (usingDummyApp)
+						{
+							if (mythicalAppForTesting.localPackageDependancies.length == 0)
+								initializeTestApp(mythicalAppForTesting);
+							si.setAppDescriptor(mythicalAppForTesting);
+						}
+						else
+						{
+							AppDescriptor appDesc = appMgr.getDescription(appInfo, sig, instance);
+							if (si.setAppDescriptor(appDesc) == null)
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(1040)));
+								objectOut.writeInt(1040);
+								break appRequest;
+							}
+						}
+
+						if (!connMgr.anotherConnectionAllowed())
+						{
+							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(2064)));
+							objectOut.writeInt(2064);
+							break appRequest;
+						}
+						if (clientAppDesc != null)
+						{
+							clientAppDesc.releaseConnection();
+							clientAppDesc = null;
+						}
+						if (!si.getAppDescriptor().anotherConnectionAllowed())
+						{
+							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(4112)));
+							objectOut.writeInt(4112);
+							break appRequest;
+						}
+						
+						clientAppDesc = si.getAppDescriptor();
+
+						AppDescriptor appDesc = si.getAppDescriptor();
+						int response = 0;
+						Array ba = new Array();
+						if (appDesc.hasJRE(1))
+						{
+							String strForReqJRE = appDesc.getEffectiveRequiredJRE();
+							if (!strForReqJRE.equals(requestedJRE.toString()))
+							{
+								response |= 1;
+								ba.add(appDesc.getEffectiveRequiredJRE());
+								theServer.processSessionEvent(new SessionEvent(this, 33554543, si));
+							}
+						}
+						else
+						{
+							// The app doesn't have a required JRE; check for a preferred one
+							theServer.processSessionEvent(new SessionEvent(this, 16777342, si));
+							if (appDesc.hasJRE(2))
+							{
+								if (!appDesc.getEffectivePreferredJRE().equals(requestedJRE.toString()))
+								{
+									response |= 2;
+									ba.add(appDesc.getEffectivePreferredJRE());
+									theServer.processSessionEvent(new SessionEvent(this, 16777328, si));
+									// The app has a preferred JRE; but is there an alternate?
+									for (int i=0; i<jreInfos.length; ++i)
+									{
+										// is the alternate one in our list?
+										if (jreInfos[i].equals(appDesc.getEffectiveAlternateJRE()))
+										{
+											response |= 4;
+											ba.add(appDesc.getEffectiveAlternateJRE());
+										}
+									}
+								}
+							}
+						}
+						if (!jaxVersion.equals("1.0"))
+						{
+							response |= 8;
+							ba.add("1.0");
+							theServer.processSessionEvent(new SessionEvent(this, 33554545, si, Res.format(143, jaxVersion)));
+						}
+						
+						ConnectionInfo[] servers;
+						if (usingDummyApp)
+						{
+							servers = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+							ba.add(servers);
+						}
+						else
+						{
+							servers = appMgr.collectServers(appDesc);
+							ba.add(servers);
+						}
+
+						try
+						{
+							si.packages = appMgr.getPackages(appDesc);
+							ba.add(appMgr.getPackageSignature(si.packages));
+						}
+						catch (PackageNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+							response |= 0x110;
+							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(272)));
+						}
+						objectOut.writeInt(response);
+						for (int i=0; i<ba.size(); ++i)
+							objectOut.writeObject(ba.at(i));
+						break appRequest;
+					}
+					
+					case 5:	// start the session
+						if (si.packages != null)
+						{
+							objectOut.writeObject(si.getAppDescriptor().getEffectiveMainClass());
+							theServer.processSessionEvent(new SessionEvent(this, 16777330, si));
+							System.out.println(Res.getString(144));
+							Session sess = new Session(si.packages, objectOut, objectIn, this);
+							sess.commence();
+						}
+						// falls through: the connection is closed afterwards
+					case 2:	// disconnect
+						setState(5);
+						System.out.println(Res.format(145, client));
+						theServer.processSessionEvent(new SessionEvent(this, 16777331, si));
+						closeStreamsAndSocket();
+						return;
+						
+					case 7:	// download an application file
+					case 9:	// download a JRE
+					{
+						setState(cmd == 7 ? 7 : 6);
+						String fName = null;
+						try
+						{
+							obj = objectIn.readObject();
+							if (obj instanceof String)
+								fName = (String)obj;
+						}
+						catch (ClassNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+						}
+						File fSeek = null;
+						if (cmd == 7)
+						{
+							if (fName == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 67108986, si, fName));
+								objectOut.writeLong(-1);
+								break appRequest;
+							}
+						}
+						else
+						{
+							JREDescriptor jDesc = jreMgr.getJREDescriptor(fName);
+							if (jDesc == null || (fSeek = jreMgr.getJRE(jDesc)) == null)
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, fName));
+								break appRequest;
+							}
+							theServer.processSessionEvent(new SessionEvent(this, 16777333, si, fName));
+						}
+
+						long fLength = fSeek.length();
+						objectOut.writeLong(fLength);
+						objectOut.flush();
+						int fileChunk = ((int)fLength < 4096) ? (int)fLength : 4096;
+						long readTotal = 0;
+						byte[] buff = new byte[fileChunk];
+						FileInputStream fIn = null;
+						
+						try
+						{
+							fIn = new FileInputStream(fSeek);	
+							while(readTotal != fLength)
+							{
+								long fileRead = (fIn.read(buff, 0, fileChunk));
+								readTotal += fileRead;
+								if (readTotal + fileChunk > fLength)
+									fileChunk = (int)(fLength - readTotal);
+								objectOut.write(buff, 0, (int)fileRead);
+							}
+							theServer.processSessionEvent(new SessionEvent(this, 16777339, si, fName));
+						}
+						catch (IOException ex)
+						{
+							theServer.processSessionEvent(new SessionEvent(this, 67108988, si, fName));
+							Util.unexpectedException(ex);
+						}
+						finally
+						{
+							if (fIn != null)
+								fIn.close();
+						}
+						break appRequest;
+					}
+					
+					case 6:	// resource request, selected by its prefix
+					{
+						setState(6);
+						String request = null;
+						try
+						{
+							obj = objectIn.readObject();
+							if (obj instanceof String)
+								request = (String)obj;
+						}
+						catch (ClassNotFoundException ex)
+						{
+							Util.unexpectedException(ex);
+						}
+						if (request == null)
+						{
+							objectOut.writeObject(Session.emptyResource);
+							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+							break appRequest;
+						}
+
+						if (request.startsWith("JREINFO "))
+						{
+							String jreName = request.substring(8);
+							JREDescriptor jDesc = jreMgr.getJREDescriptor(jreName);
+							JREInfo jInfo = null;
+							if (jDesc == null)
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, jreName));
+							}
+							else
+							{
+								theServer.processSessionEvent(new SessionEvent(this, 16777334, si, jreName));
+								jInfo = new JREInfo(jDesc);
+							}
+							objectOut.writeObject(jInfo);
+						}
+						else if (request.startsWith("JAX "))
+						{
+							byte[] jCByteArray = Server.getJaxClientClasses();
+							theServer.processSessionEvent(new SessionEvent(this, 33554551, si, "1.0"));
+							objectOut.writeObject(new ResourceDescriptor(jCByteArray, jCByteArray.length));
+						}
+						else if (request.startsWith("FILES "))
+						{
+							FileInfo[] fileInfos = si.getAppDescriptor().getEffectiveFileDependancies();
+							theServer.processSessionEvent(new SessionEvent(this, 16777336, si));
+							objectOut.writeObject(fileInfos);
+						}
+						else if (request.startsWith("ARGS "))
+						{
+							String[] cmdLineExtensions = si.getAppDescriptor().getEffectiveCommandLineExtensions();
+							theServer.processSessionEvent(new SessionEvent(this, 16777337, si));
+							objectOut.writeObject(cmdLineExtensions);
+						}
+						else
+						{
+							objectOut.writeObject(Session.emptyResource);
+							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+						}
+						break appRequest;
+					}
+
+					default:
+						System.err.println(Res.format(34, Integer.toString(cmd)));
+						break appRequest;
+						
+				}	// end of switch, appRequestLabel
+			}
+			catch(EOFException e1)
+			{
+				theServer.processSessionEvent(new SessionEvent(this, 33554557, si));
+				closeStreamsAndSocket();
+				break;
+			}
+			catch(IOException e2) {}
+		}
+		}
+		finally
+		{	// release it!
+			if (clientAppDesc != null)
+				clientAppDesc.releaseConnection();
+			synchronized(owner)
+			{
+				VectorModel v = (VectorModel)owner;
+				int index = v.find(this);
+				if (index != -1)
+					owner.remove(index);
+			}
+		}
+	}
+
+	void closeStreamsAndSocket()
+	{
+		try
+		{
+			if (objectOut != null)
+				objectOut.close();
+		}
+		catch (Exception e)
+		{
+			System.err.println(e.toString());
+		}
+		
+		try
+		{
+			if (objectIn != null)
+				objectIn.close();
+		}
+		catch (Exception e)
+		{
+			System.err.println(e.toString());
+		}
+		
+		try
+		{
+			if (client != null)
+				client.close();
+		}
+		catch (Exception e)
+		{
+			System.err.println(e.toString());
+		}
+	}
+
+	private static AppDescriptor mythicalAppForTesting = new AppDescriptor();
+
+	void initializeTestApp(AppDescriptor appDesc)
+	{
+		appDesc.localName = "%$#";
+		try
+		{
+			Dictionary packages = appMgr.getPackages(appDesc);
+			PackageDescriptor[] packageDescs = new PackageDescriptor[packages.size()];
+			Enumeration enumeration = packages.elements();
+			for (int i=0; enumeration.hasMoreElements(); ++i)
+				packageDescs[i] = (PackageDescriptor)enumeration.nextElement();
+			appDesc.localPackageDependancies = packageDescs;
+		}
+		catch (PackageNotFoundException ex)
+		{
+		}
+	}
+
+	long getIP(Socket client)
+	{
+		byte[] bytes = client.getInetAddress().getAddress();
+		long IP = 0;
+		IP += (long)(bytes[0] & 0xFF) * 1000000000;
+		IP += (long)(bytes[1] & 0xFF) * 1000000;
+		IP += (long)(bytes[2] & 0xFF) * 1000;
+		IP += (bytes[3] & 0xFF);
+		return IP;
+	}
+}

@@ -1,0 +1,114 @@
+package borland.jax.server.ui;
+
+import borland.jax.server.Server;
+import borland.jbcl.model.MatrixModel;
+import borland.jbcl.model.VectorModel;
+import borland.jbcl.util.ImageLoader;
+
+import java.awt.Dimension;
+
+/**
+ * Admin window with one tab per managed list. Each tab number passed here must match a case in
+ * getGridModel or getModel.
+ */
+public class AdminFrame extends BasicTabFrame {
+  static final String iconName = "graphics/swin21jx.gif";
+
+  public AdminFrame() {
+    try {
+      jbInit();
+      // The last argument is the button icon base. For 72 the new, edit and remove icons are 72,
+      // 74 and 76.
+      addGridBasedTab(0, ApplicationEditor.class, BasicModeler.SUPPORT_REMOVE +
+                      BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD,
+                      72);
+      addModelBasedTab(3, JREEditor.class, BasicModeler.SUPPORT_REMOVE +
+                       BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD,
+                       90);
+      addModelBasedTab(1, UserEditor.class, BasicModeler.SUPPORT_REMOVE +
+                       BasicModeler.SUPPORT_ADD + BasicModeler.SUPPORT_EDIT,
+                       84);
+      addModelBasedTab(5, AccessGroupEditor.class,
+                       BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_ADD +
+                       BasicModeler.SUPPORT_EDIT, 78);
+      addModelBasedTab(2, ServerGroupEditor.class,
+                       BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_ADD +
+                       BasicModeler.SUPPORT_EDIT, 96);
+      // The package tab has no editor class, so it offers only remove, mark and commit.
+      addGridBasedTab(4, null, BasicModeler.SUPPORT_REMOVE +
+                      BasicModeler.SUPPORT_MARK + BasicModeler.SUPPORT_COMMIT,
+                      108);
+      tabsPanel.setSubfocus(0);
+
+      setSize(new Dimension(600, 300));
+      setTitle(Res.getString(190));
+      setExitOnClose(false);
+      Util.centerOnScreen(this);
+      setIconImage(ImageLoader.loadFromResource(iconName, this, getClass()));
+    }
+    catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  /**
+   * Initialize components.
+   *
+   * @throws Exception
+   */
+  private void jbInit() throws Exception {
+  }
+
+  /**
+   * Returns null for tabs other than 0 and 4, or while the needed manager is not available.
+   */
+  MatrixModel getGridModel(int iTab) {
+    MatrixModel model = null;
+    switch (iTab) {
+      case 0:
+        if (Server.getApplicationManager() != null) {
+          model = Server.getApplicationManager().getModel();
+        }
+        break;
+      case 4:
+        if (Server.getApplicationManager() != null &&
+            Server.getApplicationManager().getPackageManager() != null) {
+          model = Server.getApplicationManager().getPackageManager().getModel();
+        }
+        break;
+    }
+    return model;
+  }
+
+  /**
+   * Tabs 1 and 5 both read the user manager: tab 1 its users, tab 5 its accessors. Returns null
+   * for any other tab or a missing manager.
+   */
+  VectorModel getModel(int iTab) {
+    VectorModel model = null;
+    switch (iTab) {
+      case 1:
+        if (Server.getUserManager() != null) {
+          model = Server.getUserManager().getModel();
+        }
+        break;
+      case 2:
+        if (Server.getServerManager() != null) {
+          model = Server.getServerManager().getModel();
+        }
+        break;
+      case 3:
+        if (Server.getJREManager() != null) {
+          model = Server.getJREManager().getModel();
+        }
+        break;
+      case 5:
+        if (Server.getUserManager() != null) {
+          model = Server.getUserManager().getAccessorsModel();
+        }
+        break;
+    }
+
+    return model;
+  }
+}

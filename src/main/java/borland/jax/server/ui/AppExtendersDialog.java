@@ -1,0 +1,186 @@
+package borland.jax.server.ui;
+
+import borland.jax.server.AppDescriptor;
+import borland.jax.server.AppExtender;
+import borland.jax.server.AppManager;
+import borland.jax.server.Server;
+import borland.jax.server.VectorModeler;
+import borland.jbcl.model.VectorModel;
+import borland.jbcl.model.VectorSelection;
+import borland.jbcl.model.VectorSelectionListener;
+
+import com.objectspace.jgl.Pair;
+
+import java.awt.Frame;
+
+/**
+ * Lists the extenders of one base application. Extenders have no groups, so the group operations
+ * are stubs.
+ */
+public class AppExtendersDialog extends GenericGroupDialog {
+
+  AppDescriptor baseApp;
+
+  public AppExtendersDialog(Frame parentFrame, String title,
+                            boolean isModal, VectorModel appModel,
+                            VectorSelection appsReadyIfAny,
+                            AppDescriptor baseAppDescriptor) {
+
+    super(parentFrame, title, isModal, appModel, appsReadyIfAny,
+        56, true);
+    baseApp = baseAppDescriptor;
+  }
+
+  void resetModel(VectorModel m) {
+    super.resetModel(m);
+  }
+
+  protected VectorModel getEmptyGroupModel() {
+    return null; // not needed
+  }
+
+  /**
+   * initObject must be a Pair whose second element is a VectorModeler; that modeler becomes the
+   * list's model.
+   */
+  protected void init(Object initObject) {
+    super.model = (VectorModeler)((Pair)initObject).second;
+    super.groupListControl.setModel(super.model);
+  }
+
+  protected boolean groupExists(String s) {
+    return true; // no groups for extenders
+  }
+
+  protected boolean allowEdit(Object groupItemToEdit) {
+    return true; // yes, editing everything
+  }
+
+  protected void createNewGroup(String groupId, VectorModel ignoreFirstModel,
+                                VectorModel vmGroupSpecificModel) {
+    // arguments are ignored; extenders have no groups.
+    Message.inform(Res.getString(54));
+  }
+
+  protected void remove(Object itemToRemove) {
+    AppExtender ae = (AppExtender)itemToRemove;
+    // The extender leaves the application manager only if the base app reports it was removed.
+    if(baseApp.removeExtension(ae))
+      Server.getApplicationManager().zap(ae);
+  }
+
+  protected boolean addGroup() {
+    return false;  // no mention of groups for extenders.
+  }
+
+  /**
+   * Returns false if the type dialog is cancelled, if locale and OS are both empty, if the locale
+   * is not accepted as locale-only, or if an extender for the same locale and OS already exists.
+   */
+  protected boolean add() {
+    java.awt.Frame ignoreMe = new java.awt.Frame();
+    ExtenderTypeDialog etd = new ExtenderTypeDialog(
+        ignoreMe,
+        Res.getString(55),
+        true);
+    etd.show();
+    String[] localAndOs = etd.getLocaleAndOs();
+    if(localAndOs == null) {
+      ignoreMe.dispose();
+      return false;
+    }
+    String locale = localAndOs[0];
+    String os = localAndOs[1];
+    if(((locale == null) || (locale.length() == 0)) && ((os == null) || (os.length() == 0))) {
+      Message.error(Res.getString(56));
+      return false;
+    }
+
+    if((locale != null) && (locale.length() != 0) &&
+       !AppManager.isALocaleOnlyExtender(locale)) {
+      Message.error(Res.getString(274));
+      return false;
+    }
+
+    for(int i=0, n=super.model.getCount(); i<n; ++i) {
+      AppExtender existing = (AppExtender)super.model.get(i);
+      if(existing.matchesLocale(locale) && existing.matchesOs(os)) {
+        Message.error(Res.getString(275));
+        return false;
+      }
+    }
+
+    return doExtenderDialog(baseApp, locale, os, null);
+  }
+
+  protected void edit(Object objectToEdit) {
+    AppExtender ae = (AppExtender)objectToEdit;
+    doExtenderDialog(
+      baseApp,
+      ae.getRelevantLocale(),
+      ae.getRelevantOs(),
+      ae);
+  }
+
+  /**
+   * A non-null existing extender gets a selection so the dialog opens on it; null means a new one.
+   * Returns whether the dialog accepted changes.
+   */
+  boolean doExtenderDialog(AppDescriptor baseApp, String locale, String os, AppExtender existingAEorNull) {
+    CurrentIndexSelection appsReadyIfAny = null;
+    if(existingAEorNull != null){
+      appsReadyIfAny = new CurrentIndexSelection();
+    }
+
+    java.awt.Frame parentFrame = new java.awt.Frame();
+
+    // A null or empty locale or OS shows resource string 66 in the title instead.
+    String dialogTitleLocale = (((locale == null) || (locale.length() == 0))?
+                                  Res.getString(66) : locale);
+    String dialogTitleOs = (((os == null) || (os.length() == 0))?
+                             Res.getString(66) : os);
+    String extenderTitle = Res.format(73, baseApp.getLocalName(),
+                                      dialogTitleLocale, dialogTitleOs);
+    // the base app must be reachable while the dialog's superclass constructor runs.
+    ApplicationExtenderDialog.hackToGetAtTheBaseAppDuringCtr = baseApp;
+    ApplicationExtenderDialog dialog= new ApplicationExtenderDialog(
+        parentFrame,
+        extenderTitle,
+        true,
+        super.model,
+        appsReadyIfAny,
+        baseApp,
+        locale,
+        os);
+
+    dialog.show();
+    boolean changed = dialog.acceptedChanges;
+    // Cleared after the dialog closes so a later construction cannot pick up this base app.
+    ApplicationExtenderDialog.hackToGetAtTheBaseAppDuringCtr = null;
+    parentFrame.dispose();
+
+    return changed;
+  }
+
+
+  /**
+   * Always reports exactly one selected index, currentIndex. contains always answers false, and
+   * listeners are ignored.
+   */
+  class CurrentIndexSelection implements VectorSelection {
+    public boolean contains(int index) {
+      return false;
+    }
+
+    public int getCount() {
+      return 1;
+    }
+
+    public int[] getAll() {
+      return new int[] {currentIndex};
+    }
+
+    public void addSelectionListener(VectorSelectionListener selectionListener) {}
+    public void removeSelectionListener(VectorSelectionListener selectionListener) {}
+  }
+}

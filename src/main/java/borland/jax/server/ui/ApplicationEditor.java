@@ -1,0 +1,15 @@
+package borland.jax.server.ui;
+
+import borland.jbcl.model.VectorModel;
+import borland.jbcl.model.VectorSelection;
+
+import java.awt.Frame;
+
+/**
+ * Opens a modal AD2 dialog on the given model and selection.
+ */
+public class ApplicationEditor implements GenericEditor {
+  public void invoke(Frame parentFrame, VectorModel model, VectorSelection sel) {
+    (new AD2(parentFrame, Res.getString(74), true, model, sel)).show();
+  }
+}

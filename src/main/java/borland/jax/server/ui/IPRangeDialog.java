@@ -1,0 +1,59 @@
+package borland.jax.server.ui;
+
+import borland.jax.server.IPRangeAccessor;
+import borland.jax.server.ServerUtil;
+
+import java.awt.Frame;
+
+public class IPRangeDialog extends GenericGroupEntryDialog {
+    /**
+     * Stays null until validate accepts input; the constructor argument goes only to the
+     * superclass.
+     */
+    IPRangeAccessor newIPRange = null;
+
+    public IPRangeDialog(Frame frame, String title, boolean modal, IPRangeAccessor newIPRange) {
+        super(frame, title, modal, newIPRange);
+    }
+
+    protected void initFrom(Object editItem) {
+        IPRangeAccessor ip = (IPRangeAccessor) editItem;
+        fieldOneTextField.setText(ip.getLowAsString());
+        fieldTwoTextField.setText(ip.getHighAsString());
+    }
+
+    protected String[] getFieldLabels() {
+        return new String[] {
+            Res.getString(123), Res.getString(124)
+        };
+    }
+
+    IPRangeAccessor getNewIPRange() {
+        return newIPRange;
+    }
+
+    protected void cancelled() {
+        // After a cancel, getNewIPRange returns null even if an earlier validation succeeded.
+        newIPRange = null;
+    }
+
+    /**
+     * A null return means the input is accepted, and only then is newIPRange set. An empty high
+     * address makes a single-address range, low to low. A checked address of 0 counts as invalid.
+     */
+    protected String validate(String lowIP, String highIP) {
+        String message = null;
+        if (0 == lowIP.length())
+            message = Res.getString(125);
+        else if (0 == ServerUtil.getCheckedIPAddress(lowIP))
+            message = Res.getString(276);
+        else if (0 == highIP.length())
+            highIP = lowIP;
+        else if (0 == ServerUtil.getCheckedIPAddress(highIP))
+            message = Res.getString(276);
+        if (null == message)
+            newIPRange = new IPRangeAccessor(ServerUtil.getCheckedIPAddress(lowIP),
+                                             ServerUtil.getCheckedIPAddress(highIP));
+        return message;
+    }
+}

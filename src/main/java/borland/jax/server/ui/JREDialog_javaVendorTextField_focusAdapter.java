@@ -1,0 +1,20 @@
+package borland.jax.server.ui;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+  /**
+   * Forwards focus-gained events on the vendor text field to the owning JREDialog.
+   */
+  class JREDialog_javaVendorTextField_focusAdapter extends FocusAdapter {
+    JREDialog adaptee;
+
+    JREDialog_javaVendorTextField_focusAdapter(JREDialog adaptee) {
+      this.adaptee = adaptee;
+    }
+
+
+    public void focusGained(FocusEvent e) {
+        adaptee.javaVendorTextField_focusGained(e);
+    }
+  }
