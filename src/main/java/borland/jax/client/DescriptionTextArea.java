@@ -17,7 +17,7 @@ class DescriptionTextArea extends TextArea {
 		super.addNotify();
 		// Needs the peer, so the fonts stay null until the component has been added to a displayed
 		// container.
-		this.normalFont = getPeer().getGraphics().getFont();
+		this.normalFont = getGraphics().getFont();
 		this.italicFont =
 			new Font(normalFont.getName(), normalFont.getStyle()|Font.ITALIC, normalFont.getSize());
 	}
@@ -51,5 +51,5 @@ class DescriptionTextArea extends TextArea {
 		return dimension;
 	}
 
-	private synchronized int lineHeight() { return(getPeer().getGraphics().getFontMetrics().getHeight()); }
+	private synchronized int lineHeight() { return(getGraphics().getFontMetrics().getHeight()); }
 }

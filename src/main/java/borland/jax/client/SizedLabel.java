@@ -9,7 +9,7 @@ class SizedLabel extends Label  {
      * Needs a peer and its graphics, so it works only after the label is displayed.
      */
     Dimension getDimension() {
-        FontMetrics fm = getPeer().getGraphics().getFontMetrics();
+        FontMetrics fm = getGraphics().getFontMetrics();
         // the size is exactly the text extent; tabs are not accounted for
         return new Dimension(fm.stringWidth(getText()),fm.getHeight());
     }

@@ -18,7 +18,7 @@ class SizedList extends List {
             int mx = MINIMUM_LIST_WIDTH_IN_PIXELS;
             int itemCount = getItemCount();
             if (itemCount==-1) itemCount =0; // treat -1 as empty
-            FontMetrics fm = getPeer().getGraphics().getFontMetrics();
+            FontMetrics fm = getGraphics().getFontMetrics();
             for (int i=0; i<itemCount; i++) {
                 int sw = fm.stringWidth(getItem(i));
                 if (mx<sw) {
@@ -31,7 +31,7 @@ class SizedList extends List {
     }
     
     Dimension getDimension(boolean justRequestingMinimum) {
-        FontMetrics fm = getPeer().getGraphics().getFontMetrics();
+        FontMetrics fm = getGraphics().getFontMetrics();
         int width  = 0;
         int height = 0;
         int longestOne = longestOne();

@@ -50,13 +50,14 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	            String localCommandLineArgs, Array localCommandLineExtensions,
 	            Array localAvailableServers, Array localPermissibleUsers, Array localResticctedGroups,
 	            String localUsesConsole, String localVersionDate, String localConnectionLimit,
-	            String localIdleTimeout, String locale, String os, String extra, boolean verified)
+	            String localIdleTimeout, String locale, String os, String extra, String idleTimeout,
+	            boolean verified)
 	            throws IllegalArgumentException
 	{
 		super(localPositionalName, localVersion, localDescription, localMainClass, localClasspath, localRequiredJRE,
 		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localCommandLineExtensions,
 		        localAvailableServers, localPermissibleUsers, localResticctedGroups, localUsesConsole,
-		        localVersionDate, localConnectionLimit, localIdleTimeout, locale, os, extra);
+		        localVersionDate, localConnectionLimit, localIdleTimeout, locale, os, extra, idleTimeout);
 
 		this.base = base;
 
@@ -96,7 +97,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	{
 		String extension = null;
 
-		// Locale and os are each formatted with message 46 and joined, locale first. When neither
+		// Locale (message 46) and os (message 47) are formatted and joined, locale first. When neither
 		// is set, message 45 receives a null extension.
 		if ( locale != null && locale.length() != 0 )
 		{
@@ -106,7 +107,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 		if ( os != null && os.length() != 0 )
 		{
-			String part = Res.format(46, os);
+			String part = Res.format(47, os);
 			extension = (extension == null) ? part : extension + part;
 		}
 

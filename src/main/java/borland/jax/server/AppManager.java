@@ -1183,9 +1183,9 @@ public class AppManager {
     public void grokPackages(String classpath, Array pds, StatusDisplay status) {
         String essentialName;
         StringTokenizer tokenizer;
-        // Classpath entries are split on ';' only. Missing entries are reported and skipped, and a
-        // non-directory entry is read as a ZIP or JAR file.
-        tokenizer = new StringTokenizer(classpath, ";");
+        // Classpath entries are split on the platform's path separator. Missing entries are reported
+        // and skipped, and a non-directory entry is read as a ZIP or JAR file.
+        tokenizer = new StringTokenizer(classpath, File.pathSeparator);
         while (tokenizer.hasMoreTokens() == true) {
             boolean calculatedAndNotPreviouslyCached = false;
             String name = tokenizer.nextToken();

@@ -94,8 +94,6 @@ class ConnectionAcceptor extends Thread
 			Util.unexpectedException(ioe);
 
 			System.err.println(Res.getString(79));
-			Server.getConnectionManager().serve(
-			        true);
 		}
 	}
 // -----------------------------------------------------------------------------------------------
@@ -134,7 +132,7 @@ class ConnectionAcceptor extends Thread
 	{
 		System.out.println(Res.format(80, Integer.toString(portNum)));
 
-		for ( ;; ) // an infinite loop
+		while (hasSocket()) // until released; without a socket there is nothing to accept
 			try
 			{
 				// Each accepted socket goes to its own SessionInitializer in the shared thread

@@ -182,10 +182,9 @@ public class ConnectionManager
 			}
 			catch (InterruptedException ie)
 			{
-				// Interruption kills all clients and closes the listening socket. This path needs
-				// a non-null acceptor.
+				// Interruption kills all clients; serve(false) has already closed the listening
+				// socket.
 				stopClients();
-				this.acceptor.releaseSocket();
 				return false;
 			}
 		}

@@ -1,6 +1,6 @@
 package borland.jax.server;
 
-import borland.jbcl.util.ArrayResourceBundle;
+import borland.jax.util.ArrayResourceBundle;
 
 public class ResTable extends ArrayResourceBundle
 {

@@ -17,7 +17,7 @@ import borland.jbcl.util.EventMulticaster;
 
 import com.objectspace.jgl.Array;
 import com.objectspace.jgl.InputIterator;
-import com.sun.java.swing.UIManager;
+import javax.swing.UIManager;
 import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.Component;
@@ -81,15 +81,15 @@ public class Server
                                                                              ProtocolNameKey
                                                                                  + "=protocol.Jax",
                                                                              InstalledJREKey
-                                                                                 + "=.\\jres",
+                                                                                 + "=./jres",
                                                                              AutoInstallDirectoryKey
-                                                                                 + "=.\\applications",
+                                                                                 + "=./applications",
                                                                              DatabaseDirKey
-                                                                                 + "=.\\db",
+                                                                                 + "=./db",
                                                                              UserManagerDatabaseDirKey
-                                                                                 + "=.\\users",
+                                                                                 + "=./users",
                                                                              ServerManagerDatabaseDirKey
-                                                                                 + "=.\\servers",
+                                                                                 + "=./servers",
                                                                              RequiredClientPackagesKey
                                                                                  + "=borland.jax.client;borland.jax.util;borland.jax.protocol;borland.jax.protocol.jax",
                                                                              ServerDebugKey
@@ -285,15 +285,14 @@ public class Server
      * Gather the packages from the jax zip files on the class path; if none
      * are found, gather them from the whole class path.
      */
-    StringTokenizer st = new StringTokenizer(classpath, ";");
+    StringTokenizer st = new StringTokenizer(classpath, File.pathSeparator);
     String packagePath = null;
     while (st.hasMoreTokens())
     {
-      // Lower-cased so the suffix test ignores case; the lower-cased path is what grokPackages
-      // receives.
-      packagePath = st.nextToken().toLowerCase();
-      if (packagePath.endsWith("jax.zip")
-        || packagePath.endsWith("jaxserver.zip"))
+      // The suffix test ignores case; grokPackages receives the path as it is.
+      packagePath = st.nextToken();
+      if (packagePath.toLowerCase().endsWith("jax.zip")
+        || packagePath.toLowerCase().endsWith("jaxserver.zip"))
       {
         theServer.appMgr.grokPackages(
           packagePath,
@@ -780,6 +779,8 @@ public class Server
         jreMgr,
         connectionMgr,
         args);
+      // the options are readable only now that theServer is set
+      connectionMgr.resetOptions();
       splashScreen.done();
       // theServer is set by now, so this reads the handler; serving is switched on only when
       // Disable is false.

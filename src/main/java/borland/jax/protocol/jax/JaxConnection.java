@@ -4,12 +4,12 @@ import borland.jax.client.JacClassLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.awt.Toolkit;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
 import sun.applet.AppletAudioClip;
-import sun.awt.image.ByteArrayImageSource;
 
 /**
  * Connection to a jax resource--downloads a resource as a byte array,
@@ -19,7 +19,7 @@ import sun.awt.image.ByteArrayImageSource;
  */
 class JaxConnection extends URLConnection {
     /**
-     * Holds a ByteArrayInputStream, a ByteArrayImageSource or an AppletAudioClip, depending on the
+     * Holds a ByteArrayInputStream, an ImageProducer or an AppletAudioClip, depending on the
      * detected content.
      */
     Object resource;
@@ -58,7 +58,7 @@ class JaxConnection extends URLConnection {
         }
         if (mimeType.startsWith("image")) {
             // Once replaced, getInputStream returns null for this resource.
-            this.resource = new ByteArrayImageSource(bytes);
+            this.resource = Toolkit.getDefaultToolkit().createImage(bytes).getSource();
         }
         else if (mimeType.startsWith("audio")) {
             this.resource = new AppletAudioClip(bytes);

@@ -1,6 +1,6 @@
 package borland.jax.server.event;
 
-import borland.jbcl.util.ArrayResourceBundle;
+import borland.jax.util.ArrayResourceBundle;
 
 // Machine Generated Class
 public class ResTable extends ArrayResourceBundle

@@ -13,7 +13,7 @@ import borland.jbcl.model.WritableVectorModel;
 import borland.jbcl.view.BeanPanel;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.AWTEvent;
 import java.awt.Component;

@@ -19,7 +19,7 @@ import borland.jbcl.model.VectorSelectionListener;
 import com.objectspace.jgl.Array;
 import com.objectspace.jgl.BinaryPredicate;
 import com.objectspace.jgl.Pair;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -447,9 +447,9 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         groupArray.add(new Pair(Res.getString(254), model));
         // Suspend status messages while the dialog is open
         StatusDisplay statusbar = status;
-        localCopyGetter.adtp.setStatusHandler(null);
+        localCopyGetter.tabPanel.setStatusHandler(null);
         groupDialogEngine(groupArray, new DependenciesDialogFactory(), model);
-        localCopyGetter.adtp.setStatusHandler(statusbar);
+        localCopyGetter.tabPanel.setStatusHandler(statusbar);
         // Replace existing entries in package dependencies
         getLocalCopy().setLocalPackageDependencies(groupArray);
     }

@@ -7,7 +7,7 @@ import borland.jbcl.control.LabelControl;
 import borland.jbcl.control.TextFieldControl;
 import borland.jbcl.layout.GridBagConstraints2;
 
-import com.sun.java.swing.JRadioButton;
+import javax.swing.JRadioButton;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;

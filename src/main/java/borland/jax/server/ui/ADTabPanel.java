@@ -3,7 +3,7 @@ package borland.jax.server.ui;
 import borland.jax.server.AppDescriptor;
 import borland.jbcl.control.TabsetPanel;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 

@@ -7,7 +7,7 @@ import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorSelection;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Dialog;
 import java.awt.Frame;

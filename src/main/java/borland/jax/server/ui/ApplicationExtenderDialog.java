@@ -26,7 +26,7 @@ public class ApplicationExtenderDialog extends AD2 {
     // getSourceFilename reads locale and os, which are null until just above, so its result is
     // only complete from here on.
     localCopy.setLocalSourceFilename(getSourceFilename());  // get local package/dir setup right
-    adtp.adg.extendersButtonControl.setEnabled(false); // don't allow inheritance from extenders.
+    tabPanel.adg.extendersButtonControl.setEnabled(false); // don't allow inheritance from extenders.
     // place this dialog relative to the previous one.
     java.awt.Point extenderLocation = getLocation();
     extenderLocation.x += 20;
@@ -67,7 +67,7 @@ public class ApplicationExtenderDialog extends AD2 {
   }
 
   VectorModel getExtendersModel(AppDescriptor base){
-    return adtp.adg.getExtendersModel(baseApp);
+    return tabPanel.adg.getExtendersModel(baseApp);
   }
   String validateEntries(){
     return null;

@@ -4,7 +4,7 @@ import borland.jbcl.control.ButtonControl;
 import borland.jbcl.model.VectorSelection;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagLayout;

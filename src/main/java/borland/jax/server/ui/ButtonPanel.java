@@ -9,7 +9,7 @@ import borland.jbcl.view.WrappedTextItemPainter;
 
 import com.objectspace.jgl.Array;
 import com.objectspace.jgl.ForwardIterator;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

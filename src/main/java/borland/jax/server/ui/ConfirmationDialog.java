@@ -5,7 +5,7 @@ import borland.jbcl.control.ButtonControl;
 import borland.jbcl.control.TextControl;
 import borland.jbcl.layout.XYConstraints;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;

@@ -12,7 +12,7 @@ import borland.jbcl.view.BeanPanel;
 import borland.jbcl.view.ButtonView;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;

@@ -12,7 +12,7 @@ import borland.jbcl.model.VectorSelectionListener;
 import borland.jbcl.model.WritableVectorModel;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -6,7 +6,7 @@ import borland.jbcl.control.TextFieldControl;
 import borland.jbcl.layout.GridBagConstraints2;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Dialog;
 import java.awt.Frame;

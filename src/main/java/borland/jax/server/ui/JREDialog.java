@@ -14,7 +14,7 @@ import borland.jbcl.model.WritableVectorModel;
 
 import com.objectspace.jgl.Array;
 import com.objectspace.jgl.Pair;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -36,7 +36,7 @@ public class JREDialog extends Dialog {
   GridBagLayout filesGridBagLayout = new GridBagLayout();
   GridBagLayout javaGridBagLayout = new GridBagLayout();
   GridBagLayout javaSpecGridBagLayout = new GridBagLayout();
-  JPanel innerPanel = new com.sun.java.swing.JPanel();
+  JPanel innerPanel = new javax.swing.JPanel();
   LabelControl dataFileLabel = new LabelControl();
   LabelControl javaPlatformLabel = new LabelControl();
   LabelControl javaVersionLabel = new LabelControl();

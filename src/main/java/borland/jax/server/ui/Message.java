@@ -7,7 +7,7 @@ import borland.jbcl.model.BasicViewManager;
 import borland.jbcl.view.WrappedTextItemPainter;
 
 import com.objectspace.jgl.Array;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Dialog;
 import java.awt.Font;

@@ -1,6 +1,6 @@
 package borland.jax.server.ui;
 
-import borland.jbcl.util.ArrayResourceBundle;
+import borland.jax.util.ArrayResourceBundle;
 
 import java.text.MessageFormat;
 import java.util.ResourceBundle;

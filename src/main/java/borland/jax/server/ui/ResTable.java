@@ -1,6 +1,6 @@
 package borland.jax.server.ui;
 
-import borland.jbcl.util.ArrayResourceBundle;
+import borland.jax.util.ArrayResourceBundle;
 
 /**
  * A list-based resource bundle: each message is found by its position in the array from

@@ -5,7 +5,6 @@ import borland.jbcl.control.ListControl;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
-import java.awt.peer.ComponentPeer;
 
 class SizedListControl extends ListControl {
 	/**
@@ -25,8 +24,7 @@ class SizedListControl extends ListControl {
 	}
 
         private synchronized int lineHeight() {
-	    ComponentPeer peer = getPeer();
-	    FontMetrics metrics = peer.getGraphics().getFontMetrics();
+	    FontMetrics metrics = getGraphics().getFontMetrics();
 	    return metrics.getHeight();
         }
 }

@@ -10,7 +10,7 @@ import borland.jbcl.model.WritableVectorModel;
 
 import com.objectspace.jgl.Array;
 import com.objectspace.jgl.Pair;
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 import java.awt.Component;
 import java.awt.Dialog;
