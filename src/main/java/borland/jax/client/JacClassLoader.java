@@ -155,13 +155,13 @@ public class JacClassLoader extends ClassLoader implements URLStreamHandlerFacto
     }
     
     private final boolean shouldBeHandledLocally(String name) {
-        if (name.startsWith("java.") || name.startsWith("sun.") || name.startsWith("borland.jax."))
+        if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("jdk.") || name.startsWith("sun.") || name.startsWith("borland.jax."))
             return true;
         return false;
     }
     
     /**
-    java., sun. and borland.jax. classes are delegated to the parent Jax loader
+    java., javax., jdk., sun. and borland.jax. classes are delegated to the parent Jax loader
     when there is one, or otherwise loaded locally. All other classes come from
     the cache, which fetches them from the server when needed.
     */

@@ -199,8 +199,8 @@ public class Jax extends ClassLoader {
             if (c == null) {
                 byte[] classBytes = null;
 
-                /* allow java, sun */
-                if (name.startsWith("java.") || name.startsWith("sun."))
+                /* allow java, javax, jdk, sun */
+                if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("jdk.") || name.startsWith("sun."))
                     c = Class.forName(name);
                 else {
                     if (name.startsWith("borland.jax."))

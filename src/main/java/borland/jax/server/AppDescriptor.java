@@ -1075,16 +1075,23 @@ public class AppDescriptor implements Cloneable				{
 	* @return true if we allow this
 	*/
     boolean allows(UserConnectionInstance conn, boolean onTheListNow)				{
-		Object obj;
-
 		// Any single match grants access. Extenders are asked first, then the user list, the exact
 		// IP list, groups and finally IP ranges.
 		if(extensions != null)			{
 			for(int i = 0; i < extensions.length; i++)				{
-				if(extensions[i].allows(conn, onTheListNow))
+				if(extensions[i].allowsByLists(conn, onTheListNow))
 					return true;
 			}
 		}
+		return allowsByLists(conn, onTheListNow);
+	}
+
+	/**
+	* The checks of this descriptor's own lists, without asking the extenders (AppExtender.allows
+	* asks its base, so asking the extenders' allows from here would never end).
+	*/
+	final boolean allowsByLists(UserConnectionInstance conn, boolean onTheListNow)	{
+		Object obj;
 
 		// The user list is skipped when onTheListNow is true. The group checks still receive the
 		// flag.

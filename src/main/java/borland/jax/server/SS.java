@@ -69,6 +69,9 @@ class SS
             // The enabled check comes before the restriction check, so a disabled application is
             // refused even when it has no restrictions.
             AppDescriptor ad = Server.getApplicationManager().getDescription(ai, null, uci);
+            // an unknown application is let through, so that the caller answers "not found"
+            if (ad == null)
+                return true;
             // first check if disabled
             if (!ad.getEffectiveEnabled())
                 return false;

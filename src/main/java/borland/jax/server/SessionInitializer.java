@@ -394,7 +394,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 									for (int i=0; i<jreInfos.length; ++i)
 									{
 										// is the alternate one in our list?
-										if (jreInfos[i].equals(appDesc.getEffectiveAlternateJRE()))
+										if (jreInfos[i].toString().equals(appDesc.getEffectiveAlternateJRE()))
 										{
 											response |= 4;
 											ba.add(appDesc.getEffectiveAlternateJRE());
@@ -487,6 +487,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							if (jDesc == null || (fSeek = jreMgr.getJRE(jDesc)) == null)
 							{
 								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, fName));
+								objectOut.writeLong(-1);
 								break appRequest;
 							}
 							theServer.processSessionEvent(new SessionEvent(this, 16777333, si, fName));
@@ -595,13 +596,12 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						
 				}	// end of switch, appRequestLabel
 			}
-			catch(EOFException e1)
+			catch(IOException e1)	// the client has gone: end of stream, reset or closed
 			{
 				theServer.processSessionEvent(new SessionEvent(this, 33554557, si));
 				closeStreamsAndSocket();
 				break;
 			}
-			catch(IOException e2) {}
 		}
 		}
 		finally

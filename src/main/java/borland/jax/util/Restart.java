@@ -35,17 +35,14 @@ public class Restart {
         void buildArgs(String jdkLib, String startClass, boolean includeStdRtWithClassPath) {
 
             cmdArray[0] = jdkLib + File.separator + "bin"
-                    + File.separator + "jre.exe";
+                    + File.separator + "java";
             cmdArray[2] = System.getProperties().getProperty("java.class.path");
             cmdArray[3] = "-Djava.compiler=" + System.getProperties().getProperty("java.compiler");
             cmdArray[4] = startClass;
 
-            // Replaces the inherited class path with the JDK's rt.jar, i18n.jar and the current
-            // directory, joined with ';'.
+            // Adds the current directory to the running class path.
             if  (includeStdRtWithClassPath)
-                cmdArray[2] = jdkLib + File.separator + "lib" + File.separator + "rt.jar;"
-                            + jdkLib + File.separator + "lib" + File.separator + "i18n.jar;"
-                            + ".";
+                cmdArray[2] = cmdArray[2] + File.pathSeparator + ".";
 
             cmdLine.prependJaxArgs(cmdArray);
         }

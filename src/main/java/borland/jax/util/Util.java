@@ -46,17 +46,14 @@ public class Util
 	static public Object filenameSplit(String arg, int which) 
 	{
 	  // check both separators, whatever the platform
-	  int    sep = arg.lastIndexOf('/'),
-	         sep2= arg.lastIndexOf('\\');
-	  if     (sep  < 0) sep = 0;
-	  if 	 (sep2 < 0) sep2= 0;
-	  if 	 (sep2>sep) sep = sep2;
+	  int    sep = Math.max(arg.lastIndexOf('/'), arg.lastIndexOf('\\')),
+	         end = Math.max(sep, 0); // no separator: an empty path and the whole name
 	  
 	  switch (which)
 		{ case FILE_NAME: return arg.substring(sep+1);
-		  case PATH_NAME: return arg.substring(0   ,sep);
+		  case PATH_NAME: return arg.substring(0   ,end);
 		  case SPLIT_NAME:
-	              return new String[] { arg.substring(0   ,sep), arg.substring(sep+1)
+	              return new String[] { arg.substring(0   ,end), arg.substring(sep+1)
 	                                }; 
 		  default: return null;
 	    }
