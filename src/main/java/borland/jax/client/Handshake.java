@@ -269,6 +269,7 @@ public class Handshake {
                         }
                         denials.addElement(disconnectMsg);
                         Util.out(disconnectMsg);
+                        conn.disconnect();
                         conn = null;
                     }
                 }
@@ -323,6 +324,8 @@ public class Handshake {
 
             if (updateJaxName != null) {
                 updateJaxClasses(conn, updateJaxName);
+                // the restarted client has the new classes: it must not update again
+                commandLine.addJaxArgs(new String[] {"/DSJForceClientUpdate=false"});
             }
 
             if (updateJREName != null) {
@@ -639,6 +642,11 @@ public class Handshake {
                         while ((bytesRead = input.read(buf, 0, buf.length)) != -1)
                         {
                             fos.write(buf, 0, bytesRead);
+                        }
+                        //--- a zip keeps no file modes: the JRE's programs must run
+                        if (zipEntry.getName().startsWith("bin/"))
+                        {
+                            target.setExecutable(true);
                         }
                     }
                     catch (IOException ex)

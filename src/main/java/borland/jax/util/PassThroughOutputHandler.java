@@ -23,7 +23,7 @@ class PassThroughOutputHandler extends Thread
 
 	public void run()
 	{
-		while(!finished)
+		while(true)
 		{
 			try
 			{
@@ -40,6 +40,9 @@ class PassThroughOutputHandler extends Thread
 					}
 
 				}
+				// the process has ended and all it wrote is copied
+				else if (finished)
+					break;
 				else
 				{
 					try
@@ -51,14 +54,24 @@ class PassThroughOutputHandler extends Thread
 				}
 			}
 			catch(IOException e)
-			{}
+			{
+				break;
+			}
 		}
 	}
 
+	/**
+	 * Called once the process has ended: waits until what it wrote is copied.
+	 */
 	public void finish()
 	{
-		// Bytes not yet read when finished is set are not copied.
-		giveTo.flush();
 		finished=true;
+		try
+		{
+			join();
+		}
+		catch(InterruptedException e)
+		{}
+		giveTo.flush();
 	}
 }
