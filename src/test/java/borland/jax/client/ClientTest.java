@@ -123,6 +123,16 @@ public class ClientTest {
     }
 
     @Test
+    public void unknownApplicationIsDeniedAsNotFound() throws Exception {
+        borland.jax.protocol.Jax conn = new borland.jax.protocol.Jax();
+        conn.init(new java.net.Socket("localhost", fx.port), null, null);
+        conn.connect();
+        assertFalse(conn.establishSession("", "", new borland.jax.protocol.ApplicationInfo("NoSuchApp", ""),
+            new borland.jax.protocol.JREInfo[] {new borland.jax.protocol.JREInfo()}, 0, false));
+        assertEquals(0x410, conn.getSessionDenialInfo());
+    }
+
+    @Test
     public void missingPackageIsToldApart() throws Exception {
         String out = run("-DSJApplication=Broken");
         assertTrue(out, out.contains(" : the application is not properly installed on the server.\n"));
