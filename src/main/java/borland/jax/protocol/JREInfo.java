@@ -164,8 +164,8 @@ public class JREInfo implements java.io.Serializable {
   protected transient PrintWriter writer;
 
   /**
-   * Writes key=value lines using the same keys that readProperties reads. jaxDestinationDirectory
-   * is not written. writer must already be set.
+   * Writes key=value lines using the same keys that readProperties reads. writer must already be
+   * set.
    */
   protected void persist() throws IOException {
     writer.
@@ -183,7 +183,8 @@ public class JREInfo implements java.io.Serializable {
     writer.
         println(JREInfo.JavaSpecificationVendorKey + "="
                 + javaSpecificationVendor);
-
+    writer.
+        println(JREInfo.JaxDestinationDirectoryKey + "=" + jaxDestinationDirectory);
   }
 
   public String toString() {

@@ -367,9 +367,11 @@ public class GroupAccessor implements Accessor {
 		public void acceptModifications() {
 			if (super.hasChanged) {
 				synchronized(originalContents) {
-					// Only allAccessors is replaced here; users, ipRanges and subGroups keep their
-					// earlier contents.
-					originalContents.copy(super.model);
+					// init refills allAccessors (originalContents) with users, ipRanges and
+					// subGroups, so access checks see the edit at once.
+					originalContents.clear();
+					owner.users = new HashSet();
+					owner.init(super.model);
 				}			
 				super.hasChanged = false;
 				owner.modified = true;

@@ -267,7 +267,8 @@ public class JREManager {
     newJRE = new JREDescriptor();
     newJRE.makeSomeGuesses(myJREHomeDirectory.getAbsolutePath());
     newJRE.setDataFileName(ZipFullName);
-    newJRE.persist(ParentDirectory +File.separator +JREInfoFilename);
+    newJRE.setSourceFileName(ParentDirectory +File.separator +JREInfoFilename);
+    newJRE.persist(newJRE.getSourceFileName());
     addJRE(newJRE);
     System.out.println(Res.format(102, newJRE.description()));
     return newJRE;
@@ -428,7 +429,7 @@ public class JREManager {
       // Confirmation deletes the files on disk before the row leaves the model. Declining leaves
       // both untouched.
       if ( Message.confirm( Res.getString(23) ) ) {
-        owner.zap( owner.availableJREs[pos] );
+        owner.zap( (JREDescriptor) get( pos ) );
         super.remove( pos );
       }
     }

@@ -128,8 +128,8 @@ public class ServerGroupData
 
     public void acceptModifications()
     {
-      // Copies the edited model back into the shared entries array; servers and groups are left as
-      // they were.
+      // Copies the edited model back into the shared entries array, which the server manager
+      // expands and writes; servers and groups are left as they were.
       if (super.hasChanged)
       {
         synchronized (originalContents)
@@ -137,6 +137,8 @@ public class ServerGroupData
           originalContents.copy(super.model);
         }
         super.hasChanged = false;
+        owner.modified = true;
+        Server.getServerManager().writeData();
       }
     }
   }

@@ -633,6 +633,7 @@ public class ServerManager {
                     // the specified server group name was not there to start with
                     System.out.println(Res.format(31, name));
                 }
+                new File(sm.serverDir + File.separator + name).delete();
 
                 // see note in "add()" call
                 //// write the affected files out to disk
@@ -659,6 +660,8 @@ public class ServerManager {
                     // bad..
                     System.err.println(Res.format(33, (String) oldPair.first));
                 }
+                new File(manager.serverDir + File.separator + oldPair.first).delete();
+                ((ServerGroupData) newPair.second).setModified(true);
 
                 // See note in "add()" call
                 //// write the affected files out to disk

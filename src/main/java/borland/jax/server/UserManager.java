@@ -554,6 +554,7 @@ public class UserManager {
                System.out.println(Res.format(32, (String)a.first));
             if (manager.groups.add(b.first,b.second) != null)
                System.err.println(Res.format(40, (String)a.first));
+            manager.writeGroupAccessFile((GroupAccessor)b.second);
          }
       }
    } // end of groupModel
