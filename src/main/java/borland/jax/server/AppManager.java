@@ -196,10 +196,9 @@ public class AppManager {
         int dotIndex;
         dotIndex = filename.indexOf('.');
         if (dotIndex != -1) {
-            // Cuts the locale part and its dot out of filepath. For filepath ".../x.app.en.OSX"
-            // and filename "en.OSX" this tests ".../x.app.OSX". A filename without a dot gives
-            // false.
-            String localeOnlyFilePath = filepath.substring(0, filepath.length() - filename.length()) + filename.substring(dotIndex + 1);
+            // Cuts what follows the locale out of filepath. For filepath ".../x.app.en.OSX" and
+            // filename "en.OSX" this tests ".../x.app.en". A filename without a dot gives false.
+            String localeOnlyFilePath = filepath.substring(0, filepath.length() - filename.length()) + filename.substring(0, dotIndex);
             return new File(localeOnlyFilePath).exists();
         }
         return false;
@@ -398,7 +397,7 @@ public class AppManager {
                     String suffix = fqn.substring(srcName.length() + 1);
                     if (startsWithALocaleExtender(suffix)) {
                         // Pure locale suffixes like "en" or "en_US" always pass this test. A
-                        // suffix such as "en.OSX" passes only when no "x.app.OSX" file exists
+                        // suffix such as "en.OSX" passes only when no "x.app.en" file exists
                         // beside it.
                         if (isALocaleOnlyExtender(suffix) || !localeOnlyVersionExists(fqn, suffix)) {
                             if (findExtenders) {

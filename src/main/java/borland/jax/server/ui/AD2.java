@@ -270,9 +270,10 @@ class AD2 extends java.awt.Dialog implements FocusListener {
   }
 
   /**
-   * Called from both the event thread (cancel) and the worker thread (after ok).
+   * Called from both the event thread (cancel) and the worker thread (after ok). Not
+   * synchronized: dispose waits for the event thread, which locks this dialog while disposing it.
    */
-  synchronized void done() {
+  void done() {
     setVisible(false);
     dispose();
   }

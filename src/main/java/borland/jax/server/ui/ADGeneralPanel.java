@@ -479,6 +479,8 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // returns.
         Frame frame = new Frame();
         GenericGroupDialog dialog = factory.getDialog(frame, listModel, listSel);
+        // The dialog edits the group it was built on; Add Group offers the entries of model.
+        dialog.resetModel(model);
         dialog.show();
         frame.dispose();
         // Update underlying collection

@@ -277,24 +277,19 @@ public class ADRuntimePanel extends Panel implements FocusListener
         app.setLocalCommandLineArgs(commandLineArgumentsTextFieldControl.getText());
 
         copyOutTheEdits();
-        // a leading '!' marks a JRE setting that is kept but not in effect
-        if(requiredJrejRadioButton.isSelected())
-            prefferredJRE = "!" + prefferredJRE;
-        else if(prefJrejRadioButton.isSelected())
-            requiredJRE = "!" + requiredJRE;
-        else
-        {
-            // In the any mode, both required and preferred are marked as not in effect. A null
-            // value becomes "!null" through string concatenation.
-            requiredJRE = "!" + requiredJRE;
-            prefferredJRE = "!" + prefferredJRE;
-        }
-
-        // The '!' marks stay in the fields. A second collect without an init in between adds
-        // another '!' to the same values.
-        app.setLocalRequiredJRE(requiredJRE);
-        app.setLocalPreferredJRE(prefferredJRE);
+        // a leading '!' marks a JRE setting that is kept but not in effect. The fields keep their
+        // unmarked values, so a second collect adds no second '!'.
+        app.setLocalRequiredJRE(requiredJrejRadioButton.isSelected() ? requiredJRE : notInEffect(requiredJRE));
+        app.setLocalPreferredJRE(prefJrejRadioButton.isSelected() ? prefferredJRE : notInEffect(prefferredJRE));
         app.setLocalAlternateJRE(alternateJRE);
+    }
+
+    /**
+     * An empty setting stays empty, so an extender keeps its base's JRE.
+     */
+    static String notInEffect(String jre)
+    {
+        return jre == null || jre.length() == 0 ? "" : "!" + jre;
     }
 
     String requiredJRE;

@@ -70,6 +70,11 @@ public class ApplicationExtenderDialog extends AD2 {
     return tabPanel.adg.getExtendersModel(baseApp);
   }
   String validateEntries(){
+    try {
+      collect();
+    } catch (IllegalArgumentException iae) {
+      return iae.getMessage();
+    }
     return null;
   }
 

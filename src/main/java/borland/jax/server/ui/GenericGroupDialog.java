@@ -273,8 +273,9 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
 
   public void selectionChanged(VectorSelectionEvent e) {
     // The dialog's own calls always build events with this code; any other change code leaves the
-    // buttons as they are.
-    if (e.getChange() != 12290) {
+    // buttons as they are. The list may report a selection while the constructor sets its model,
+    // before listModel is known; simulateInitialSelection sets the buttons afterwards.
+    if (e.getChange() != 12290 || listModel == null) {
       return;
     }
     int itemCount = listModel.getCount();
@@ -287,8 +288,9 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
       editButton.setEnabled(false);
     } else {
       removeEntryButton.setEnabled(true);
-      // Needs a selected row whenever the list is not empty.
-      currentIndex = groupListControl.getSelection().getAll()[0];
+      // With no row selected the buttons act on the first one.
+      int[] selected = groupListControl.getSelection().getAll();
+      currentIndex = selected.length == 0 ? 0 : selected[0];
       // The ends cannot move outward. With 3 items, row 0 can only move down and row 2 can only
       // move up.
       moveUpButton.setEnabled(currentIndex != 0);
@@ -380,7 +382,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     listModel.enableModelEvents(true);
 
     // finally, make the new order the current selection
-    groupListControl.getSelection().set(new int[] {(currentIndex + direction + 1)});
+    groupListControl.getSelection().set(new int[] {currentIndex + direction});
   }
 
   void removeEntryButton_actionPerformed(ActionEvent e) {
