@@ -81,6 +81,15 @@ public class ApplicationExtenderDialog extends AD2 {
   void addNewAppDescriptor(AppDescriptor app){
   }
 
+  /**
+   * The extender read back from the edited file joined the base app; the one it replaces leaves.
+   */
+  protected synchronized void updateUIModelWithNewAddition(AppDescriptor ad){
+    if (itemIndex != -1)
+      baseApp.removeExtension((AppExtender)model.get(itemIndex));
+    super.updateUIModelWithNewAddition(ad);
+  }
+
   AppManager.AppDescriptorConstructionArgs getAppDescCtrArgs(){
     // Null and empty strings both count as no locale or no OS.
     boolean isLocaleExtension = ((locale != null) && (locale.length() != 0));
