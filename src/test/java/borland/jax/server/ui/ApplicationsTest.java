@@ -132,6 +132,11 @@ public class ApplicationsTest {
     }
 
     static ApplicationInfo[] offered() throws Exception {
+        return offeredAt(fx);
+    }
+
+    /** The server's answer to a client's application list. */
+    static ApplicationInfo[] offeredAt(ServerFixture fx) throws Exception {
         Jax jax = new Jax();
         jax.init(new Socket("127.0.0.1", fx.port), null, null);
         jax.connect();
