@@ -69,6 +69,8 @@ public class ServerGroupDialog extends GenericGroupDialog {
 				   Res.getString(48), 
 				   true, model);
 	    dialog.show();
+	    // a cancelled dialog has no selection
+	    if (dialog.getSelection() == null) return false;
 
 	    int selected[] = dialog.getSelection().getAll();
 	    
