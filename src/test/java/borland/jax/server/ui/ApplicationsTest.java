@@ -10,7 +10,6 @@ import borland.jax.server.MatrixOnAVector;
 import borland.jax.server.Server;
 import borland.jax.server.VectorModeler;
 import borland.jbcl.control.ListControl;
-import borland.jbcl.model.VectorModel;
 
 import com.objectspace.jgl.Array;
 
@@ -72,10 +71,10 @@ public class ApplicationsTest {
 
     static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container && find((Container) child, type) != null)
-                return find((Container) child, type);
+            T found = type.isInstance(child) ? type.cast(child)
+                : child instanceof Container ? find((Container) child, type) : null;
+            if (found != null)
+                return found;
         }
         return null;
     }
