@@ -262,6 +262,10 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // Idle timeout
         dropAfterMsTextFieldControl.setText("" + appDescriptor.getLocalIdleTimeout());
 
+        // Extender files are named after the application's file, which a new application has
+        // only once it is saved.
+        extendersButtonControl.setEnabled(appDescriptor.getLocalSourceFilename() != null);
+
     }
 
     /**

@@ -148,6 +148,7 @@ public class ApplicationsTest {
     public void a1NewApp() throws Exception {
         click(grid.newButton);
         AD2 d = window(AD2.class);
+        assertFalse(d.tabPanel.adg.extendersButtonControl.isEnabled());
         click(d.okButton);
         Message refusal = window(Message.class);
         ok(refusal, refusal.okButton);
