@@ -262,6 +262,10 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // Idle timeout
         dropAfterMsTextFieldControl.setText("" + appDescriptor.getLocalIdleTimeout());
 
+        // Extender files are named after the application's file, which a new application has
+        // only once it is saved.
+        extendersButtonControl.setEnabled(appDescriptor.getLocalSourceFilename() != null);
+
     }
 
     /**
@@ -479,6 +483,8 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // returns.
         Frame frame = new Frame();
         GenericGroupDialog dialog = factory.getDialog(frame, listModel, listSel);
+        // The dialog edits the group it was built on; Add Group offers the entries of model.
+        dialog.resetModel(model);
         dialog.show();
         frame.dispose();
         // Update underlying collection

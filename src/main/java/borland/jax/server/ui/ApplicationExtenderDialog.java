@@ -70,10 +70,24 @@ public class ApplicationExtenderDialog extends AD2 {
     return tabPanel.adg.getExtendersModel(baseApp);
   }
   String validateEntries(){
+    try {
+      collect();
+    } catch (IllegalArgumentException iae) {
+      return iae.getMessage();
+    }
     return null;
   }
 
   void addNewAppDescriptor(AppDescriptor app){
+  }
+
+  /**
+   * The extender read back from the edited file joined the base app; the one it replaces leaves.
+   */
+  protected synchronized void updateUIModelWithNewAddition(AppDescriptor ad){
+    if (itemIndex != -1)
+      baseApp.removeExtension((AppExtender)model.get(itemIndex));
+    super.updateUIModelWithNewAddition(ad);
   }
 
   AppManager.AppDescriptorConstructionArgs getAppDescCtrArgs(){
