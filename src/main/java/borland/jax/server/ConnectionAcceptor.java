@@ -42,7 +42,7 @@ class ConnectionAcceptor extends Thread
 	/**
 	 * The Socket we accept() connections on.
 	 */
-	private ServerSocket				listenSocket;
+	private volatile ServerSocket		listenSocket;
 
 	/**
 	 * Convenience pointer to out JRE Manager

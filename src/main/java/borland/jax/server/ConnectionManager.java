@@ -84,11 +84,11 @@ public class ConnectionManager
 	 */
 	public final boolean	anotherConnectionAllowed()
 	{
-		// The limit counts rows in the connections model. With limitTo 5, a fifth row blocks the
-		// sixth connection, and a limitTo of 0 blocks every connection.
+		// The limit counts rows in the connections model, the asking client's own row included.
+		// With limitTo 5, a sixth row blocks, and a limitTo of 0 blocks every connection.
 		if ( !limitConnections )
 			return true; // by default allow when limits not imposed
-		else if ( this.currentConnections.getRowCount() < limitTo )
+		else if ( this.currentConnections.getRowCount() <= limitTo )
 			return true; // checks our numbers
 		else
 			return false; // never >

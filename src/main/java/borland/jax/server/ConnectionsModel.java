@@ -3,8 +3,6 @@ package borland.jax.server;
 import borland.jax.server.ui.ColumnCracker;
 import borland.jax.server.ui.ConnectionColumnInfo;
 
-import com.objectspace.jgl.ArrayIterator;
-
 // ------------------------------------------------------------------------------------------------
 /**
  * The vector model upon which all connections are stored
@@ -43,22 +41,24 @@ class ConnectionsModel extends MatrixOnAVector
 	}
 // -----------------------------------------------------------------------------------------------
 
+	/**
+	 * A session told to die removes its own row as it ends, so only its own thread removes it.
+	 */
 	public boolean allowRemove(int i)
 	{
-		(( SessionInitializer ) this.getItem(i)).die();
-		return true;
+		SessionInitializer session = ( SessionInitializer ) this.getItem(i);
+		session.die();
+		return session == Thread.currentThread();
 	}
 // -----------------------------------------------------------------------------------------------
 
 	public synchronized boolean allowRemoveAll()
 	{
-		// nextElement() advances the iterator. Every session is told to die before all rows are
-		// removed, and the call always returns true.
-		for ( ArrayIterator iter = this.start(); !iter.atEnd(); )
-			(( SessionInitializer ) iter
-			        .nextElement()).die();
+		// Backwards, since a session told to die may remove its own row at once.
+		for ( int i = this.getRowCount(); --i >= 0; )
+			(( SessionInitializer ) this.getItem(i)).die();
 
-		return true;
+		return false;
 	}
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////
