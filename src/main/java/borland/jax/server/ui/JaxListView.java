@@ -83,10 +83,10 @@ public class JaxListView extends ListView implements java.awt.event.KeyListener,
     // mouse listener routines
 
     public void mouseClicked(java.awt.event.MouseEvent event)  {}
-    public void mousePressed(java.awt.event.MouseEvent event)  {}
     /**
-     * The popup trigger is tested only on release; mousePressed ignores it.
+     * The popup trigger comes with the press on some systems and with the release on others.
      */
+    public void mousePressed(java.awt.event.MouseEvent event)  { mouseReleased(event); }
     public void mouseReleased(java.awt.event.MouseEvent event) {
         if (event.isPopupTrigger())
         {

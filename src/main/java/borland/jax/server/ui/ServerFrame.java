@@ -404,12 +404,9 @@ public class ServerFrame extends BasicTabFrame
 	// Interrupted after the pause and the message, whether or not the shutdown has finished.
 	killer.interrupt();
 
-	// if user did not request a restart, terminate VM
+	// if user did not request a restart, terminate VM; the killer thread does the restart
 	if (!andRestart)
 	    System.exit(0);
-
-	// Reached only when a restart was requested.
-	Server.theServer.restart();
     }
 
     /**
