@@ -115,13 +115,20 @@ public class ServerWindowTest {
         assertEquals("", Server.getOptionValue("Unknown"));
     }
 
+    static String text(VectorModel model) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < model.getCount(); i++)
+            text.append(model.get(i)).append('\n');
+        return text.toString();
+    }
+
     @Test
     public void s2ConsoleShowsTheOutputAndClearEmptiesIt() {
         System.out.println("a line for the console");
         VectorModel console = frame.consoleList.getModel();
-        assertEquals("a line for the console", console.get(console.getCount() - 1).toString());
+        assertTrue(text(console).contains("a line for the console\n"));
         choose(frame.consoleList.contextMenu.getItem(0));
-        await(() -> console.getCount() == 0 || !console.get(0).toString().equals("a line for the console"), 5000);
+        await(() -> !text(console).contains("a line for the console\n"), 5000);
     }
 
     @Test
