@@ -257,12 +257,16 @@ public class ListView extends BeanPanel
   }
 
   /**
-   * A list with items keeps a selected item inside it (the first one when none is selected).
+   * A list with items keeps a selected item inside it (the first one when none is selected); an
+   * emptied list keeps none.
    */
   void fixSelection() {
     int count = getCount();
-    if (count == 0)
+    if (count == 0) {
+      if (selection.getCount() != 0)
+        selection.removeAll();
       return;
+    }
     subfocus = Math.max(0, Math.min(subfocus, count - 1));
     int[] selected = selection.getAll();
     int highest = -1;

@@ -292,8 +292,10 @@ public class ApplicationsTest {
         d = editApp();
         click(d.tabPanel.adg.extendersButtonControl);
         extenders = window(AppExtendersDialog.class);
-        pick(extenders, 0, extenders.removeEntryButton);
+        select(extenders.groupListControl, 0);
+        click(extenders.removeEntryButton);
         assertFalse(extender.exists());
+        assertFalse(extenders.removeEntryButton.isEnabled());
         ok(extenders, extenders.okButton);
         ok(d, d.okButton);
         assertEquals("Hello", offeredIn(Locale.GERMANY));
