@@ -2,6 +2,7 @@ package borland.jax;
 
 import borland.jax.server.Server;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -77,5 +78,17 @@ public class ServerFixture {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a showing window of exactly this class. */
+    public static <T extends Window> T window(Class<T> type) {
+        Window[] found = new Window[1];
+        await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.getClass() == type && w.isShowing())
+                    found[0] = w;
+            return found[0] != null;
+        }, 10000);
+        return type.cast(found[0]);
     }
 }

@@ -1,6 +1,7 @@
 package borland.jax.server;
 
 import static org.junit.Assert.*;
+import static borland.jax.ServerFixture.window;
 
 import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
@@ -314,16 +315,6 @@ public class AdminTest {
         EventQueue.invokeAndWait(() -> { });
     }
 
-    static <T extends Window> T window(Class<T> type) {
-        Window[] found = new Window[1];
-        ServerFixture.await(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    found[0] = w;
-            return found[0] != null;
-        }, 10000);
-        return type.cast(found[0]);
-    }
 
     static void gone(Window w) {
         ServerFixture.await(() -> !w.isShowing(), 10000);

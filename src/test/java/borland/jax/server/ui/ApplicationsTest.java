@@ -1,6 +1,7 @@
 package borland.jax.server.ui;
 
 import static org.junit.Assert.*;
+import static borland.jax.ServerFixture.window;
 
 import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
@@ -58,16 +59,6 @@ public class ApplicationsTest {
         grid = find(window(AdminFrame.class), GridModeler.class);
     }
 
-    static <T extends Window> T window(Class<T> type) {
-        Window[] found = new Window[1];
-        ServerFixture.await(() -> {
-            for (Window w : Window.getWindows())
-                if (w.getClass() == type && w.isShowing())
-                    found[0] = w;
-            return found[0] != null;
-        }, 10000);
-        return type.cast(found[0]);
-    }
 
     static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {

@@ -32,7 +32,7 @@ public class ServerProcessTest {
         MenuItem item = line.equals("restart") ? frame.restartMenuItem : frame.fileExitMenuItem;
         ServerWindowTest.choose(item);
         if (line.equals("restart"))
-            ServerWindowTest.click(ServerWindowTest.window(Message.class).okButton, 5);
+            ServerWindowTest.click(ServerFixture.window(Message.class).okButton, 5);
     }
 
     void choose(String item) throws Exception {

@@ -1,6 +1,7 @@
 package borland.jax.server.ui;
 
 import static borland.jax.ServerFixture.await;
+import static borland.jax.ServerFixture.window;
 import static org.junit.Assert.*;
 
 import borland.jax.ServerFixture;
@@ -17,7 +18,6 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.Panel;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -60,16 +60,6 @@ public class ServerWindowTest {
         EventQueue.invokeLater(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand())));
     }
 
-    static <T extends Window> T window(Class<T> type) {
-        Window[] found = new Window[1];
-        await(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    found[0] = w;
-            return found[0] != null;
-        }, 10000);
-        return type.cast(found[0]);
-    }
 
     static boolean hasEvent(int id) {
         VectorModel events = frame.eventModel.getVectorModel();
