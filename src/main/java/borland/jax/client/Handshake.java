@@ -643,8 +643,8 @@ public class Handshake {
                         {
                             fos.write(buf, 0, bytesRead);
                         }
-                        //--- a zip keeps no file modes: the JRE's programs must run
-                        if (zipEntry.getName().startsWith("bin/"))
+                        //--- a zip keeps no file modes: the JRE's programs and its process launcher must run
+                        if (zipEntry.getName().startsWith("bin/") || zipEntry.getName().equals("lib/jspawnhelper"))
                         {
                             target.setExecutable(true);
                         }

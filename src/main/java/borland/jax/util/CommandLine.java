@@ -78,50 +78,10 @@ public class CommandLine {
 	public final String[] get(boolean userArgsOnly) {
 
     	if (userArgsOnly) {
-			return escape(userArgs);
+			return userArgs;
 		} else {
-			// Jax arguments always come before user arguments, and both groups are escaped.
-			String[] a = new String[jaxArgs.length+userArgs.length];
-			System.arraycopy(escape(jaxArgs), 0, a, 0, jaxArgs.length);
-			System.arraycopy(escape(userArgs), 0, a, jaxArgs.length, userArgs.length);
-			return a;
+			// Jax arguments always come before user arguments. Each stays one argument as typed.
+			return expandArray(jaxArgs, userArgs);
 		}
     }
-
-	private final String[] escape(String[] s) {
-		String[] escapedS = new String[s.length];
-
-    	for (int i = 0; i < escapedS.length; i++) {
-			escapedS[i] = escape(s[i]);
-		}
-
-		return escapedS;
-	}
-
-	private static char[] hexChars =
-	  new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
-					'b', 'c', 'd', 'e', 'f' };
-
-	private final String escape(String str) {
-
-		// The worst case is six output characters per input character: a backslash, 'u' and four
-		// hex digits.
-		StringBuffer sb = new StringBuffer(str.length() * 6); // Room for every char escaped
-
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			// Anything greater than 0x80 (128), and spaces too, is escaped
-			// as a backslash, 'u' and four hex digits.
-			if (c > 0x80 || c == ' ') {
-				sb.append("\\u");
-				sb.append(hexChars[(c >> 12)]);
-				sb.append(hexChars[((c >> 8) & 0x0f)]);
-				sb.append(hexChars[((c >> 4) & 0x0f)]);
-				sb.append(hexChars[(c & 0x0f)]);
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 }

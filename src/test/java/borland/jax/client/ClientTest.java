@@ -46,7 +46,7 @@ public class ClientTest {
         Path classes = new File(User.class.getResource("/demo/Hello.class").toURI()).toPath().getParent();
         for (String folder : new String[] {"app/demo", "app2/demo"}) {
             new File(fx.dir, folder).mkdirs();
-            for (String f : new String[] {"Hello.class", "hello.txt"})
+            for (String f : new String[] {"Hello.class", "hello.txt", "hello.png"})
                 Files.copy(classes.resolve(f), new File(fx.dir, folder + "/" + f).toPath());
         }
         write("app2/demo/hello.txt", "changed text");
@@ -68,7 +68,7 @@ public class ClientTest {
             zip.putNextEntry(new ZipEntry("bin/java"));
             zip.write(("#!/bin/sh\nexec " + System.getProperty("java.home") + "/bin/java $(for a; do "
                 + "[ \"$a\" = borland.jax.client.Jax ] && echo borland.jax.client.User --jre=tiny,Tiny || echo \"$a\"; done)\n").getBytes());
-            zip.putNextEntry(new ZipEntry("lib/tiny"));
+            zip.putNextEntry(new ZipEntry("lib/jspawnhelper"));
         }
         // the client's installation data: a folder for the running JVM
         new File(fx.dir, "jre").mkdir();
@@ -103,13 +103,13 @@ public class ClientTest {
     public void namedApplicationRunsWithClassesAndResourcesFromTheServer() throws Exception {
         String out = run("-DSJApplication=Hello", "-DSJApplicationVersion=1.0", "-DSJCache=none");
         assertTrue(out, out.contains("requesting resource 'demo/Hello.class'"));
-        assertTrue(out, out.contains("Hello from-server jax: resource text"));
+        assertTrue(out, out.contains("Hello from-server jax: resource text, image 3x1\n"));
     }
 
     @Test
     public void restrictedApplicationAsksForThePassword() throws Exception {
-        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob");
-        assertTrue(out, out.contains("Hello from-server jax: resource text"));
+        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob", "a b");
+        assertTrue(out, out.contains("Hello a b from-server jax: resource text"));
         out = run("-DSJApplication=Secret", "-DSJUsername=bob", "-DSJPassword=wrong");
         assertTrue(out, out.contains("error window: session denied with host:localhost,port:" + fx.port + "\n"));
     }
@@ -155,8 +155,8 @@ public class ClientTest {
 
     @Test
     public void extraFilesAreCopiedAndServerArgumentsAppended() throws Exception {
-        String out = run("-DSJApplication=Hello", "given");
-        assertTrue(out, out.contains("Hello given from-server jax: resource text"));
+        String out = run("-DSJApplication=Hello", "given arg");
+        assertTrue(out, out.contains("Hello given arg from-server jax: resource text"));
         assertEquals("from the server", new String(Files.readAllBytes(new File(fx.dir, "client/extra.txt").toPath())));
         assertEquals("kept here", new String(Files.readAllBytes(new File(fx.dir, "client/kept.txt").toPath())));
     }
@@ -165,7 +165,7 @@ public class ClientTest {
     public void requiredJREIsInstalledAndRunsTheApplication() throws Exception {
         String out = run("-DSJApplication=Tiny");
         assertTrue(out, out.contains("Hello from-server jax: resource text"));
-        assertTrue(new File(fx.dir, "tinyjre/lib/tiny").exists());
+        assertTrue(new File(fx.dir, "tinyjre/lib/jspawnhelper").canExecute());
         assertTrue(new String(Files.readAllBytes(new File(fx.dir, "tinyjre/jreinfo.dsj").toPath())).contains("JavaVersion=tiny"));
         assertEquals("jre\ntinyjre\n", new String(Files.readAllBytes(new File(fx.dir, "InstalledJRE.dsj").toPath())));
     }

@@ -23,6 +23,8 @@ class JaxConnection extends URLConnection {
      * detected content.
      */
     Object resource;
+    /** The resource's bytes, which getInputStream gives whatever the content type. */
+    byte[] bytes;
     JaxConnection(URL url) throws IOException {
     super(url);
     }
@@ -34,7 +36,7 @@ class JaxConnection extends URLConnection {
         if (resourceName.startsWith("/")) {
         resourceName = resourceName.substring(1);
         }
-        byte[] bytes = JacClassLoader.instance.getRemoteResource(resourceName, false);
+        bytes = JacClassLoader.instance.getRemoteResource(resourceName, false);
         // Set before the null check, so a missing resource still counts as connected and yields an
         // empty stream.
         this.connected = true;
@@ -57,7 +59,7 @@ class JaxConnection extends URLConnection {
             return;
         }
         if (mimeType.startsWith("image")) {
-            // Once replaced, getInputStream returns null for this resource.
+            // getContent gives the producer; getInputStream still gives the bytes.
             this.resource = Toolkit.getDefaultToolkit().createImage(bytes).getSource();
         }
         else if (mimeType.startsWith("audio")) {
@@ -74,14 +76,14 @@ class JaxConnection extends URLConnection {
     return resource;
     }
     /**
-     * The same stream object is returned on every call, so a second reader starts wherever the
-     * first stopped.
+     * For plain content the same stream object is returned on every call, so a second reader
+     * starts wherever the first stopped. An image or audio resource gets a new stream of its bytes.
      */
     public InputStream getInputStream() throws IOException{
     connect();
     if (resource instanceof InputStream) {
         return (InputStream) resource;
     }
-    return null;
+    return new ByteArrayInputStream(bytes);
     }
 }
