@@ -914,8 +914,10 @@ public class AppDescriptor implements Cloneable				{
     public void copyExtenders(AppDescriptor ad)		{
 		// After this call both descriptors hold the same array. addExtension and removeExtension
 		// install a new array instead of editing the old one, so later changes to either list stay
-		// separate. The extenders themselves remain shared.
+		// separate. The extenders themselves remain shared, and from now on extend this one.
 		this.extensions = ad.extensions;
+		for (int i = 0; this.extensions != null && i < this.extensions.length; ++i)
+			this.extensions[i].base = this;
 		this.resetExtensionMap();
 	}
 

@@ -41,6 +41,14 @@ public class AppExtender extends AppDescriptor implements Cloneable
 		this.base = base;
 		this.locale = locale;
 		this.os = os;
+		// A new extender holds only what is entered for it, not the defaults of a new application.
+		localUsesConsole = null;
+		localEnabled = null;
+		localLimitAccess = null;
+		localDropIdle = null;
+		localConnectionLimit = -1;
+		localIdleTimeout = -1;
+		setLocalAvailableServers(new Array());
 	}
 // -----------------------------------------------------------------------------------------------
 
@@ -49,15 +57,15 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	            String localRequiredJRE, String localPreferredJRE, String localAlternateJRE,
 	            String localCommandLineArgs, Array localCommandLineExtensions,
 	            Array localAvailableServers, Array localPermissibleUsers, Array localResticctedGroups,
-	            String localUsesConsole, String localVersionDate, String localConnectionLimit,
-	            String localIdleTimeout, String locale, String os, String extra, String idleTimeout,
+	            String localUsesConsole, String localVersionDate, String sourceFilename,
+	            String enabled, String limited, String connectionLimit, String dropIdle, String idleTimeout,
 	            boolean verified)
 	            throws IllegalArgumentException
 	{
 		super(localPositionalName, localVersion, localDescription, localMainClass, localClasspath, localRequiredJRE,
 		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localCommandLineExtensions,
 		        localAvailableServers, localPermissibleUsers, localResticctedGroups, localUsesConsole,
-		        localVersionDate, localConnectionLimit, localIdleTimeout, locale, os, extra, idleTimeout);
+		        localVersionDate, sourceFilename, enabled, limited, connectionLimit, dropIdle, idleTimeout);
 
 		this.base = base;
 
@@ -84,6 +92,17 @@ public class AppExtender extends AppDescriptor implements Cloneable
 		this.localUsesConsole = localUsesConsole == null ? null : new Boolean(localUsesConsole
 		        .equalsIgnoreCase("true") || localUsesConsole.equalsIgnoreCase("1"));
 		setLocalCommandLineArgs(localCommandLineArgs);
+		// The file holds only what was entered for the extender; what it lacks stays unset too.
+		if ( enabled == null )
+			this.localEnabled = null;
+		if ( limited == null )
+			this.localLimitAccess = null;
+		if ( dropIdle == null )
+			this.localDropIdle = null;
+		if ( connectionLimit == null )
+			this.localConnectionLimit = -1;
+		if ( idleTimeout == null )
+			this.localIdleTimeout = -1;
 
 		// The extender registers itself with its base only when verified is false.
 		if ( !verified )
@@ -331,6 +350,39 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 		if ( bool == null )
 			return base.getEffectiveUsesConsole();
+		else
+			return bool;
+	}
+// -----------------------------------------------------------------------------------------------
+
+	public final Boolean	getEffectiveEnabled()
+	{
+		Boolean bool = super.getEffectiveEnabled();
+
+		if ( bool == null )
+			return base.getEffectiveEnabled();
+		else
+			return bool;
+	}
+// -----------------------------------------------------------------------------------------------
+
+	public final Boolean	getEffectiveLimited()
+	{
+		Boolean bool = super.getEffectiveLimited();
+
+		if ( bool == null )
+			return base.getEffectiveLimited();
+		else
+			return bool;
+	}
+// -----------------------------------------------------------------------------------------------
+
+	public final Boolean	getEffectiveDropIdle()
+	{
+		Boolean bool = super.getEffectiveDropIdle();
+
+		if ( bool == null )
+			return base.getEffectiveDropIdle();
 		else
 			return bool;
 	}

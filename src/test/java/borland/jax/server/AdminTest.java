@@ -78,6 +78,20 @@ public class AdminTest {
         assertEquals("elsewhere", client.getJREInfo("1.1.8 V P").jaxDestinationDirectory);
         client.disconnect();
 
+        // a data file that does not exist is kept only when the question is answered Yes
+        select(tab, "1.1.8 V P");
+        click(tab, "editButton");
+        edit = window(JREDialog.class);
+        type(edit, "dataFileTextField", f.path("missing.zip"));
+        for (String answer : new String[] {"noButton", "yesButton"}) {
+            click(edit, "okButton");
+            Dialog question = window(Message.class);
+            click(question, answer);
+            gone(question);
+        }
+        gone(edit);
+        assertEquals(f.path("missing.zip"), props(new File(one, "jreinfo.dsj")).getProperty("DSJDatafile"));
+
         select(tab, "1.2 V P");
         click(tab, "removeButton");
         click(window(Message.class), "yesButton");

@@ -350,8 +350,8 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // below both include the panel's current fields.
         ServerGroupData serverGroupData = getLocalCopy().getEditableAvailableServers();
         srvGroupArray.add(Server.getServerManager().getSingleGroupModelElement(serverGroupData));
-        groupDialogEngine(srvGroupArray, new ServersDialogFactory(), Server.getServerManager().getModel());
-        getLocalCopy().setLocalAvailableServers(srvGroupArray);
+        if (groupDialogEngine(srvGroupArray, new ServersDialogFactory(), Server.getServerManager().getModel()))
+            getLocalCopy().setLocalAvailableServers(srvGroupArray);
     }
 
     class ServersDialogFactory implements GenericGroupDialogFactory {
@@ -365,8 +365,8 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         Array groupArray = new Array();
         GroupAccessor groupAccessor = getLocalCopy().getEditableAccessors();
         groupArray.add(Server.getUserManager().getSingleGroupAccessorModelElement(groupAccessor));
-        groupDialogEngine(groupArray, new RestrictionsDialogFactory(), Server.getUserManager().getAccessorsModel());
-        getLocalCopy().setLocalAccessors(groupArray);
+        if (groupDialogEngine(groupArray, new RestrictionsDialogFactory(), Server.getUserManager().getAccessorsModel()))
+            getLocalCopy().setLocalAccessors(groupArray);
     }
 
     class RestrictionsDialogFactory implements GenericGroupDialogFactory {
@@ -383,9 +383,9 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // The dialog sees a single group: a label paired with the file model. Edits land in that
         // model, and its underlying data is what gets stored.
         groupArray.add(new Pair(Res.getString(254), model));
-        groupDialogEngine(groupArray, new ExtraFilesDialogFactory(), model);
         // Replace existing entries in file dependencies
-        getLocalCopy().setLocalFileDependancies(model.getUnderlyingModel());
+        if (groupDialogEngine(groupArray, new ExtraFilesDialogFactory(), model))
+            getLocalCopy().setLocalFileDependancies(model.getUnderlyingModel());
     }
 
     class FileInfoComparator implements BinaryPredicate {
@@ -452,10 +452,11 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // Suspend status messages while the dialog is open
         StatusDisplay statusbar = status;
         localCopyGetter.tabPanel.setStatusHandler(null);
-        groupDialogEngine(groupArray, new DependenciesDialogFactory(), model);
+        boolean accepted = groupDialogEngine(groupArray, new DependenciesDialogFactory(), model);
         localCopyGetter.tabPanel.setStatusHandler(statusbar);
         // Replace existing entries in package dependencies
-        getLocalCopy().setLocalPackageDependencies(groupArray);
+        if (accepted)
+            getLocalCopy().setLocalPackageDependencies(groupArray);
     }
 
     class DependenciesDialogFactory implements GenericGroupDialogFactory {
@@ -472,11 +473,12 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     /**
      * Runs one modal edit for a list of groups. The dialog edits a list model built over
-     * groupArray, and its final entries are copied back into that same array. servers(),
+     * groupArray. When it is closed with OK, its final entries are copied back into that same
+     * array and true is returned; Cancel returns false and leaves the array as it was. servers(),
      * restrictions() and dependencies() read their results from the array they passed in, so the
      * write-back must stay in place.
      */
-    void groupDialogEngine(Array groupArray, GenericGroupDialogFactory factory, VectorModel model) {
+    boolean groupDialogEngine(Array groupArray, GenericGroupDialogFactory factory, VectorModel model) {
         VectorModeler listModel = new VectorModeler(groupArray);
         VectorSelection listSel = new EmptySelection();
         // The dialog needs an owner frame. This one is never shown and is disposed once the dialog
@@ -487,6 +489,8 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         dialog.resetModel(model);
         dialog.show();
         frame.dispose();
+        if (!dialog.accepted)
+            return false;
         // Update underlying collection
         VectorModel newModel = dialog.listModel;
 
@@ -498,7 +502,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // Replaces the caller's array contents rather than returning a new array. A dialog that
         // ends with an empty list leaves groupArray empty.
         groupArray.copy(newList);
-
+        return true;
     }
     /**
      * Initial selection given to every group dialog. It reports a count of one (row 0) but answers

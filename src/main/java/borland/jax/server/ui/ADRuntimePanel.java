@@ -160,9 +160,9 @@ public class ADRuntimePanel extends Panel implements FocusListener
 
     /**
      * This is the button whose values the text fields currently hold, and copyOutTheEdits saves
-     * into it. It is static, so every instance of this panel shares it.
+     * into it. Each panel has its own, so an extender's panel leaves its base's alone.
      */
-    static Component lastSelected = null;
+    Component lastSelected = null;
     /**
      * Selects one button, clears the other two, and loads the text fields for the chosen mode. The
      * required mode disables the second field, and the any mode disables both. Disabled fields
@@ -271,7 +271,9 @@ public class ADRuntimePanel extends Panel implements FocusListener
      */
     void collect(AppDescriptor app)
     {
-        app.setLocalUsesConsole(new Boolean(usesConsoleCheckboxControl.isChecked()));
+        // An extender's box shows the inherited value, disabled; it must not become its own.
+        if(app.isBaseAppDescriptor())
+            app.setLocalUsesConsole(new Boolean(usesConsoleCheckboxControl.isChecked()));
         app.setLocalMainClass(mainClassTextFieldControl.getText());
         app.setLocalClasspath(classpathTextFieldControl.getText());
         app.setLocalCommandLineArgs(commandLineArgumentsTextFieldControl.getText());

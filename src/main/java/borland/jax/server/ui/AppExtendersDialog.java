@@ -89,8 +89,9 @@ public class AppExtendersDialog extends GenericGroupDialog {
       ignoreMe.dispose();
       return false;
     }
-    String locale = localAndOs[0];
-    String os = localAndOs[1];
+    // An empty field means none, stored as null as when an extender is read from its file.
+    String locale = localAndOs[0].length() == 0 ? null : localAndOs[0];
+    String os = localAndOs[1].length() == 0 ? null : localAndOs[1];
     if(((locale == null) || (locale.length() == 0)) && ((os == null) || (os.length() == 0))) {
       Message.error(Res.getString(56));
       return false;

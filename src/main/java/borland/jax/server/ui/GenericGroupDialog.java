@@ -72,6 +72,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
   Frame host;
   VectorModel model;
   WritableVectorModel listModel; // This points at the model for the ListControl
+  boolean accepted; // set when OK closes the dialog
   /**
    * -1 means a new group is being created; otherwise it is the index in model of the group being
    * edited.
@@ -436,6 +437,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     } else if (newModel instanceof TransactionalEditor) {
       ((TransactionalEditor)newModel).acceptModifications();
     }
+    accepted = true;
     done();
   }
 

@@ -265,10 +265,9 @@ public class JREDialog extends Dialog {
 
   void okButton_actionPerformed(ActionEvent e) {
     String message = validateEntries();
-    // Invalid entries keep the dialog open so the user can correct them.
-    if (message != null) {
-      Message.inform(message);
-    } else {
+    // The message asks whether to keep the entries: Yes saves them as they are, No keeps the
+    // dialog open so the user can correct them.
+    if (message == null || Message.confirm(message)) {
       collect();
       // Nothing is written back unless a row index is known; transactional models then need
       // acceptModifications to keep the change.

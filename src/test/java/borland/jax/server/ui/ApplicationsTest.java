@@ -5,6 +5,7 @@ import static borland.jax.ServerFixture.window;
 
 import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
+import borland.jax.protocol.JREInfo;
 import borland.jax.protocol.Jax;
 import borland.jax.server.AppDescriptor;
 import borland.jax.server.MatrixOnAVector;
@@ -117,6 +118,22 @@ public class ApplicationsTest {
         try {
             return offered()[0].name;
         } finally {
+            Locale.setDefault(was);
+        }
+    }
+
+    /** The server's denial code for a client of this locale that asks to run Hello, 0 if none. */
+    static int refusalIn(Locale locale) throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(locale);
+        Jax jax = new Jax();
+        try {
+            jax.init(new Socket("127.0.0.1", fx.port), null, null);
+            jax.connect();
+            return jax.establishSession("", "", new ApplicationInfo("Hello", ""),
+                new JREInfo[] {new JREInfo()}, 0, false) ? 0 : jax.getSessionDenialInfo();
+        } finally {
+            jax.disconnect();
             Locale.setDefault(was);
         }
     }
@@ -257,18 +274,52 @@ public class ApplicationsTest {
     }
 
     @Test
-    public void a4Extenders() throws Exception {
-        String os = System.getProperty("os.name");
-        File extender = new File(app.getPath() + ".de." + os);
+    public void a3bCancelKeepsTheLists() throws Exception {
+        String before = file(app);
         AD2 d = editApp();
+        click(d.tabPanel.adg.availableServersButtonControl);
+        ServerGroupDialog servers = window(ServerGroupDialog.class);
+        click(servers.addButton);
+        entry(window(ServerDialog.class), "beta", "7002");
+        ok(servers, servers.cancelButton);
+        click(d.tabPanel.adg.restrictionsButtonControl1);
+        AccessGroupDialog access = window(AccessGroupDialog.class);
+        click(access.addButton);
+        entry(window(IPRangeDialog.class), "10.0.0.1", "10.0.0.2");
+        ok(access, access.cancelButton);
+        click(d.tabPanel.adg.extraFilesButtonControl);
+        ExtraFilesDialog files = window(ExtraFilesDialog.class);
+        select(files.groupListControl, 0);
+        click(files.removeEntryButton);
+        ok(files, files.cancelButton);
+        click(d.tabPanel.adg.dependenciesButtonControl);
+        PackageDependencyDialog packages = window(PackageDependencyDialog.class);
+        pick(packages, 0, packages.removeEntryButton);
+        ok(packages, packages.cancelButton);
+        ok(d, d.okButton);
+        assertEquals(before, file(app));
+    }
+
+    @Test
+    public void a4Extenders() throws Exception {
+        File extender = new File(app.getPath() + ".de");
+        AD2 d = editApp();
+        EventQueue.invokeAndWait(() -> d.tabPanel.adr.requiredJrejRadioButton.doClick());
         click(d.tabPanel.adg.extendersButtonControl);
         AppExtendersDialog extenders = window(AppExtendersDialog.class);
         click(extenders.addButton);
-        entry(window(ExtenderTypeDialog.class), "de", os);
+        entry(window(ExtenderTypeDialog.class), "de", "");
         ApplicationExtenderDialog x = window(ApplicationExtenderDialog.class);
         type(x.tabPanel.adid.appNameTextFieldControl, "Hallo");
         ok(x, x.okButton);
-        assertTrue(file(extender).startsWith("Name=Hallo\n"));
+        String text = file(extender);
+        assertTrue(text, text.startsWith("Name=Hallo\n"));
+        // nothing else was entered for it
+        assertFalse(text, text.matches("(?s).*(LimitConnectionsTo|IdleTimeout|UsesConsole|localhost).*"));
+        click(extenders.addButton);
+        entry(window(ExtenderTypeDialog.class), "de", "");
+        Message refusal = window(Message.class);
+        ok(refusal, refusal.okButton);
         pick(extenders, 0, extenders.editButton);
         x = window(ApplicationExtenderDialog.class);
         type(x.tabPanel.adid.appNameTextFieldControl, "Servus");
@@ -276,19 +327,28 @@ public class ApplicationsTest {
         assertTrue(file(extender).startsWith("Name=Servus\n"));
         assertEquals(1, extenders.listModel.getCount());
         ok(extenders, extenders.okButton);
+        type(d.tabPanel.adr.firstChoiceTextFieldControl, "1.2 A L");
         ok(d, d.okButton);
+        assertTrue(file(app).contains("RequiredJRE=1.2 A L\n"));
         assertEquals("Servus", offeredIn(Locale.GERMANY));
         assertEquals("Hello", offeredIn(Locale.US));
 
-        d = editApp();
-        click(d.tabPanel.adg.extendersButtonControl);
+        // the extender is served only while its base is enabled
+        AD2 off = editApp();
+        EventQueue.invokeAndWait(() -> off.tabPanel.adg.enabledCheckboxControl.setChecked(false));
+        ok(off, off.okButton);
+        assertEquals(16, refusalIn(Locale.GERMANY));
+
+        AD2 on = editApp();
+        EventQueue.invokeAndWait(() -> on.tabPanel.adg.enabledCheckboxControl.setChecked(true));
+        click(on.tabPanel.adg.extendersButtonControl);
         extenders = window(AppExtendersDialog.class);
         select(extenders.groupListControl, 0);
         click(extenders.removeEntryButton);
         assertFalse(extender.exists());
         assertFalse(extenders.removeEntryButton.isEnabled());
         ok(extenders, extenders.okButton);
-        ok(d, d.okButton);
+        ok(on, on.okButton);
         assertEquals("Hello", offeredIn(Locale.GERMANY));
     }
 
