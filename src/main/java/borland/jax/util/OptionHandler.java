@@ -150,7 +150,8 @@ public class OptionHandler
 	{ String[] p = null;
 	a = decodeEscapes(a);
 		
-	char c1 = a.charAt(0);
+	// An empty argument is no option either.
+	char c1 = a.length() == 0 ? ' ' : a.charAt(0);
 	switch (c1)
 		{ case '-':
 		  case '/':

@@ -155,8 +155,8 @@ public class ClientTest {
 
     @Test
     public void extraFilesAreCopiedAndServerArgumentsAppended() throws Exception {
-        String out = run("-DSJApplication=Hello", "given arg");
-        assertTrue(out, out.contains("Hello given arg from-server jax: resource text"));
+        String out = run("-DSJApplication=Hello", "given arg", "");
+        assertTrue(out, out.contains("Hello given arg  from-server jax: resource text"));
         assertEquals("from the server", new String(Files.readAllBytes(new File(fx.dir, "client/extra.txt").toPath())));
         assertEquals("kept here", new String(Files.readAllBytes(new File(fx.dir, "client/kept.txt").toPath())));
     }
