@@ -1043,10 +1043,12 @@ public class AppDescriptor implements Cloneable				{
     public final String toString()			{return description();}
 
 	final File getFile(String file)			{
-		// Only files listed as extra files are returned, matched exactly on srcFile. The result is
-		// null if the file is not listed or does not exist on disk.
-		for(int i = 0; i < localExtraFiles.length; ++i)			{
-			if(localExtraFiles[i].srcFile.equals(file))				{
+		// Only files listed as extra files are returned (an extender's include its base's), matched
+		// exactly on the source name. The result is null if the file is not listed or does not
+		// exist on disk.
+		FileInfo[] extraFiles = getEffectiveFileDependancies();
+		for(int i = 0; i < extraFiles.length; ++i)			{
+			if(extraFiles[i].name.equals(file))				{
 				File outFile = new File(file);
 				if(!outFile.exists())
 					return null;

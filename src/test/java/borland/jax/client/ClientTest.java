@@ -55,6 +55,8 @@ public class ClientTest {
         write("client/kept.txt", "kept here");
         app("Hello", "app", "Extra Files:\n" + fx.path("extra.txt") + " client/extra.txt\n"
             + fx.path("kept.txt") + " client/kept.txt");
+        // clients of this system run Hello through an extender, which gets the extra files of its base
+        write("applications/Hello.app." + System.getProperty("os.name"), "Description=extended\n");
         app("Hello2", "app2", "");
         app("Secret", "app", "Authorized Accessors:\nbob");
         app("Busy", "app", "LimitConnections=true\nLimitConnectionsTo=0\nAvailable Servers:\n127.0.0.1 " + fx.port);
