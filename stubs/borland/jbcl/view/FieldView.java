@@ -30,9 +30,13 @@ public class FieldView extends BeanPanel implements ItemPaintSite
     setBackground(SystemColor.window);
   }
 
+  /**
+   * Like an AWT label, the field keeps its laid-out size; a status line that changes its message
+   * while the mouse is pressed must not move the button under it.
+   */
   public void setText(String text) {
     this.text = text == null ? "" : text;
-    revalidate();
+    invalidate();
     repaint();
   }
 
