@@ -1,5 +1,6 @@
 package borland.jax;
 
+import borland.jax.protocol.Jax;
 import borland.jax.server.Server;
 
 import java.awt.Window;
@@ -11,6 +12,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +58,25 @@ public class ServerFixture {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** A client of the protocol, connected to this server. */
+    public Jax client() throws IOException {
+        Jax jax = new Jax();
+        jax.init(new Socket("127.0.0.1", port), null, null);
+        jax.connect();
+        return jax;
+    }
+
+    /** Runs the call with this default locale, the one a client tells the server. */
+    public static <T> T inLocale(Locale locale, Callable<T> call) throws Exception {
+        Locale was = Locale.getDefault();
+        Locale.setDefault(locale);
+        try {
+            return call.call();
+        } finally {
+            Locale.setDefault(was);
         }
     }
 

@@ -126,9 +126,7 @@ public class ClientTest {
 
     @Test
     public void unknownApplicationIsDeniedAsNotFound() throws Exception {
-        borland.jax.protocol.Jax conn = new borland.jax.protocol.Jax();
-        conn.init(new java.net.Socket("localhost", fx.port), null, null);
-        conn.connect();
+        borland.jax.protocol.Jax conn = fx.client();
         assertFalse(conn.establishSession("", "", new borland.jax.protocol.ApplicationInfo("NoSuchApp", ""),
             new borland.jax.protocol.JREInfo[] {new borland.jax.protocol.JREInfo()}, 0, false));
         assertEquals(0x410, conn.getSessionDenialInfo());

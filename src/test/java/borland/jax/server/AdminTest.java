@@ -22,7 +22,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Properties;
 import org.junit.BeforeClass;
@@ -72,9 +71,7 @@ public class AdminTest {
         click(edit, "okButton");
         gone(edit);
         assertEquals("elsewhere", props(new File(one, "jreinfo.dsj")).getProperty("DSJDestinationDirectory"));
-        Jax client = new Jax();
-        client.init(new Socket("127.0.0.1", f.port), null, null);
-        client.connect();
+        Jax client = f.client();
         assertEquals("elsewhere", client.getJREInfo("1.1.8 V P").jaxDestinationDirectory);
         client.disconnect();
 

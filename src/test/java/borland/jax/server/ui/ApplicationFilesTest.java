@@ -64,12 +64,6 @@ public class ApplicationFilesTest {
 
         String text = new String(Files.readAllBytes(new File(apps, "good.app").toPath()));
         assertTrue(text, text.contains("\nPackage Dependencies:\n  demo "));
-        Locale was = Locale.getDefault();
-        try {
-            Locale.setDefault(Locale.FRANCE);
-            assertEquals("Bien", ApplicationsTest.offeredAt(fx)[0].name);
-        } finally {
-            Locale.setDefault(was);
-        }
+        assertEquals("Bien", ServerFixture.inLocale(Locale.FRANCE, () -> ApplicationsTest.offeredAt(fx)[0].name));
     }
 }

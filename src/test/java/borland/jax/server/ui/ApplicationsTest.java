@@ -25,7 +25,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -113,28 +112,17 @@ public class ApplicationsTest {
     }
 
     static String offeredIn(Locale locale) throws Exception {
-        Locale was = Locale.getDefault();
-        Locale.setDefault(locale);
-        try {
-            return offered()[0].name;
-        } finally {
-            Locale.setDefault(was);
-        }
+        return ServerFixture.inLocale(locale, () -> offered()[0].name);
     }
 
     /** The server's denial code for a client of this locale that asks to run Hello, 0 if none. */
     static int refusalIn(Locale locale) throws Exception {
-        Locale was = Locale.getDefault();
-        Locale.setDefault(locale);
-        Jax jax = new Jax();
+        Jax jax = fx.client();
         try {
-            jax.init(new Socket("127.0.0.1", fx.port), null, null);
-            jax.connect();
-            return jax.establishSession("", "", new ApplicationInfo("Hello", ""),
-                new JREInfo[] {new JREInfo()}, 0, false) ? 0 : jax.getSessionDenialInfo();
+            return ServerFixture.inLocale(locale, () -> jax.establishSession("", "", new ApplicationInfo("Hello", ""),
+                new JREInfo[] {new JREInfo()}, 0, false) ? 0 : jax.getSessionDenialInfo());
         } finally {
             jax.disconnect();
-            Locale.setDefault(was);
         }
     }
 
@@ -144,9 +132,7 @@ public class ApplicationsTest {
 
     /** The server's answer to a client's application list. */
     static ApplicationInfo[] offeredAt(ServerFixture fx) throws Exception {
-        Jax jax = new Jax();
-        jax.init(new Socket("127.0.0.1", fx.port), null, null);
-        jax.connect();
+        Jax jax = fx.client();
         ApplicationInfo[] apps = jax.collectApplications("", "", "");
         jax.disconnect();
         return apps;

@@ -154,13 +154,6 @@ public class ServerWindowTest {
         await(() -> rows() == 0, 5000);
     }
 
-    static Jax client() throws Exception {
-        Jax jax = new Jax();
-        jax.init(new Socket("127.0.0.1", fx.port), null, null);
-        jax.connect();
-        return jax;
-    }
-
     static boolean establish(Jax jax) {
         String test = Server.nameOfTestApplication;
         return jax.establishSession(test, test, new ApplicationInfo(test), new JREInfo[] {new JREInfo()}, 0, false);
@@ -192,9 +185,9 @@ public class ServerWindowTest {
             && text.contains("NumberOfEventEntries=50") && text.contains("Port=" + fx.port));
 
         // the limit: one connection is allowed, the next gets "too many server connections"
-        Jax first = client();
+        Jax first = fx.client();
         assertTrue(establish(first));
-        Jax second = client();
+        Jax second = fx.client();
         assertFalse(establish(second));
         assertEquals(0x810, second.getSessionDenialInfo());
         first.disconnect();
