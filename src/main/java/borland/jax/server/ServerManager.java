@@ -97,7 +97,8 @@ public class ServerManager {
         }
 
         System.err.println(Res.format(117, dir));
-        serverDir = "";
+        serverDir = d.getAbsolutePath();
+        serverGroups = new HashMap();
     }
 
 

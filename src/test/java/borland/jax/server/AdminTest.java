@@ -210,6 +210,8 @@ public class AdminTest {
         Array west1 = new Array();
         west1.add("west");
         assertEquals(3, restarted.getEffectiveAvailableServers(west1).length);
+        // a missing folder leaves no group to expand
+        assertEquals(0, new ServerManager(f.path("nosuch")).getEffectiveAvailableServers(west1).length);
     }
 
     static void serverGroup(Object tab, String name, String host, String port) throws Exception {
