@@ -870,9 +870,9 @@ public class AppDescriptor implements Cloneable				{
 			Array			vec;
 
 			vec				= new Array();
-			// Spaces, tabs and double quotes all act as delimiters and are never returned as
-			// tokens. For example, -Xmx64m "a b" yields the three entries -Xmx64m, a and b.
-			tokens			= new StringTokenizer(this.localCommandLineArgs, " \"\t");
+			// Spaces and tabs delimit the entries, and a double-quoted entry keeps its spaces. For
+			// example, -Xmx64m "a b" yields the two entries -Xmx64m and a b.
+			tokens			= new StringTokenizer(this.localCommandLineArgs, " \t");
 
 			while(tokens.hasMoreTokens())			{
 				result = tokens.nextToken();
@@ -880,14 +880,10 @@ public class AppDescriptor implements Cloneable				{
 					vec.add(result);
 				else				{
 					result = result.substring(1);
-					while(tokens.hasMoreTokens())			{
-						String tmpResult = tokens.nextToken();
-						if(tmpResult.charAt(tmpResult.length() - 1) == '"')			{
-							result += tmpResult.substring(0, tmpResult.length() - 2);
-							break;
-						}	else
-							result += tmpResult;
-					}
+					while(!result.endsWith("\"") && tokens.hasMoreTokens())
+						result += " " + tokens.nextToken();
+					if(result.endsWith("\""))
+						result = result.substring(0, result.length() - 1);
 					vec.add(result);
 				}
 			}

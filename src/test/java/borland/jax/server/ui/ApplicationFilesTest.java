@@ -12,6 +12,7 @@ import com.objectspace.jgl.Array;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,6 +42,7 @@ public class ApplicationFilesTest {
         write(new File(cp, "demo/Hello.class"), "x");
         String os = System.getProperty("os.name");
         write(new File(apps, "good.app"), "Name=Good\nVersion=1\nVersionDate=2001/02/03\nMainclass=demo.Hello\n"
+            + "CommandLineArguments=-v \"two words\" \"one\"\n"
             + "Classpath=" + cp + "\n\nAvailable Servers:\n  @web\n  host2, 7002\n\nExtra Files:\n  "
             + cp + "/demo/Hello.class,lib/,true\n");
         write(new File(apps, "nomain.app"), "Name=NoMain\nVersion=1\nClasspath=" + cp + "\n");
@@ -61,6 +63,7 @@ public class ApplicationFilesTest {
         assertEquals("web", servers.at(0));
         assertEquals("host2 port 7002", servers.at(1).toString());
         assertTrue(good.getEffectiveFileDependancies()[0].onClasspath);
+        assertEquals("[-v, two words, one]", Arrays.toString(good.getEffectiveCommandLineExtensions()));
 
         String text = new String(Files.readAllBytes(new File(apps, "good.app").toPath()));
         assertTrue(text, text.contains("\nPackage Dependencies:\n  demo "));
