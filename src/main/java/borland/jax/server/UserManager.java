@@ -216,18 +216,23 @@ public class UserManager {
             new BufferedReader(new InputStreamReader(
                new FileInputStream(f)));
       String a_line = "";
-      while((a_line = inStream.readLine()) != null) {
-         int commaIdx = a_line.indexOf(DELIMITER);
-         if(commaIdx == -1) {
-            System.err.println(Res.format(153,absPath,a_line));
-            continue;
+      try {
+         while((a_line = inStream.readLine()) != null) {
+            int commaIdx = a_line.indexOf(DELIMITER);
+            if(commaIdx == -1) {
+               System.err.println(Res.format(153,absPath,a_line));
+               continue;
+            }
+
+            String user = a_line.substring(0,commaIdx);
+            String pw = a_line.substring(commaIdx+1);
+
+            if (users.add(user, pw) != null)
+               System.err.println(Res.format(154, user));
          }
-
-         String user = a_line.substring(0,commaIdx);
-         String pw = a_line.substring(commaIdx+1);
-
-         if (users.add(user, pw) != null)
-            System.err.println(Res.format(154, user));
+      }
+      finally {
+         inStream.close();
       }
 
       System.out.println(Res.format(155,
@@ -301,10 +306,14 @@ public class UserManager {
 
       BufferedReader instream = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
       String sentinal = instream.readLine();
-      if (sentinal == null)
+      if (sentinal == null) {
+         instream.close();
          throw new IOException(Res.getString(159));
-      if (!sentinal.startsWith(ACCESS_GROUP_FILE_SENTINAL + ACCESS_GROUP_FILE_SENTINAL_VERSION))
+      }
+      if (!sentinal.startsWith(ACCESS_GROUP_FILE_SENTINAL + ACCESS_GROUP_FILE_SENTINAL_VERSION)) {
+         instream.close();
          throw new IOException(Res.getString(160));
+      }
 
       // call the groupname access vector model to read
       // this should be called again if the group file changes

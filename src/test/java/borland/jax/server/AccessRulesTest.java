@@ -32,6 +32,9 @@ public class AccessRulesTest {
         Files.write(new File(dir, "all").toPath(), (head + "\nUsers:\n  bob\nGroups:\n  lan\n").getBytes());
         Files.write(new File(dir, "lan").toPath(), (head + "\nIP Ranges:\n  192.168.1.1-192.168.1.255\n").getBytes());
         users = new UserManager(dir.getPath());
+        // the files it read are closed
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertFalse(fd.getCanonicalPath().startsWith(dir.getCanonicalPath()));
 
         assertTrue(allowed("all", "bob", "pw2", "10.9.9.9"));
         assertFalse(allowed("all", "bob", "wrong", "10.9.9.9"));
