@@ -158,22 +158,31 @@ byte[]	getBytesFromStream(InputStream is)
 
 	try
 	{
-		int bytesRead;
-		// The buffer size comes from available(), and a single read fills it. A short count is
-		// only reported, and the buffer is returned at full length.
+		int bytesRead = 0, n;
+		// The buffer size comes from available(), and reads go on until it is full or the
+		// stream ends. A short count is only reported, and the buffer is returned at full length.
 		b = new byte[is.available()];
 
-		bytesRead = is.read(b);
+		while ( bytesRead < b.length && (n = is.read(b, bytesRead, b.length - bytesRead)) > 0 )
+			bytesRead += n;
 		if ( b.length != bytesRead )
 			System.err.println(Res.getString(89) + b.length + Res.getString(90)
 			                   + bytesRead);
-
-		is.close();
 
 	}
 	catch (IOException ie)
 	{
 		Util.unexpectedException(ie);
+		b = null;
+	}
+	finally
+	{
+		try
+		{
+			is.close();
+		}
+		catch (IOException e)
+		{}
 	}
 
 	return b;
