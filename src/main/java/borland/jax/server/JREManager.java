@@ -276,12 +276,16 @@ public class JREManager {
   } // createJREFile
 
   /**
-   * Unreadable files are reported and left out. largestZippedFile only ever grows here and is
-   * reset only by the constructor, so it covers every file collected by this manager.
+   * Unreadable files and folders are reported and left out. largestZippedFile only ever grows
+   * here and is reset only by the constructor, so it covers every file collected by this manager.
    */
   void collectFiles( File JRESubdir, Array DestinationArray, boolean recurse)
   {
     String kids[] = JRESubdir.list();
+    if (kids == null) {
+      System.err.println(Res.format(103,JRESubdir.getAbsolutePath()));
+      return;
+    }
     for (int p=0; p <kids.length; p++) {
       File kid = new File(JRESubdir.getAbsolutePath() +File.separator +kids[p]);
       if (kid.isDirectory()) {
@@ -335,9 +339,14 @@ public class JREManager {
       while (en.hasMoreElements()) {
         String filename = ((File) en.nextElement()).getPath().replace('\\', '/');
         FileInputStream inFile = new FileInputStream(filename);
-        long d = inFile.available();
-        inFile.read(content, 0, (int) d);
-        inFile.close();
+        long size = inFile.available();
+        int d = 0, n;
+        try {
+          while (d < size && (n = inFile.read(content, d, (int) size - d)) > 0)
+            d += n;
+        } finally {
+          inFile.close();
+        }
 
         // Cut base directory name from filenames:
         if (filename.startsWith(base_dir))
@@ -438,7 +447,7 @@ public class JREManager {
       // Rebuilds the owner's array in model order, then persists only the descriptors flagged as
       // modified and clears their flags.
       if ( hasChanged ) {
-        synchronized (owner.availableJREs) {
+        synchronized (owner) {
           owner.availableJREs = new JREDescriptor[model.size()];
           model.copyTo(owner.availableJREs);
           for (int q=0; q < owner.availableJREs.length; q++) {
