@@ -129,12 +129,15 @@ public class ServerGroupData
     public void acceptModifications()
     {
       // Copies the edited model back into the shared entries array, which the server manager
-      // expands and writes; servers and groups are left as they were.
+      // expands and writes, and sorts it again into servers and groups.
       if (super.hasChanged)
       {
         synchronized (originalContents)
         {
           originalContents.copy(super.model);
+          ServerGroupData sorted = new ServerGroupData(owner.name, this);
+          owner.servers = sorted.servers;
+          owner.groups = sorted.groups;
         }
         super.hasChanged = false;
         owner.modified = true;
