@@ -121,9 +121,9 @@ public class AppManager {
     HashMap cpEntryToPreviouslyCalculatedDependants;
     /**
      * Cache for collectServers, keyed by ApplicationInfo.toString(); reset to an empty map
-     * whenever addAppDescriptor adds an application.
+     * whenever addAppDescriptor adds an application or zap removes one.
      */
-    HashMap appInfoToAvailableServers;
+    HashMap appInfoToAvailableServers = new HashMap();
     boolean addingApplicationsInBatchMode;
     /**
      * Pending applications while in batch mode, null otherwise.
@@ -142,8 +142,8 @@ public class AppManager {
         packageManager = pm;
         userMgr = um;
         if (directory == null) {
-            // With no usable directory the constructor returns without loading. Both caches and
-            // tmpApplications stay null and availableApps stays empty.
+            // With no usable directory the constructor returns without loading. The classpath cache
+            // and tmpApplications stay null and availableApps stays empty.
             Server.processStartupServerEvent(new ServerEvent(this, 16777417));
             return;
         }
@@ -567,6 +567,7 @@ public class AppManager {
                         }
                     }
                     availableApps = newApps;
+                    appInfoToAvailableServers = new HashMap();
                 }
             }
         }
