@@ -106,8 +106,8 @@ public abstract class HashModeler implements WritableVectorModel {
 		model.put(pos, newPair);
 		swap(replacePair, newPair);
 		sort();
-		// After the sort the new pair may have moved, but the event still reports pos.
-		processModelEvent(new VectorModelEvent(this, 17, pos));
+		// After the sort the new pair may have moved: the event reports where it now stands.
+		processModelEvent(new VectorModelEvent(this, 17, find(newPair.first)));
 	}
 
 	public void touched(int pos) {
@@ -120,8 +120,8 @@ public abstract class HashModeler implements WritableVectorModel {
 		add(p); //process events if needed
 		model.add(p);
 		sort();
-		// The event carries the size after adding, not the pair's sorted position.
-		processModelEvent(new VectorModelEvent(this, 18, model.size()));
+		// The event carries the pair's sorted position.
+		processModelEvent(new VectorModelEvent(this, 18, find(p.first)));
 	}
 	
 	public void addItem(int pos, Object o) {

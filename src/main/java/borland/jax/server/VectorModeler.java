@@ -96,6 +96,13 @@ public class VectorModeler implements WritableVectorModel  {
    }
 
    /**
+    * Where an item put at 'at' stands once sort() has run.
+    */
+   int positionOf(int at, Object object) {
+      return (sorter != null && events) ? find(object) : at;
+   }
+
+   /**
     * Required - if a derived class changes the model through some
     * method, then hasChanged must be set to true so those derived methods
     * must all touch this method if getModel() is called.
@@ -189,7 +196,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.put(idx, object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 17, idx));
+      processModelEvent(new VectorModelEvent(this, 17, positionOf(idx, object)));
    }
 
    /**
@@ -218,7 +225,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.add(object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 18, model.size()));
+      processModelEvent(new VectorModelEvent(this, 18, positionOf(model.size() - 1, object)));
    }
 
    /**
@@ -229,7 +236,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.insert(at, object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 18, at));
+      processModelEvent(new VectorModelEvent(this, 18, positionOf(at, object)));
    }
 
    /**

@@ -11,10 +11,15 @@ import borland.jax.server.ui.*;
 import borland.jax.util.FileCache;
 import borland.jbcl.model.MatrixLocation;
 import borland.jbcl.model.VectorModel;
+import borland.jbcl.model.VectorModelEvent;
+import borland.jbcl.model.VectorModelListener;
+import borland.jbcl.model.WritableVectorModel;
 import borland.jbcl.view.GridView;
 import borland.jbcl.view.ListView;
 
 import com.objectspace.jgl.Array;
+import com.objectspace.jgl.Pair;
+import com.objectspace.jgl.predicates.LessString;
 
 import java.awt.*;
 import java.awt.event.ActionEvent;
@@ -23,7 +28,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -116,8 +123,10 @@ public class AdminTest {
     @Test
     public void users() throws Exception {
         Object tab = tab(2);
+        List<String> told = told((VectorModel) get(tab, "model"));
         click(tab, "newButton");
         user(null, "alice", "one");
+        assertEquals("[alice]", told.toString());
         assertTrue(read("users/users.txt").contains("alice,one"));
         assertTrue(admits("alice", "one"));
 
@@ -132,6 +141,39 @@ public class AdminTest {
         click(tab, "removeButton");
         assertFalse(read("users/users.txt").contains("alice"));
         assertFalse(admits("alice", "two"));
+    }
+
+    @Test
+    public void listsTellWhereAnAddedOrChangedItemNowStands() throws Exception {
+        WritableVectorModel users = (WritableVectorModel) get(tab(2), "model");
+        List<String> told = told(users);
+        users.addItem(new Pair("carol", "x"));
+        users.addItem(new Pair("bob", "x"));
+        users.set(users.find("bob"), new Pair("dan", "x"));
+        assertEquals("[carol, bob, dan]", told.toString());
+        // a sorted list of a dialog, as an application's extra files
+        VectorModeler sorted = new VectorModeler(new Array(), new LessString());
+        told = told(sorted);
+        sorted.addItem("b");
+        sorted.addItem("a");
+        sorted.set(0, "c");
+        sorted.addItem(0, "d");
+        assertEquals("[b, a, c, d]", told.toString());
+    }
+
+    /** The items at the rows that the model's listeners are told were added or changed. */
+    static List<String> told(VectorModel model) {
+        List<String> told = new Vector<>();
+        model.addModelListener(new VectorModelListener() {
+            public void modelStructureChanged(VectorModelEvent e) {
+                modelContentChanged(e);
+            }
+            public void modelContentChanged(VectorModelEvent e) {
+                if (e.getID() == VectorModelEvent.ITEM_ADDED || e.getID() == VectorModelEvent.ITEM_CHANGED)
+                    told.add(String.valueOf(model.get(e.getLocation())));
+            }
+        });
+        return told;
     }
 
     static void user(String shown, String name, String password) throws Exception {

@@ -8,10 +8,13 @@ import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
 import borland.jax.protocol.JREInfo;
 import borland.jax.protocol.Jax;
+import borland.jax.server.MatrixOnAVector;
 import borland.jax.server.Server;
 import borland.jax.server.event.JaxEvent;
 import borland.jbcl.model.MatrixModel;
 import borland.jbcl.model.VectorModel;
+import borland.jbcl.model.VectorModelEvent;
+import borland.jbcl.model.VectorModelListener;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -132,8 +135,18 @@ public class ServerWindowTest {
     public void s4ConnectionsTabRefusesAllowsDisconnectsAndClosesAll() throws Exception {
         GridModeler page = connectionsPage();
         await(() -> rows() == 0, 5000);
+        VectorModel sessions = ((MatrixOnAVector) Server.getConnectionManager().getModel()).getVectorModel();
+        Object[] added = new Object[1];
+        sessions.addModelListener(new VectorModelListener() {
+            public void modelStructureChanged(VectorModelEvent e) {
+                if (e.getID() == VectorModelEvent.ITEM_ADDED)
+                    added[0] = sessions.get(e.getLocation());
+            }
+            public void modelContentChanged(VectorModelEvent e) { }
+        });
         Socket one = session(fx.port);
         await(() -> rows() == 1, 5000);
+        await(() -> added[0] != null, 5000); // the listeners are told the new session's row
         click(page.editButton, 5); // Refuse New Connections
         EventQueue.invokeAndWait(() -> {}); // the click has been handled
         assertFalse(fx.listening());
