@@ -9,7 +9,8 @@ import java.util.Date;
 abstract public class JaxEvent extends DispatchableEvent
 {
 	/**
-	 * Shared by every event. getTime formats through this single instance and the shared fp below.
+	 * Shared by every event. getTime formats through this single instance and the shared fp below,
+	 * holding the formatter's lock, since events are formatted on many threads.
 	 */
 	protected static DateFormat dateFormatter =
 		DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM);
@@ -65,7 +66,9 @@ abstract public class JaxEvent extends DispatchableEvent
 	{ if (longTermTimeRepresentation != null)
 		return longTermTimeRepresentation;
 	  Date date = new Date(when);
-	  return dateFormatter.format(date, new StringBuffer(), JaxEvent.fp);
+	  synchronized (dateFormatter)
+	  { return dateFormatter.format(date, new StringBuffer(), JaxEvent.fp);
+	  }
 	}
 
 	
