@@ -22,6 +22,7 @@ import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -250,7 +251,7 @@ public class Server
         // The buffer is sized to the whole file length, cast to int.
         byte[] buf = new byte[(int) file.length()];
         fis = new FileInputStream(file);
-        fis.read(buf);
+        new DataInputStream(fis).readFully(buf);
         return buf;
       }
       catch (IOException ioe)
