@@ -110,7 +110,7 @@ public class Session implements Protocol
 
         int requestTotal = 0;
 
-        // the requested resource; keeps its value between requests
+        // the requested resource; null when the request could not be read
         String resource = null;
 
         Thread.currentThread().getPriority();
@@ -158,6 +158,7 @@ public class Session implements Protocol
                 // set the system state to inidicate that we are handling a resource query.
                 //
                 stateListener.setState(6);
+                resource = null;
 
                 try {
 
@@ -179,7 +180,7 @@ public class Session implements Protocol
                 long startTime = System.currentTimeMillis();
                 String temp = resource;
 
-                byte[] data = packageManager.getBytes(packages, temp);
+                byte[] data = temp == null ? null : packageManager.getBytes(packages, temp);
 
                 // accumulate the time spent reading resources
                 requestTotalTime += System.currentTimeMillis() - startTime;
@@ -196,7 +197,7 @@ public class Session implements Protocol
 
                     // this is a special request -- see if we have to return a re-jarred hunk of pckage
                     // data.
-                    if (temp.startsWith("PACKAGE "))
+                    if (temp != null && temp.startsWith("PACKAGE "))
                         rd = packageManager.getPackageBytes(packages, temp.substring(8));
 
                     if ((data == null || data.length == 0) && rd == null) {
