@@ -474,7 +474,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						File fSeek = null;
 						if (cmd == 7)
 						{
-							if (fName == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
+							if (fName == null || si.getAppDescriptor() == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
 							{
 								theServer.processSessionEvent(new SessionEvent(this, 67108986, si, fName));
 								objectOut.writeLong(-1);
@@ -570,13 +570,13 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							theServer.processSessionEvent(new SessionEvent(this, 33554551, si, "1.0"));
 							objectOut.writeObject(new ResourceDescriptor(jCByteArray, jCByteArray.length));
 						}
-						else if (request.startsWith("FILES "))
+						else if (request.startsWith("FILES ") && si.getAppDescriptor() != null)
 						{
 							FileInfo[] fileInfos = si.getAppDescriptor().getEffectiveFileDependancies();
 							theServer.processSessionEvent(new SessionEvent(this, 16777336, si));
 							objectOut.writeObject(fileInfos);
 						}
-						else if (request.startsWith("ARGS "))
+						else if (request.startsWith("ARGS ") && si.getAppDescriptor() != null)
 						{
 							String[] cmdLineExtensions = si.getAppDescriptor().getEffectiveCommandLineExtensions();
 							theServer.processSessionEvent(new SessionEvent(this, 16777337, si));
