@@ -3,11 +3,13 @@ package borland.jax.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import borland.jax.ServerFixture;
 import borland.jax.server.Server;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -124,12 +126,19 @@ public class ClientTest {
             + "\nsession denied with host:localhost,port:" + fx.port + busy + "\n"));
     }
 
-    @Test
-    public void unknownApplicationIsDeniedAsNotFound() throws Exception {
+    @Test(timeout = 30000)
+    public void unknownApplicationOrJREIsDeniedAsNotFound() throws Exception {
         borland.jax.protocol.Jax conn = fx.client();
         assertFalse(conn.establishSession("", "", new borland.jax.protocol.ApplicationInfo("NoSuchApp", ""),
             new borland.jax.protocol.JREInfo[] {new borland.jax.protocol.JREInfo()}, 0, false));
         assertEquals(0x410, conn.getSessionDenialInfo());
+        try {
+            conn.getJRE(new File(fx.dir, "nosuch.zip"), "no such JRE");
+            fail();
+        } catch (FileNotFoundException e) {
+            // told at once, and the session goes on
+        }
+        assertEquals(null, conn.getJREInfo("no such JRE"));
     }
 
     @Test
