@@ -191,8 +191,8 @@ public class JaxPreferences extends Dialog implements FocusListener {
         localCopy.put("LimitConnections",
                 unlimitedConnectionsCheckbox.isChecked()?"false":"true");
 
-        // Stored as typed, even while unlimited is checked; no numeric check is made on this
-        // value.
+        // Stored as typed, even while unlimited is checked; okButton_actionPerformed has already
+        // checked that it parses as an int.
         localCopy.put("MaximumConnections",
                 maxNumberOfConnectionsTextFieldControl.getText());
     }
@@ -350,8 +350,8 @@ public class JaxPreferences extends Dialog implements FocusListener {
     }
 
     /**
-     * Only the port is validated. "8080" passes, while "" or "80a" shows a message and leaves the
-     * dialog open with nothing changed. localCopy is set only by init, so this needs a dialog
+     * The port and the maximum are validated. "8080" passes, while "" or "80a" shows a message and
+     * leaves the dialog open with nothing changed. localCopy is set only by init, so this needs a dialog
      * built with options.
      */
     void okButton_actionPerformed(ActionEvent e) {
@@ -361,6 +361,13 @@ public class JaxPreferences extends Dialog implements FocusListener {
         }
         catch (NumberFormatException ex) {
             Message.inform(Res.getString(141));
+            return;
+        }
+        try {
+            Integer.parseInt(maxNumberOfConnectionsTextFieldControl.getText());
+        }
+        catch (NumberFormatException ex) {
+            Message.inform(Res.getString(279));
             return;
         }
 

@@ -370,8 +370,12 @@ class Res {
  final static int The_value_specified = 276;
  final static int Locale_specifications_are_expected_to_be_bla_bla_bla = 277;
  /**
-  * The last index, 278. The array in ResTable must hold exactly 279 entries so that every constant
-  * here resolves. This entry takes one argument, an option name, in {0}.
+  * This entry takes one argument, an option name, in {0}.
   */
  final static int too_many_restarts = 278;
+ /**
+  * The last index, 279. The array in ResTable must hold exactly 280 entries so that every constant
+  * here resolves.
+  */
+ final static int The_value_specified_for_the_maximum = 279;
 }

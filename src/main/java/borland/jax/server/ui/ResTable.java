@@ -5,7 +5,7 @@ import borland.jax.util.ArrayResourceBundle;
 /**
  * A list-based resource bundle: each message is found by its position in the array from
  * getContents, not by a key. Entry N must be the text for the Res constant whose value is N, and
- * the array must cover every constant, i.e. indexes 0 through 278. Inserting, removing or
+ * the array must cover every constant, i.e. indexes 0 through 279. Inserting, removing or
  * reordering an entry shifts every later index. Later lookups then return the wrong text without
  * any error, unless every later constant in Res is shifted to match. Appending at the end is the
  * only change that leaves existing constants valid. Res loads this class through
@@ -309,7 +309,8 @@ public class ResTable extends ArrayResourceBundle {
         "\nThe server has been restarted more than the number of times specified by the "
         + "{0} option."
         + "\nThere are a number of process stubs remaining in memory which will not be " 
-        + "released until Deployment Server is exited."                                                           //278 
+        + "released until Deployment Server is exited.",                                                          //278 
+        "The value specified for the maximum number of simultaneous clients is not a valid integer.",              //279
     };
  }
 }

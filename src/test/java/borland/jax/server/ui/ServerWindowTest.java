@@ -160,7 +160,7 @@ public class ServerWindowTest {
     }
 
     @Test
-    public void s5PreferencesRefuseABadPortThenSaveAndApplyTheConnectionLimit() throws Exception {
+    public void s5PreferencesRefuseABadPortOrMaximumThenSaveAndApplyTheConnectionLimit() throws Exception {
         File saved = new File(fx.path("dsj.properties"));
         choose(frame.preferencesMenuItem);
         JaxPreferences prefs = window(JaxPreferences.class);
@@ -175,8 +175,16 @@ public class ServerWindowTest {
         EventQueue.invokeAndWait(() -> {
             prefs.portTextField.setText("" + fx.port);
             prefs.unlimitedConnectionsCheckbox.setChecked(false);
-            prefs.maxNumberOfConnectionsTextFieldControl.setText("1");
+            prefs.maxNumberOfConnectionsTextFieldControl.setText("1a");
         });
+        click(prefs.okButton, 5);
+        Message badMaximum = window(Message.class);
+        click(badMaximum.okButton, 5);
+        await(() -> !badMaximum.isShowing(), 5000);
+        assertTrue(prefs.isShowing());
+        assertEquals(PROPERTIES, new String(Files.readAllBytes(saved.toPath())));
+
+        EventQueue.invokeAndWait(() -> prefs.maxNumberOfConnectionsTextFieldControl.setText("1"));
         click(prefs.okButton, 5);
         click(window(Message.class).okButton, 5);
         await(() -> !prefs.isShowing(), 5000);
