@@ -54,8 +54,9 @@ class JaxGridView extends GridView
 
         borland.jbcl.view.ColumnView[] views = cracker.getColumnViews();
 
-        // Each model column needs exactly one column view; a count mismatch aborts setup.
-        if (views.length != model.getColumnCount())
+        // Each model column needs exactly one column view; a count mismatch aborts setup. A null
+        // model keeps the grid's own, so the count is taken from that.
+        if (views.length != this.model.getColumnCount())
             throw new RuntimeException(Res.getString(3));
 
         //////////////////////////////////////////////////

@@ -29,8 +29,11 @@ class VectorSelectionOnAMatrixSelection implements VectorSelection {
     return matrixSelection.contains(i, 0);
   }
 
+  /**
+   * Counts distinct rows, as getAll lists them, not selected cells.
+   */
   public int getCount() {
-    return matrixSelection.getCount();
+    return getAll().length;
   }
 
 

@@ -8,9 +8,12 @@ import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
 import borland.jax.protocol.JREInfo;
 import borland.jax.protocol.Jax;
+import borland.jax.server.MatrixOnAVector;
 import borland.jax.server.Server;
 import borland.jax.server.event.JaxEvent;
+import borland.jbcl.model.MatrixLocation;
 import borland.jbcl.model.MatrixModel;
+import borland.jbcl.model.RowMatrixSelection;
 import borland.jbcl.model.VectorModel;
 
 import java.awt.Component;
@@ -152,6 +155,17 @@ public class ServerWindowTest {
         assertEquals(-1, two.getInputStream().read());
         assertEquals(-1, three.getInputStream().read());
         await(() -> rows() == 0, 5000);
+    }
+
+    @Test
+    public void gridSetUpWithoutAModelKeepsItsOwnAndCountsSelectedRows() {
+        MatrixOnAVector model = (MatrixOnAVector) Server.getConnectionManager().getModel();
+        JaxGridView grid = new JaxGridView();
+        grid.setModel(model);
+        grid.setupGrid(model.getColumnInfo(), null);
+        RowMatrixSelection rows = new RowMatrixSelection(3, 0);
+        rows.add(new MatrixLocation(2, 0));
+        assertEquals(2, new VectorSelectionOnAMatrixSelection(rows).getCount());
     }
 
     static boolean establish(Jax jax) {
