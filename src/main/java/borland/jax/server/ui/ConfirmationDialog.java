@@ -36,10 +36,12 @@ public class ConfirmationDialog extends Dialog
     ConfirmationDialog dialog =
       new ConfirmationDialog(parent, Res.getString(109),
         true, s);
-    // This replaces the size chosen by pack in the constructor.
-    dialog.setSize(200, 200);
+    // This replaces the size chosen by pack in the constructor; it is wide enough for the No
+    // button, which ends at x 302.
+    dialog.setSize(320, 200);
     // The dialog is modal, so this blocks until done() hides it; only then is confirmed read.
     dialog.setVisible(true);
+    parent.dispose();
 
     return dialog.confirmed;
   }

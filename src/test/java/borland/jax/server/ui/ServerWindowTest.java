@@ -168,6 +168,18 @@ public class ServerWindowTest {
         assertEquals(2, new VectorSelectionOnAMatrixSelection(rows).getCount());
     }
 
+    @Test
+    public void confirmationShowsNoAndNoDeclines() throws Exception {
+        boolean[] answer = {true};
+        Thread asking = new Thread(() -> answer[0] = ConfirmationDialog.doIt("sure?"));
+        asking.start();
+        ConfirmationDialog d = window(ConfirmationDialog.class);
+        assertTrue(d.noButton.getX() + d.noButton.getWidth() <= d.bevelPanel1.getWidth());
+        click(d.noButton, 5);
+        asking.join(10000);
+        assertFalse(answer[0]);
+    }
+
     static boolean establish(Jax jax) {
         String test = Server.nameOfTestApplication;
         return jax.establishSession(test, test, new ApplicationInfo(test), new JREInfo[] {new JREInfo()}, 0, false);
