@@ -390,6 +390,8 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     // The subclass hook runs first so it can still see the entry in the list.
     remove(listModel.get(currentIndex));
     listModel.remove(currentIndex);
+    // Refreshes the button states for the shorter list.
+    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
   }
 
   void addGroupButton_actionPerformed(ActionEvent e) {

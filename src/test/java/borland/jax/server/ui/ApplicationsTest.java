@@ -267,6 +267,9 @@ public class ApplicationsTest {
         ServerGroupDialog servers = window(ServerGroupDialog.class);
         click(servers.addButton);
         entry(window(ServerDialog.class), "beta", "7002");
+        select(servers.groupListControl, 1);
+        click(servers.removeEntryButton);
+        assertFalse(servers.moveDownButton.isEnabled()); // the row now selected is the last
         ok(servers, servers.cancelButton);
         click(d.tabPanel.adg.restrictionsButtonControl1);
         AccessGroupDialog access = window(AccessGroupDialog.class);
