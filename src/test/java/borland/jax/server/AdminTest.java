@@ -9,6 +9,7 @@ import borland.jax.protocol.Jax;
 import borland.jax.protocol.UserConnectionInstance;
 import borland.jax.server.ui.*;
 import borland.jax.util.FileCache;
+import borland.jbcl.model.BasicVectorSelection;
 import borland.jbcl.model.MatrixLocation;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.view.GridView;
@@ -88,6 +89,11 @@ public class AdminTest {
         }
         gone(edit);
         assertEquals(f.path("missing.zip"), props(new File(one, "jreinfo.dsj")).getProperty("DSJDatafile"));
+
+        JREDialog both = new JREDialog(null, "", false, (VectorModel) get(tab, "model"),
+            new BasicVectorSelection(new int[] {0, 1}));
+        EventQueue.invokeAndWait(both::show);
+        assertFalse(both.isShowing()); // it edits one JRE, not two
 
         select(tab, "1.2 V P");
         click(tab, "removeButton");

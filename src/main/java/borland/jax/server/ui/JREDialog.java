@@ -66,7 +66,8 @@ public class JREDialog extends Dialog {
   VectorModel model;
   StatusDisplay status;
   /**
-   * Set when creating a new JRE is cancelled or fails; show then does nothing.
+   * Set when creating a new JRE is cancelled or fails, or the dialog cannot be set up; show then
+   * does nothing.
    */
   boolean cancelledOutOFNewJRE = false;
 
@@ -74,7 +75,7 @@ public class JREDialog extends Dialog {
                    VectorModel model, VectorSelection selection) {
     super(frame, title, modal);
     this.model = model;
-    // Any failure while building the dialog is only printed, leaving it partly set up.
+    // Any failure while building the dialog is printed, and the dialog is then not shown.
     try  {
       jbInit();
       Array buttons = new Array();
@@ -114,6 +115,7 @@ public class JREDialog extends Dialog {
       Util.centerOnScreen(this);
     } catch(Exception e) {
       e.printStackTrace();
+      cancelledOutOFNewJRE = true;
     }
   }
 
