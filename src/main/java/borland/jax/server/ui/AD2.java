@@ -194,8 +194,8 @@ class AD2 extends java.awt.Dialog implements FocusListener {
         lastDate = localCopy.validateRequiredElements(
             localCopy.getLocalName(), localCopy.getLocalMainClass(),
             localCopy.getLocalClasspath(), localCopy.getLocalVersionDate());
+        localCopy.setLocalVersionDate(lastDate);
       }
-      localCopy.setLocalVersionDate(lastDate);
     } catch (IllegalArgumentException iae) {
       return iae.getMessage();
     }
