@@ -119,6 +119,8 @@ public class GridModeler extends BasicModeler implements MatrixModelListener {
             if (wmodel instanceof TransactionalEditor)
                 ((TransactionalEditor) wmodel).acceptModifications();
             enableAllButtons(true);
+            // edit and remove stay off once the grid is empty
+            updateModelSensitiveButtons(model);
         }
     }
     public void doMark() {

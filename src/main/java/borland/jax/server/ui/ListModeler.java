@@ -121,6 +121,8 @@ public class ListModeler extends BasicModeler implements VectorModelListener {
                 ((TransactionalEditor)wvModel).acceptModifications();
             }
             enableAllButtons(true);
+            // edit and remove stay off once the list is empty
+            updateModelSensitiveButtons(wvModel);
         }
     }
 
