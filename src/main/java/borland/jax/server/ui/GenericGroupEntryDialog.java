@@ -123,6 +123,7 @@ public abstract class GenericGroupEntryDialog extends Dialog {
   }
 
   void cancelButton_actionPerformed(ActionEvent e) {
+    cancelled();
     done();
   }
 
