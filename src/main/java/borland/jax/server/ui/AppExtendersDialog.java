@@ -84,9 +84,9 @@ public class AppExtendersDialog extends GenericGroupDialog {
         Res.getString(55),
         true);
     etd.show();
+    ignoreMe.dispose();
     String[] localAndOs = etd.getLocaleAndOs();
     if(localAndOs == null) {
-      ignoreMe.dispose();
       return false;
     }
     // An empty field means none, stored as null as when an extender is read from its file.

@@ -88,6 +88,8 @@ class ModelFixerUpper
 				fixup.setModel(((UserManager) e.getSource()).getModel());
 			else
 				gridFixup.setup((MatrixOnAVector) ((UserManager) e.getSource()).getModel());
+
+			Server.removeServerListener(this);
 		}
 
 		// Code 5 uses the same user-manager event but passes on the accessors model.
