@@ -11,7 +11,9 @@ import borland.jax.protocol.Jax;
 import borland.jax.server.MatrixOnAVector;
 import borland.jax.server.Server;
 import borland.jax.server.event.JaxEvent;
+import borland.jbcl.model.MatrixLocation;
 import borland.jbcl.model.MatrixModel;
+import borland.jbcl.model.RowMatrixSelection;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorModelEvent;
 import borland.jbcl.model.VectorModelListener;
@@ -167,13 +169,36 @@ public class ServerWindowTest {
         await(() -> rows() == 0, 5000);
     }
 
+    @Test
+    public void gridSetUpWithoutAModelKeepsItsOwnAndCountsSelectedRows() {
+        MatrixOnAVector model = (MatrixOnAVector) Server.getConnectionManager().getModel();
+        JaxGridView grid = new JaxGridView();
+        grid.setModel(model);
+        grid.setupGrid(model.getColumnInfo(), null);
+        RowMatrixSelection rows = new RowMatrixSelection(3, 0);
+        rows.add(new MatrixLocation(2, 0));
+        assertEquals(2, new VectorSelectionOnAMatrixSelection(rows).getCount());
+    }
+
+    @Test
+    public void confirmationShowsNoAndNoDeclines() throws Exception {
+        boolean[] answer = {true};
+        Thread asking = new Thread(() -> answer[0] = ConfirmationDialog.doIt("sure?"));
+        asking.start();
+        ConfirmationDialog d = window(ConfirmationDialog.class);
+        assertTrue(d.noButton.getX() + d.noButton.getWidth() <= d.bevelPanel1.getWidth());
+        click(d.noButton, 5);
+        asking.join(10000);
+        assertFalse(answer[0]);
+    }
+
     static boolean establish(Jax jax) {
         String test = Server.nameOfTestApplication;
         return jax.establishSession(test, test, new ApplicationInfo(test), new JREInfo[] {new JREInfo()}, 0, false);
     }
 
     @Test
-    public void s5PreferencesRefuseABadPortThenSaveAndApplyTheConnectionLimit() throws Exception {
+    public void s5PreferencesRefuseABadPortOrMaximumThenSaveAndApplyTheConnectionLimit() throws Exception {
         File saved = new File(fx.path("dsj.properties"));
         choose(frame.preferencesMenuItem);
         JaxPreferences prefs = window(JaxPreferences.class);
@@ -188,8 +213,16 @@ public class ServerWindowTest {
         EventQueue.invokeAndWait(() -> {
             prefs.portTextField.setText("" + fx.port);
             prefs.unlimitedConnectionsCheckbox.setChecked(false);
-            prefs.maxNumberOfConnectionsTextFieldControl.setText("1");
+            prefs.maxNumberOfConnectionsTextFieldControl.setText("1a");
         });
+        click(prefs.okButton, 5);
+        Message badMaximum = window(Message.class);
+        click(badMaximum.okButton, 5);
+        await(() -> !badMaximum.isShowing(), 5000);
+        assertTrue(prefs.isShowing());
+        assertEquals(PROPERTIES, new String(Files.readAllBytes(saved.toPath())));
+
+        EventQueue.invokeAndWait(() -> prefs.maxNumberOfConnectionsTextFieldControl.setText("1"));
         click(prefs.okButton, 5);
         click(window(Message.class).okButton, 5);
         await(() -> !prefs.isShowing(), 5000);
