@@ -82,7 +82,7 @@ public class Jac {
 
         Util.out(Res.getString(56));
         for (int i=0;i<args.length;i++)
-            Util.out("  "+args[i]);
+            Util.out("  "+Util.hidePassword(args[i]));
 
         CommandLine commandLine = new CommandLine(args, options.jaxOptions);
 

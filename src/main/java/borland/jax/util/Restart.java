@@ -53,7 +53,7 @@ public class Restart {
             String[] args = cmdLine.get(false);
             Util.out(Res.getString(Res.restarting_with_command_line));
             for (int i=0; i<args.length; i++) {
-                Util.out("  " + args[i]);
+                Util.out("  " + Util.hidePassword(args[i]));
             }
         }
 

@@ -32,6 +32,14 @@ public class Util
 	{
 		if (tracingOn) System.err.println(s);
 	}
+	/**
+	 * A command-line argument as a trace shows it: the value of -DSJPassword= or /DSJPassword= is
+	 * hidden.
+	 */
+	public static String hidePassword(String arg)
+	{
+		return arg.startsWith("DSJPassword=", 1) ? arg.substring(0, 13) + "*****" : arg;
+	}
 	// A Filename is a local definition of the file, the path is the
 	// full local path to the file, and the split is both the FILE_NAME
 	// and the PATH_NAME

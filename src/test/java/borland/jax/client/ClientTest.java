@@ -110,10 +110,12 @@ public class ClientTest {
 
     @Test
     public void restrictedApplicationAsksForThePassword() throws Exception {
-        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob", "a b");
+        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob", "a b", "-DSJDebug=true");
         assertTrue(out, out.contains("Hello a b from-server jax: resource text"));
-        out = run("-DSJApplication=Secret", "-DSJUsername=bob", "-DSJPassword=wrong");
+        out += run("-DSJApplication=Secret", "-DSJUsername=bob", "-DSJPassword=wrong", "-DSJDebug=true");
         assertTrue(out, out.contains("error window: session denied with host:localhost,port:" + fx.port + "\n"));
+        // the trace of the arguments hides the password, typed or given
+        assertTrue(out, out.contains("DSJPassword=*****") && !out.contains("DSJPassword=secret") && !out.contains("DSJPassword=wrong"));
     }
 
     @Test
