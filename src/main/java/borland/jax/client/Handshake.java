@@ -488,6 +488,11 @@ public class Handshake {
         catch (IOException ex)
         {
             Util.unexpectedException(ex);
+            //--- put the old jar back rather than restart with a part-written one
+            try { if (fos != null) fos.close(); } catch (IOException ex1) {}
+            jaxClient.delete();
+            backup.renameTo(jaxClient);
+            throw new RuntimeException(Res.format(2, Res.getString(30), ex.getMessage()));
         }
         finally
         {

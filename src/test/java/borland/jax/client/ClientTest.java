@@ -174,7 +174,15 @@ public class ClientTest {
 
     @Test
     public void forcedUpdateReplacesTheClientJarOnceAndRestarts() throws Exception {
-        String out = run("-DSJApplication=Hello", "-DSJForceClientUpdate=true");
+        // a client that may write no file past 64 KiB cannot write the new jar: it keeps the old one
+        Process p = new ProcessBuilder("sh", "-c", "ulimit -f 64; exec \"$@\"", "sh", System.getProperty("java.home") + "/bin/java",
+            "-cp", System.getProperty("java.class.path"), User.class.getName(), "-DSJServerPort=" + fx.port,
+            "-DSJApplication=Hello", "-DSJForceClientUpdate=true").directory(fx.dir).redirectErrorStream(true).start();
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        String out = new String(p.getInputStream().readAllBytes());
+        assertTrue(out, out.contains("error window: unable to retrieve DSJ client classes from server : File too large\n"));
+        assertTrue(Arrays.equals(Server.getJaxClientClasses(), Files.readAllBytes(new File(fx.dir, "dsjclient1.0.jar").toPath())));
+        out = run("-DSJApplication=Hello", "-DSJForceClientUpdate=true");
         assertTrue(out, out.contains("Hello from-server jax: resource text"));
         assertTrue(new File(fx.dir, "dsjclient1.01.0.bak").exists());
         assertTrue(Arrays.equals(Server.getJaxClientClasses(), Files.readAllBytes(new File(fx.dir, "dsjclient1.0.jar").toPath())));
