@@ -129,4 +129,5 @@ class Res {
      * The server {0} is not responding to client requests.
      */
     static final int fatalErrConnectFailed = 47;
+    static final int fatalErrNoProtocolHandler = 48;
 }

@@ -69,7 +69,8 @@ public class ResTable extends ArrayResourceBundle {
             "not implemented",
             "Unable to locate the specified server:{0}",
             "getting Sesson denial details...",
-            "The server ''{0}'' is not responding to DSJ client requests"
+            "The server ''{0}'' is not responding to DSJ client requests",
+            "Unable to make the protocol handler ''{0}''"
         };
     }
 }

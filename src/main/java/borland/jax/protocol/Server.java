@@ -13,8 +13,8 @@ public interface Server {
     public ServerConnection getConnection(ApplicationInfo applicationInfo, PackageSynchronizer sync);    
 
     /**
-     * Callers check this before asking for connections. ServerImpl sets it only for unknown-host
-     * and refused-connection failures.
+     * Callers check this before asking for connections. ServerImpl sets it when the server cannot
+     * be reached or the protocol handler cannot be made.
      */
     public boolean hasFatalError();
     public String getFatalError();

@@ -3,7 +3,6 @@ package borland.jax.protocol;
 import borland.jax.util.Util;
 
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -20,8 +19,8 @@ public class ServerImpl implements Server {
     private int port;
     private String protocolHandlerName;
     /**
-     * Null means no error. IOExceptions other than unknown-host or refused-connection leave this
-     * null and the socket null, so getConnection then returns null with no fatal error reported.
+     * Null means no error. It is set when the socket cannot be opened or the handler cannot be
+     * made; getConnection then returns null.
      */
     private String fatalError;
 
@@ -63,7 +62,7 @@ public class ServerImpl implements Server {
            if (e instanceof UnknownHostException) {
                 fatalError = Res.format(Res.fatalErrUnknownHost, hostName);
            }
-           else if (e instanceof ConnectException) {
+           else {
                fatalError = Res.format(Res.fatalErrConnectFailed, hostName);
            }
         }
@@ -128,8 +127,12 @@ public class ServerImpl implements Server {
         catch (Exception e) {
             Util.unexpectedException(e);
         }
-        // Cleared even when handler creation failed, so later calls return null. The socket is not
-        // closed here.
+        // Cleared even when handler creation failed, so later calls return null; the socket is
+        // closed then.
+        if (connection == null) {
+            fatalError = Res.format(Res.fatalErrNoProtocolHandler, protocolHandlerName);
+            try { socket.close(); } catch (IOException e) {}
+        }
         socket = null;
         return connection;
     }

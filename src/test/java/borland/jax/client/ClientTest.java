@@ -141,6 +141,12 @@ public class ClientTest {
     }
 
     @Test
+    public void protocolHandlerThatCannotBeMadeIsTold() throws Exception {
+        String out = run("-DSJApplication=Hello", "-DSJProtocol=java.lang.Object");
+        assertTrue(out, out.contains("error window: Unable to make the protocol handler 'java.lang.Object'\n"));
+    }
+
+    @Test
     public void diskCacheIsUsedPreloadedAndRefreshed() throws Exception {
         String cache = "-DSJCacheLocation=" + fx.path("cache");
         assertTrue(run("-DSJApplication=Hello", cache).contains("requesting resource 'demo/Hello.class'"));
