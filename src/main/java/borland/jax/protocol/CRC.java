@@ -102,6 +102,10 @@ public class CRC implements java.io.Serializable {
       return false;
   }
 
+  public int hashCode() {
+    return (int)(firstPeice ^ (firstPeice >>> 32) ^ secondPeice ^ (secondPeice >>> 32));
+  }
+
   public String toString() {
     StringBuffer sb = new StringBuffer();
     sb.append(firstPeice);

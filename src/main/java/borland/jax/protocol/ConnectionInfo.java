@@ -38,6 +38,10 @@ public class ConnectionInfo implements java.io.Serializable {
       return false;
   }
 
+  public int hashCode() {
+    return serverName.hashCode() ^ port ^ protocolHandler.hashCode();
+  }
+
   static final long serialVersionUID = -3191776616462737528L;
   /**
    * Writes a version int, serverName, port and protocolHandler in this order. readObject reads the

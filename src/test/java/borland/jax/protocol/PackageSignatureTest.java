@@ -6,6 +6,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import org.junit.Test;
 
 public class PackageSignatureTest {
@@ -28,6 +30,12 @@ public class PackageSignatureTest {
         assertNotEquals(signature("a", "b"), signature("a"));
         assertTrue(signature("a", "b").contains(new CRC("b")));
         assertEquals("pkg/p1", signature("a", "b").extractPackageName(1));
+    }
+
+    @Test
+    public void equalCrcsAndConnectionInfosAreFoundInHashSets() {
+        assertTrue(new HashSet<>(Arrays.asList(new CRC("a"))).contains(new CRC("a")));
+        assertTrue(new HashSet<>(Arrays.asList(new ConnectionInfo("host", 7))).contains(new ConnectionInfo("host", 7)));
     }
 
     @Test(expected = RuntimeException.class)
