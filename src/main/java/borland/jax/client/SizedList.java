@@ -9,11 +9,12 @@ class SizedList extends List {
     final static int MINIMUM_LIST_WIDTH_IN_PIXELS = 50;
     final static int MINIMUM_LIST_HEIGHT_IN_ITEMS = 2;
     
-    int longestOne = -1;
+    int longestOne = -1, measuredItems;
     int longestOne() {
-        // Computed once and kept. Items added later do not change it.
-        if (longestOne==-1) {               // not yet determined
+        // Kept until the number of items changes.
+        if (longestOne==-1 || measuredItems!=getItemCount()) { // not yet determined, or stale
             longestOne = 0;
+            measuredItems = getItemCount();
             // An item must be wider than 50 pixels to count. If none is, index 0 is kept.
             int mx = MINIMUM_LIST_WIDTH_IN_PIXELS;
             int itemCount = getItemCount();

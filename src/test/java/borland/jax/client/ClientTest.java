@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import borland.jax.ServerFixture;
 import borland.jax.server.Server;
 
+import java.awt.Frame;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -99,6 +100,22 @@ public class ClientTest {
         String out = run("--pick=Hello2");
         assertTrue(out, out.contains("choices: Broken version 1.0, Busy version 1.0, Hello version 1.0, Hello2 version 1.0, Tiny version 1.0\n"));
         assertTrue(out, out.contains("Hello from-server jax: changed text"));
+    }
+
+    @Test
+    public void selectionListIsMeasuredAgainWhenItsItemsChange() {
+        Frame f = new Frame();
+        SizedList list = new SizedList();
+        f.add(list);
+        f.addNotify();
+        list.getPreferredSize();
+        list.add("short");
+        list.add("a much wider item than the first");
+        int wide = list.getGraphics().getFontMetrics().stringWidth(list.getItem(1));
+        assertEquals(wide, list.getPreferredSize().width);
+        list.remove(1);
+        assertTrue(list.getPreferredSize().width < wide);
+        f.dispose();
     }
 
     @Test
