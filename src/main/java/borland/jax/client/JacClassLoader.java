@@ -5,6 +5,7 @@ import borland.jax.protocol.ServerConnection;
 import borland.jax.protocol.jax.Handler;
 import borland.jax.util.Cache;
 import borland.jax.util.IdleWatcher;
+import borland.jax.util.MemoryCache;
 import borland.jax.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -22,7 +23,8 @@ a JAX resource server.
 public class JacClassLoader extends ClassLoader implements URLStreamHandlerFactory
 {
     private ServerConnection connection;
-    private Cache            cache, jaxClientCache;
+    /** nothing stores client resources in jaxClientCache, so getJaxResource finds none. */
+    private Cache            cache, jaxClientCache = new MemoryCache();
     private IdleWatcher      idler;
 
     /** increment or decrement this count to suppress calls to IdleWatcher. */
