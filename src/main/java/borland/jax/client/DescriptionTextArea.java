@@ -20,6 +20,7 @@ class DescriptionTextArea extends TextArea {
 		this.normalFont = getGraphics().getFont();
 		this.italicFont =
 			new Font(normalFont.getName(), normalFont.getStyle()|Font.ITALIC, normalFont.getSize());
+		this.lastFont = normalFont;
 	}
 
 	public synchronized void setText(String text) {
