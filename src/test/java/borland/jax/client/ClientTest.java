@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import borland.jax.ServerFixture;
 import borland.jax.server.Server;
 
+import java.awt.Frame;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -104,6 +105,22 @@ public class ClientTest {
     }
 
     @Test
+    public void selectionListIsMeasuredAgainWhenItsItemsChange() {
+        Frame f = new Frame();
+        SizedList list = new SizedList();
+        f.add(list);
+        f.addNotify();
+        list.getPreferredSize();
+        list.add("short");
+        list.add("a much wider item than the first");
+        int wide = list.getGraphics().getFontMetrics().stringWidth(list.getItem(1));
+        assertEquals(wide, list.getPreferredSize().width);
+        list.remove(1);
+        assertTrue(list.getPreferredSize().width < wide);
+        f.dispose();
+    }
+
+    @Test
     public void namedApplicationRunsWithClassesAndResourcesFromTheServer() throws Exception {
         String out = run("-DSJApplication=Hello", "-DSJApplicationVersion=1.0", "-DSJCache=none");
         assertTrue(out, out.contains("requesting resource 'demo/Hello.class'"));
@@ -112,10 +129,12 @@ public class ClientTest {
 
     @Test
     public void restrictedApplicationAsksForThePassword() throws Exception {
-        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob", "a b");
+        String out = run("--login=bob,secret", "-DSJApplication=Secret", "-DSJUsername=bob", "a b", "-DSJDebug=true");
         assertTrue(out, out.contains("Hello a b from-server jax: resource text"));
-        out = run("-DSJApplication=Secret", "-DSJUsername=bob", "-DSJPassword=wrong");
+        out += run("-DSJApplication=Secret", "-DSJUsername=bob", "-DSJPassword=wrong", "-DSJDebug=true");
         assertTrue(out, out.contains("error window: session denied with host:localhost,port:" + fx.port + "\n"));
+        // the trace of the arguments hides the password, typed or given
+        assertTrue(out, out.contains("DSJPassword=*****") && !out.contains("DSJPassword=secret") && !out.contains("DSJPassword=wrong"));
     }
 
     @Test
@@ -145,6 +164,12 @@ public class ClientTest {
     public void missingPackageIsToldApart() throws Exception {
         String out = run("-DSJApplication=Broken");
         assertTrue(out, out.contains(" : the application is not properly installed on the server.\n"));
+    }
+
+    @Test
+    public void protocolHandlerThatCannotBeMadeIsTold() throws Exception {
+        String out = run("-DSJApplication=Hello", "-DSJProtocol=java.lang.Object");
+        assertTrue(out, out.contains("error window: Unable to make the protocol handler 'java.lang.Object'\n"));
     }
 
     @Test
@@ -181,7 +206,15 @@ public class ClientTest {
 
     @Test
     public void forcedUpdateReplacesTheClientJarOnceAndRestarts() throws Exception {
-        String out = run("-DSJApplication=Hello", "-DSJForceClientUpdate=true");
+        // a client that may write no file past 64 KiB cannot write the new jar: it keeps the old one
+        Process p = new ProcessBuilder("sh", "-c", "ulimit -f 64; exec \"$@\"", "sh", System.getProperty("java.home") + "/bin/java",
+            "-cp", System.getProperty("java.class.path"), User.class.getName(), "-DSJServerPort=" + fx.port,
+            "-DSJApplication=Hello", "-DSJForceClientUpdate=true").directory(fx.dir).redirectErrorStream(true).start();
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        String out = new String(p.getInputStream().readAllBytes());
+        assertTrue(out, out.contains("error window: unable to retrieve DSJ client classes from server : File too large\n"));
+        assertTrue(Arrays.equals(Server.getJaxClientClasses(), Files.readAllBytes(new File(fx.dir, "dsjclient1.0.jar").toPath())));
+        out = run("-DSJApplication=Hello", "-DSJForceClientUpdate=true");
         assertTrue(out, out.contains("Hello from-server jax: resource text"));
         assertTrue(new File(fx.dir, "dsjclient1.01.0.bak").exists());
         assertTrue(Arrays.equals(Server.getJaxClientClasses(), Files.readAllBytes(new File(fx.dir, "dsjclient1.0.jar").toPath())));
