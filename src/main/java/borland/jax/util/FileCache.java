@@ -156,7 +156,7 @@ public class FileCache implements Cache {
 		// Every entry is rewritten in the map's enumeration order. The TOC is written in the same
 		// order, so the offsets computed on reload stay consistent. Records dropped from the map
 		// are left out.
-		Enumeration keys = resourceToOffsetMap.keys();
+		Enumeration keys = getResourceToOffsetMap().keys();
 		DataOutputStream out = new DataOutputStream(
 			new BufferedOutputStream(
 			new FileOutputStream(mainDataNewFile.getPath(), false)

@@ -7,6 +7,8 @@ import borland.jax.ServerFixture;
 import borland.jax.protocol.ApplicationInfo;
 import borland.jax.protocol.Jax;
 import borland.jax.protocol.UserConnectionInstance;
+import borland.jax.server.event.NullServerListener;
+import borland.jax.server.event.ServerEvent;
 import borland.jax.server.ui.*;
 import borland.jax.util.FileCache;
 import borland.jbcl.model.MatrixLocation;
@@ -264,6 +266,17 @@ public class AdminTest {
         // the application's packages are still served
         AppManager apps = Server.getApplicationManager();
         apps.getPackages(apps.getDescription(new ApplicationInfo("Restricted", "1"), null, who("x", "", "127.0.0.1")));
+        // with the last package removed, each press of Commit rewrites the database
+        int[] rewritten = {0};
+        Server.addServerListener(new NullServerListener() {
+            public void packageMgrDatabaseRewritten(ServerEvent e) { rewritten[0]++; }
+        });
+        EventQueue.invokeAndWait(() -> grid.getSelection().add(new MatrixLocation(0, 0)));
+        click(tab, "removeButton");
+        ServerFixture.await(() -> rows.getCount() == 0, 5000);
+        click(tab, "commitButton");
+        click(tab, "commitButton");
+        ServerFixture.await(() -> rewritten[0] == 2, 5000);
     }
 
     // ---- the server as a session uses it
