@@ -76,7 +76,7 @@ public class FileCache implements Cache {
 		resourceToOffsetMap = getResourceToOffsetMap();
 		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(tocFile)));
 		String line;
-		while((line = in.readLine()) != null) {
+		try { while((line = in.readLine()) != null) {
 
 			// Fail if no space is found
 			int spcIdx = line.indexOf(' ');
@@ -94,8 +94,7 @@ public class FileCache implements Cache {
 			} catch (NumberFormatException nfe) {
 				throw new IOException(Res.format(7, line));
 			}
-		}
-		in.close();
+		} } finally { in.close(); }
 
 		// An empty TOC leaves the offset map null. Otherwise dataFileToUse must be null or equal
 		// to this data file, or a RuntimeException is thrown.
@@ -325,7 +324,8 @@ public class FileCache implements Cache {
 					);
 
 					// Just copy the data into a byte [], growing it if needed.
-					int size_of_bytes = tempIn.readInt();
+					int size_of_bytes;
+					try { size_of_bytes = tempIn.readInt();
 
 					if (size_of_bytes > sizeOfArrayBuffer) {
                 		sizeOfArrayBuffer = 2 * sizeOfArrayBuffer;
@@ -335,7 +335,7 @@ public class FileCache implements Cache {
 					}
 
 					tempIn.readFully(bytes, 0, size_of_bytes);
-					tempIn.close();
+					} finally { tempIn.close(); }
 
 					// Put the subfiles together into one main record
 					int actualLength = name.length() + size_of_bytes + 12;
