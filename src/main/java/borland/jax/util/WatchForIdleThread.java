@@ -23,25 +23,25 @@ public class WatchForIdleThread extends Thread implements IdleWatcher
         synchronized (waiter) {
           try { waiter.wait(); }
           catch (InterruptedException ex) {Util.unexpectedException(ex);}
+        }
 
-          // This thread raises its own count, so a count above 1 shows that another caller has
-          // suspended notifications.
-          suspendIdleNotifications();
-          setPriority(NORM_PRIORITY - 1);
-          try {
-            if (suspendCount == 1) { // still our bit is on, forget the rest
+        // This thread raises its own count, so a count above 1 shows that another caller has
+        // suspended notifications.
+        suspendIdleNotifications();
+        setPriority(NORM_PRIORITY - 1);
+        try {
+          if (suspendCount == 1) { // still our bit is on, forget the rest
 
-              synchronized (listeners)
-              { int n = listeners.length;
-                for (int i = 0; i < n; i++)
-                  listeners[i].idle();
-              }
+            synchronized (listeners)
+            { int n = listeners.length;
+              for (int i = 0; i < n; i++)
+                listeners[i].idle();
             }
           }
-          catch(Throwable x) { Util.unexpectedException(x); }
-          setPriority(MIN_PRIORITY);
-          resumeIdleNotifications();
         }
+        catch(Throwable x) { Util.unexpectedException(x); }
+        setPriority(MIN_PRIORITY);
+        resumeIdleNotifications();
       }
   }
 

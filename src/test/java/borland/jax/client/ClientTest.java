@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import borland.jax.ServerFixture;
 import borland.jax.server.Server;
+import borland.jax.util.WatchForIdleThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -151,6 +153,31 @@ public class ClientTest {
         out = run("-DSJApplication=Hello", "-DSJCache=preload", "-DSJCacheLocation=" + fx.path("preload"));
         assertTrue(out, out.contains("requesting package 'demo'"));
         assertFalse(out, out.contains("requesting resource"));
+    }
+
+    @Test
+    public void cacheWrittenWhenIdleDoesNotHoldUpTheLoadingThatFollows() throws Exception {
+        CountDownLatch writing = new CountDownLatch(1), written = new CountDownLatch(1);
+        WatchForIdleThread idler = new WatchForIdleThread();
+        idler.addIdleListener(() -> {
+            writing.countDown();
+            try {
+                written.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        idler.start();
+        Thread loading = new Thread(() -> {
+            while (writing.getCount() > 0)
+                idler.somethingHappened();
+            idler.somethingHappened();
+        });
+        loading.start();
+        assertTrue(writing.await(5, TimeUnit.SECONDS));
+        loading.join(2000);
+        boolean held = loading.isAlive();
+        written.countDown();
+        assertFalse(held);
     }
 
     @Test
