@@ -30,7 +30,7 @@ public class WatchForIdleThread extends Thread implements IdleWatcher
         suspendIdleNotifications();
         setPriority(NORM_PRIORITY - 1);
         try {
-          if (suspendCount == 1) { // still our bit is on, forget the rest
+          if (suspendCount == 1 && listeners != null) { // still our bit is on, forget the rest
 
             synchronized (listeners)
             { int n = listeners.length;
