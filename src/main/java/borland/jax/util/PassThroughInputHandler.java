@@ -59,7 +59,9 @@ class PassThroughInputHandler extends Thread
 				}
 			}
 			catch(IOException e)
-			{}
+			{
+				finished = true;
+			}
 		}
 	}
 
