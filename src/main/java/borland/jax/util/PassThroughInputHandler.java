@@ -12,7 +12,7 @@ class PassThroughInputHandler extends Thread
 {
 	OutputStream giveTo;
 	InputStream  readFrom;
-	boolean finished = false;
+	volatile boolean finished = false;
 
 	PassThroughInputHandler(OutputStream giveTo,  InputStream readFrom)
 	{

@@ -11,7 +11,7 @@ class PassThroughOutputHandler extends Thread
 {
 	InputStream  readFrom;
 	PrintStream giveTo;
-	boolean finished = false;
+	volatile boolean finished = false;
 
 	PassThroughOutputHandler(InputStream readFrom, PrintStream giveTo)
 	{
