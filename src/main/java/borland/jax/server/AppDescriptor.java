@@ -359,11 +359,11 @@ public class AppDescriptor implements Cloneable				{
 		}	catch( Throwable t )	{
 			// Form our own exception message here
 			if( format != null && format instanceof SimpleDateFormat )		{
-				msg = Res.format(166, dateStr, ((SimpleDateFormat)format).toPattern(),
+				msg = Res.format(Res.BadDateFormat1, dateStr, ((SimpleDateFormat)format).toPattern(),
 																		format.format(new Date()));
 				throw new IllegalArgumentException(msg);
 			}	else	{
-				msg = Res.format(167, dateStr);
+				msg = Res.format(Res.BadDateFormat0, dateStr);
 				throw new IllegalArgumentException(msg);
 			}
 		}
@@ -387,14 +387,14 @@ public class AppDescriptor implements Cloneable				{
 		Date	date;
 
 		if((name == null) || (name.length() == 0))
-			throw new IllegalArgumentException(Res.getString(41));
+			throw new IllegalArgumentException(Res.getString(Res.Applications_name_not_specified));
 		if((mainClass == null) || (mainClass.length() == 0))
-			throw new IllegalArgumentException(Res.getString(42));
+			throw new IllegalArgumentException(Res.getString(Res.Applications_main_class_not_specified));
 		if((classpath == null) || (classpath.length() == 0))
-			throw new IllegalArgumentException(Res.getString(43));
+			throw new IllegalArgumentException(Res.getString(Res.Applications_classpath_not_specified));
 
 		if((versionDate == null) || (versionDate.length() == 0))		{
-			throw new IllegalArgumentException(Res.getString(44));
+			throw new IllegalArgumentException(Res.getString(Res.Applications_version_date_not_specified));
 		}
 		else		{
 			date = formatDate( versionDate );
@@ -828,13 +828,13 @@ public class AppDescriptor implements Cloneable				{
 						 ((SimpleDateFormat)dateFormat).toPattern(), dateFormat.format(new Date()),
 						 ((SimpleDateFormat)dateFormat2).toPattern(), dateFormat2.format(new Date())
 					};
-					msg = Res.format(165, params );
+					msg = Res.format(Res.DateFormatRequired2, params );
 				}					else		{
-					msg = Res.format(164, ((SimpleDateFormat)dateFormat).toPattern(),
+					msg = Res.format(Res.DateFormatRequired1, ((SimpleDateFormat)dateFormat).toPattern(),
 																		dateFormat.format(new Date()));
 				}
 			}
-			if( msg == null ) { msg = Res.getString(163); }
+			if( msg == null ) { msg = Res.getString(Res.DateFormatRequired0); }
 			throw new IllegalArgumentException( msg );
 		}	else	{
 			this.localVersionDate = date;
@@ -1632,7 +1632,7 @@ public class AppDescriptor implements Cloneable				{
 	 * Return a description of this AppDescription.
      */
 	public String description()		{
-		return Res.format(12, getEffectiveName(), getEffectiveVersion());
+		return Res.format(Res.appDescriptorDescription, getEffectiveName(), getEffectiveVersion());
 	}
 
 	/**

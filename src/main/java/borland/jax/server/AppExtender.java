@@ -120,17 +120,17 @@ public class AppExtender extends AppDescriptor implements Cloneable
 		// is set, message 45 receives a null extension.
 		if ( locale != null && locale.length() != 0 )
 		{
-			String part = Res.format(46, locale);
+			String part = Res.format(Res.extended_for_locale, locale);
 			extension = (extension == null) ? part : extension + part;
 		}
 
 		if ( os != null && os.length() != 0 )
 		{
-			String part = Res.format(47, os);
+			String part = Res.format(Res.extended_for_os, os);
 			extension = (extension == null) ? part : extension + part;
 		}
 
-		return Res.format(45, super.description(), extension);
+		return Res.format(Res.extended_for, super.description(), extension);
 	}
 // -----------------------------------------------------------------------------------------------
 	/**

@@ -148,17 +148,17 @@ public class AppManager {
             return;
         }
         if (!directory.exists()) {
-            System.err.println(Res.format(48, directory.getAbsolutePath()));
+            System.err.println(Res.format(Res.path_does_not_exist, directory.getAbsolutePath()));
             Server.processStartupServerEvent(new ServerEvent(this, 16777417));
             return;
         }
         if (!directory.isDirectory()) {
-            System.err.println(Res.format(49, directory.getAbsolutePath()));
+            System.err.println(Res.format(Res.path_is_not_dir, directory.getAbsolutePath()));
             Server.processStartupServerEvent(new ServerEvent(this, 16777417));
             return;
         }
         if (!directory.canRead()) {
-            System.err.println(Res.format(50, directory.getAbsolutePath()));
+            System.err.println(Res.format(Res.path_is_not_readable, directory.getAbsolutePath()));
             Server.processStartupServerEvent(new ServerEvent(this, 16777417));
             return;
         }
@@ -169,7 +169,7 @@ public class AppManager {
         cpEntryToPreviouslyCalculatedDependants = new HashMap();
         appInfoToAvailableServers = new HashMap();
         // Load every application file of the directory together with its extenders.
-        System.out.println(Res.getString(51));
+        System.out.println(Res.getString(Res.looking_for_installed_apps));
         appFiles = directory.list();
         for (int i = 0; i < appFiles.length; ++i) {
             // Only files ending in ".app" are base applications. Extender files such as "x.app.en"
@@ -302,13 +302,13 @@ public class AppManager {
 
         final String getConstructingMessage(String effectiveName) {
             if (createABaseApp()) {
-                return Res.format(5, effectiveName);
+                return Res.format(Res.application, effectiveName);
             }
             if (createLocaleBasedExtender) {
-                return Res.format(6, baseApp.getLocalName());
+                return Res.format(Res.localeExtension, baseApp.getLocalName());
             }
             if (createOsBasedExtender) {
-                return Res.format(7, baseApp.getLocalName());
+                return Res.format(Res.osExentsion, baseApp.getLocalName());
             }
             // Reached only when an extender has neither flag set.
             throw new RuntimeException();
@@ -373,7 +373,7 @@ public class AppManager {
                 }
             }
             if (!createApplicationDescriptor(srcName, args, null).equals(base)) {
-                System.err.println(Res.getString(52));
+                System.err.println(Res.getString(Res.unable_to_reread_app));
             }
             redundantCheckInProgress--;
             if (redundantCheckInProgress == 0) {
@@ -606,7 +606,7 @@ public class AppManager {
         }
 
         public boolean allowRemove(int index) {
-            if (Message.confirm(Res.getString(10))) {
+            if (Message.confirm(Res.getString(Res.confirmAppRemoval))) {
                 appManager.zap((AppDescriptor) getItem(index));
                 return true;
             }
@@ -618,9 +618,9 @@ public class AppManager {
 
     void outputAvailableApps() {
         if (availableApps.length == 0) {
-            System.err.println(Res.getString(53));
+            System.err.println(Res.getString(Res.no_Applications_are_installed));
         } else {
-            System.out.println(Res.getString(54));
+            System.out.println(Res.getString(Res.Installed_apps));
             for (int i = 0; i < availableApps.length; ++i) {
                 System.out.println("  " + availableApps[i].description());
             }
@@ -631,7 +631,7 @@ public class AppManager {
         AppDescriptor descriptor = createApplicationDescriptor(srcName, args, status);
         if (persistPackages) {
             // Packages are persisted even when no descriptor could be created.
-            if (status != null) status.set(Res.getString(55));
+            if (status != null) status.set(Res.getString(Res.Writing_the_package_dependency_database));
             packageManager.persist();
         }
         return descriptor;
@@ -646,7 +646,7 @@ public class AppManager {
         FileInputStream inputStream;
         BufferedReader reader;
         if (ServerUtil.isReadableFile(new File(srcName)) == false) {
-            String message = Res.format(56, srcName);
+            String message = Res.format(Res.unable_to_access_for_loading_app_info, srcName);
             if (status != null) status.set(message);
             System.err.println(message);
             return null;
@@ -662,7 +662,7 @@ public class AppManager {
                 Array dependantPackages = new Array();
                 Array accessAccessors = new Array(5);
                 String name, version, descripton, mainclass, classpath, req, pref, alt, cmdLineArgs, date, usesConsole, enableds, limits, maxConnectionss, idleTimeouts, dropIdleConnectionss;
-                if (status != null) status.set(Res.format(57, srcName));
+                if (status != null) status.set(Res.format(Res.Reading_application_info_file, srcName));
                 readAppInfo(reader, props, afd, alternateServers, dependantPackages, accessAccessors);
                 // Setting reader to null keeps the finally block from closing it a second time.
                 reader.close();
@@ -685,19 +685,19 @@ public class AppManager {
                 idleTimeouts = props.getProperty(idleTimeoutKey);
                 if (args.createABaseApp()) {
                     if (name == null || name.length() == 0) {
-                        String message = Res.format(58, srcName, "Name");
+                        String message = Res.format(Res.The_application_infofile, srcName, "Name");
                         if (status != null) status.set(message);
                         System.err.println(message);
                         return null;
                     }
                     if (mainclass == null || mainclass.length() == 0) {
-                        String message = Res.format(58, srcName, "Mainclass");
+                        String message = Res.format(Res.The_application_infofile, srcName, "Mainclass");
                         if (status != null) status.set(message);
                         System.err.println(message);
                         return null;
                     }
                     if (classpath == null || classpath.length() == 0) {
-                        String message = Res.format(58, srcName, "Classpath");
+                        String message = Res.format(Res.The_application_infofile, srcName, "Classpath");
                         if (status != null) status.set(message);
                         System.err.println(message);
                         return null;
@@ -709,16 +709,16 @@ public class AppManager {
                 // them. When none are found, only messages are given and the descriptor is built
                 // with an empty list.
                 if (dependantPackages.size() == 0) {
-                    String message = Res.format(59, args.getConstructingMessage(name));
+                    String message = Res.format(Res.calculating_package_dependencies, args.getConstructingMessage(name));
                     if (status != null) status.set(message);
                     System.out.println(message);
                     grokPackages(classpath == null ? args.baseApp.getEffectiveClasspath() : classpath, dependantPackages, status);
                     if (dependantPackages.size() == 0) {
-                        String message1 = Res.format(60, classpath);
-                        String message2 = Res.format(61, name);
+                        String message1 = Res.format(Res.No_packages_found_in_classpath, classpath);
+                        String message2 = Res.format(Res.app_wont_serve, name);
                         System.err.println(message1);
                         System.err.println(message2);
-                        if (status != null) status.set(Res.format(62, message1, message2));
+                        if (status != null) status.set(Res.format(Res.msgConcat, message1, message2));
                     } else {
                         packageManager.addPackages(dependantPackages);
                         addPackagesToInfoFile(srcName, dependantPackages);
@@ -815,7 +815,7 @@ public class AppManager {
                                     if (server != null) {
                                         alternateServers.add(server);
                                     } else
-                                        System.err.println(Res.format(63, line));
+                                        System.err.println(Res.format(Res.invalid_servername_port_num_specified, line));
                                 }
                                 continue;
                             }
@@ -875,7 +875,7 @@ public class AppManager {
                                     accList.add(line);
                                 }
                             } catch (Exception e) {
-                                System.err.println(Res.format(64, line));
+                                System.err.println(Res.format(Res.Bad_range_specified_for_IPRange_accessor, line));
                             }
                             continue;
                         }
@@ -895,7 +895,7 @@ public class AppManager {
                         if (previousKey != null && previousKey.equals(DescriptionKey) == true) {
                             props.put(previousKey, (String) props.get(previousKey) + "\n" + line);
                         } else {
-                            throw new IOException(Res.format(65, line));
+                            throw new IOException(Res.format(Res.unexpected_line, line));
                         }
                     }
                 }
@@ -1194,7 +1194,7 @@ public class AppManager {
             File nextFile;
             nextFile = new File(name);
             if (nextFile.exists() == false) {
-                System.err.println(Res.format(66, name));
+                System.err.println(Res.format(Res.doesnt_exist, name));
             } else {
                 essentialName = nextFile.getAbsolutePath();
                 if (cpEntryToPreviouslyCalculatedDependants == null) {
@@ -1209,7 +1209,7 @@ public class AppManager {
                     calculatedAndNotPreviouslyCached = true;
                 if (calculatedAndNotPreviouslyCached) {
                     packageData = new Array();
-                    message = Res.format(67, name);
+                    message = Res.format(Res.determining_dependencies_for_classpath_entry, name);
                     System.out.println("\t" + message);
                     if (status != null) status.set(message);
                     if (nextFile.isDirectory()) {
@@ -1222,7 +1222,7 @@ public class AppManager {
                         cpEntryToPreviouslyCalculatedDependants.put(essentialName, packageData);
                     }
                 } else {
-                    message = Res.format(68, name);
+                    message = Res.format(Res.using_cached_dependencies, name);
                     System.out.println("\t" + message);
                     if (status != null) status.set(message);
                     packageData = (Array) obj;
@@ -1268,7 +1268,7 @@ public class AppManager {
             if (sourceFileEntry.canRead() == false) {
                 // An unreadable file is reported but still used for the timestamp and listed for
                 // reading.
-                System.err.println(Res.format(69, sourceFileEntry.getAbsolutePath()));
+                System.err.println(Res.format(Res.cant_read_the_entry, sourceFileEntry.getAbsolutePath()));
             }
             // If it is a sub directory, scan it for more packages
             if (sourceFileEntry.isFile()) {
@@ -1287,7 +1287,7 @@ public class AppManager {
             if (length > 1 && (relativeDirToParent.charAt(0) == File.separatorChar) && (relativeDirToParent.charAt(length - 1) == File.separatorChar)) { relativeDirToParent = relativeDirToParent.substring(1, length - 1);
             } else if (length == 1 && relativeDirToParent.charAt(0) == File.separatorChar) { relativeDirToParent = "";
             } else {
-                System.err.println(Res.format(18, relativeDirToParent));
+                System.err.println(Res.format(Res.unexpectedPackageNameFormat, relativeDirToParent));
             }
             PackageDescriptor pd = new PackageDescriptor(relativeDirToParent, lastModified);
             packages.add(pd);
@@ -1382,8 +1382,8 @@ public class AppManager {
                 createDataFromZipData(entries, okData);
                 // At this point entries holds only packages with unreplaced entries, and okData is
                 // empty.
-                if (entries.size() != 0) System.err.println(Res.format(19, Integer.toString(entries.size())));
-                if (okData.size() != 0) System.err.println(Res.format(20, Integer.toString(okData.size())));
+                if (entries.size() != 0) System.err.println(Res.format(Res.descriptorsRemainToFix, Integer.toString(entries.size())));
+                if (okData.size() != 0) System.err.println(Res.format(Res.resourceByteArraysNotMatched, Integer.toString(okData.size())));
                 return;
             } finally {
                 try {
@@ -1472,7 +1472,7 @@ entryDataLoop:
                         ZipEntry fileEntry = (ZipEntry) obj;
                         if (fileEntry.getName().equals(zipEntry.getName())) {
                             if (!(entryMapEntry.second instanceof borland.jax.server.PackageEntry))
-                                System.err.println(Res.getString(70));
+                                System.err.println(Res.getString(Res.expecting_a_PackageEntry));
                             files.put(m, entryMapEntry.second);
                             // Only the first file with a matching name is replaced; the labelled
                             // continue moves on to the next read entry.
@@ -1481,7 +1481,7 @@ entryDataLoop:
                     }
                 }
             }
-            System.err.println(Res.format(71, zipEntry.getName()));
+            System.err.println(Res.format(Res.unable_to_locate_mate, zipEntry.getName()));
         }
         // Assign the entries to their package descriptors
         int num1 = dependencies.size();
@@ -1490,7 +1490,7 @@ entryDataLoop:
             PackageDescriptor pd = (PackageDescriptor) entry.first;
             Array files = (Array) entry.second;
             if (pd.data != null) {
-                System.err.println(Res.getString(72));
+                System.err.println(Res.getString(Res.something_is_messing_around_with_the_data_member));
             }
             pd.setPackageEntryArray(files);
         }
@@ -1503,7 +1503,7 @@ entryDataLoop:
             int l1;
             for (l1 = 0, j = files.size(); l1 < j; ++l1) {
                 if (files.at(l1) instanceof borland.jax.server.PackageEntry) {} else {
-                    System.err.println(Res.getString(74));
+                    System.err.println(Res.getString(Res.entry_not_yet_converted));
                     goodEntries = false;
                 }
             }

@@ -70,7 +70,7 @@ class ConnectionAcceptor extends Thread
 	ConnectionAcceptor(MatrixOnAVector uiMatrix, ThreadGroup group, int portNum,
 	        JREManager jreMgr, AppManager appMgr)
 	{
-		super(Res.getString(78));
+		super(Res.getString(Res.Jax_client_connector));
 
 		this.jreMgr = jreMgr;
 		this.appMgr = appMgr;
@@ -93,7 +93,7 @@ class ConnectionAcceptor extends Thread
 		{
 			Util.unexpectedException(ioe);
 
-			System.err.println(Res.getString(79));
+			System.err.println(Res.getString(Res.IO_error_on_server_acceptance_thread));
 		}
 	}
 // -----------------------------------------------------------------------------------------------
@@ -130,7 +130,7 @@ class ConnectionAcceptor extends Thread
 	 */
 	public final void	run()
 	{
-		System.out.println(Res.format(80, Integer.toString(portNum)));
+		System.out.println(Res.format(Res.waiting_for_connection_on_port, Integer.toString(portNum)));
 
 		while (hasSocket()) // until released; without a socket there is nothing to accept
 			try

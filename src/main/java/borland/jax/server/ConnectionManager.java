@@ -27,7 +27,7 @@ public class ConnectionManager
 	 * Thread Group all client initialization threads are grouped under
 	 */
 	ThreadGroup							clientConnectionThreads	= new ThreadGroup(
-	                                                                    Res.getString(76));
+	                                                                    Res.getString(Res.Client_Connections));
 
 	/**
 	 * Object to use as semaphore for connection acceptor wait notification
@@ -152,7 +152,7 @@ public class ConnectionManager
 
 			acceptor = null; // release our stuff, also
 
-			System.out.println(Res.getString(77));
+			System.out.println(Res.getString(Res.no_longer_accepting_new_connections));
 		}
 	}
 // -----------------------------------------------------------------------------------------------

@@ -26,9 +26,9 @@ public interface ConnectionState
 	 */
 	public final static String stateDescriptions[] =
 		{
-		    Res.getString(81), Res.getString(82), Res.getString(83),
-		    Res.getString(84), Res.getString(85), Res.getString(86),
-		    Res.getString(87), Res.getString(88), };
+		    Res.getString(Res.Idle), Res.getString(Res.Collecting_servers), Res.getString(Res.Collecting),
+		    Res.getString(Res.Connecting), Res.getString(Res.Reconnecting), Res.getString(Res.Disconnecting),
+		    Res.getString(Res.Fetching_resource), Res.getString(Res.Fetching_file), };
 
 	/**
 	 * Most implementing classes will post this message to their model.

@@ -39,7 +39,7 @@ public byte[] getBytes(String filename)
 
 		// A missing entry is reported and skipped.
 		if ( !cp.exists() )
-			System.err.println(Res.format(66, classpath[ixx]));
+			System.err.println(Res.format(Res.doesnt_exist, classpath[ixx]));
 		else if ( cp.isDirectory() )
 			bytes = getBytesFromDirectory(filename, cp);
 		else // is a file and exists
@@ -166,7 +166,7 @@ byte[]	getBytesFromStream(InputStream is)
 		while ( bytesRead < b.length && (n = is.read(b, bytesRead, b.length - bytesRead)) > 0 )
 			bytesRead += n;
 		if ( b.length != bytesRead )
-			System.err.println(Res.getString(89) + b.length + Res.getString(90)
+			System.err.println(Res.getString(Res.expected_to_read) + b.length + Res.getString(Res._actually_read)
 			                   + bytesRead);
 
 	}

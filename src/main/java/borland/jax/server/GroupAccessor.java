@@ -123,7 +123,7 @@ public class GroupAccessor implements Accessor {
 		}
 		else {
 			// Rejected items are not added to allAccessors.
-			throw new RuntimeException(Res.getString(91));
+			throw new RuntimeException(Res.getString(Res.unexpected_entry_in_model));
 		}
 		// allAccessors keeps each object exactly as given, in arrival order.
 		allAccessors.add(o);
@@ -144,7 +144,7 @@ public class GroupAccessor implements Accessor {
 		Array temporaryGroups = new Array();
 		Array temporaryRanges = new Array();
 		//  we need to prevent a recursive call
-		if (alreadyRead) throw new RuntimeException(Res.getString(92));
+		if (alreadyRead) throw new RuntimeException(Res.getString(Res.dont_expect_to_be_asked_to_read_what_weve_already_read));
 		alreadyRead = true;
 		
 		// cycle through the file, building the group as we go. If there are 
@@ -180,7 +180,7 @@ public class GroupAccessor implements Accessor {
 					state = EXPECTING_GROUPNAME_ENTRY;
 				else {
 					// An unknown header aborts the whole read, and alreadyRead stays true.
-					throw(new IOException(Res.format(65,s) ));
+					throw(new IOException(Res.format(Res.unexpected_line,s) ));
 				}
 				
 				continue;  //	read the next line of text
@@ -206,7 +206,7 @@ public class GroupAccessor implements Accessor {
 					}
 					catch (Exception e) {
 						// problem parsing the IPRange from the file
-						System.err.println(Res.format(93, s));
+						System.err.println(Res.format(Res.range_error_processing, s));
 					}
 					// break leaves the switch and reaches the report line; the successful cases
 					// use continue to skip it.
@@ -226,7 +226,7 @@ public class GroupAccessor implements Accessor {
 			//  getting here means no section has been identified yet or the
 			//   IP range could not be parsed. Report the string and try to
 			//   process the next.
-			System.err.println(Res.format(94, name, s));
+			System.err.println(Res.format(Res.unrecognized_line_encountered_in_group_file, name, s));
 
 		}
 		// Ranges are sorted by lower bound, which allowed() relies on to stop scanning early.
@@ -283,7 +283,7 @@ public class GroupAccessor implements Accessor {
 				writer.newLine();
 			}
 			else {
-				throw new RuntimeException(Res.getString(91));
+				throw new RuntimeException(Res.getString(Res.unexpected_entry_in_model));
 			}			
 		}
 		writer.newLine();

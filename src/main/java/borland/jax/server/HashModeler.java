@@ -125,7 +125,7 @@ public abstract class HashModeler implements WritableVectorModel {
 	}
 	
 	public void addItem(int pos, Object o) {
-		throw new RuntimeException(Res.getString(21));
+		throw new RuntimeException(Res.getString(Res.cantInsertAtArbitraryLocation));
 	}
 	public void remove(int pos) {
 		// The hook sees the pair before it leaves the array.
@@ -134,7 +134,7 @@ public abstract class HashModeler implements WritableVectorModel {
 		processModelEvent(new VectorModelEvent(this, 34, pos));
 	}
 	public void removeAll() {
-		throw new RuntimeException(Res.getString(22));
+		throw new RuntimeException(Res.getString(Res.removeAllNotSupported));
 	}
 	public void enableModelEvents(boolean newRequest) {
 		// Only a real change does anything. Re-enabling fires one event so listeners refresh after

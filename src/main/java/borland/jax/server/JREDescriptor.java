@@ -35,7 +35,7 @@ public class JREDescriptor extends borland.jax.protocol.JREInfo {
     	// Backslashes are shown as '/' here; a value read from the file keeps its backslashes,
     	// while setDataFileName converts them when set.
     	String slashed = dataFile.replace('\\', '/');
-        return Res.format(95,super.description(),slashed);
+        return Res.format(Res.stored_in,super.description(),slashed);
     }
 	
 	public void setDataFileName(String s) { dataFile = s.replace('\\','/'); }

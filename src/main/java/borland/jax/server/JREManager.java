@@ -44,19 +44,19 @@ public class JREManager {
     availableJREs = new JREDescriptor[0];
     if (jreRoot == null) return; // nothing to scan
     if (! jreRoot.exists())   {
-      System.err.println(Res.format(48, jreRoot.getAbsolutePath() ));
+      System.err.println(Res.format(Res.path_does_not_exist, jreRoot.getAbsolutePath() ));
       return;
     }
     if (! jreRoot.isDirectory())   {
-      System.err.println(Res.format(49, jreRoot.getAbsolutePath() ));
+      System.err.println(Res.format(Res.path_is_not_dir, jreRoot.getAbsolutePath() ));
       return;
     }
     if (! jreRoot.canRead())   {
-      System.err.println(Res.format(50, jreRoot.getAbsolutePath() ));
+      System.err.println(Res.format(Res.path_is_not_readable, jreRoot.getAbsolutePath() ));
       return;
     }
 
-    System.out.println(Res.getString(96));
+    System.out.println(Res.getString(Res.looking_for_installed_JRES));
     ScanSubdirectories(jreRoot);
 
     Server.processStartupServerEvent(
@@ -75,12 +75,12 @@ public class JREManager {
   synchronized File getJRE(JREDescriptor myJRE) {
     File DataFile = new File(myJRE.getDataFileName());
     if (! DataFile.exists())   {
-      System.err.println(Res.format(97, myJRE.description(),
+      System.err.println(Res.format(Res.cant_satisfy_jre_dne, myJRE.description(),
                                     myJRE.getDataFileName()));
       return null;
     }
     if (! DataFile.canRead())   {
-      System.err.println(Res.format(98, myJRE.description(),
+      System.err.println(Res.format(Res.cant_satisfy_jre_cantRead, myJRE.description(),
                                     myJRE.getDataFileName()));
       return null;
     }
@@ -103,10 +103,10 @@ public class JREManager {
    */
   void outputAvailableJREs() {
     if (availableJREs == null) {
-      System.err.println( Res.getString(99) );
+      System.err.println( Res.getString(Res.no_Java_Runtime_Envs_installed) );
       return;
     }
-    System.out.println( Res.getString(100) );
+    System.out.println( Res.getString(Res._Installed_JREs) );
     for (int i=0; i<availableJREs.length; i++)
       System.out.println("  "+availableJREs[i].description());
   }
@@ -170,7 +170,7 @@ public class JREManager {
           addJRE(d);
         } catch (IOException e) {
           // A descriptor that fails to parse is reported and skipped, and the scan goes on.
-          System.err.println(Res.format(101, namedDescription.getAbsolutePath()));
+          System.err.println(Res.format(Res.failed_to_load_data_from_JREDatafile, namedDescription.getAbsolutePath()));
         }
       }
     }
@@ -270,7 +270,7 @@ public class JREManager {
     newJRE.setSourceFileName(ParentDirectory +File.separator +JREInfoFilename);
     newJRE.persist(newJRE.getSourceFileName());
     addJRE(newJRE);
-    System.out.println(Res.format(102, newJRE.description()));
+    System.out.println(Res.format(Res.installed_new_JRE, newJRE.description()));
     return newJRE;
 
   } // createJREFile
@@ -283,7 +283,7 @@ public class JREManager {
   {
     String kids[] = JRESubdir.list();
     if (kids == null) {
-      System.err.println(Res.format(103,JRESubdir.getAbsolutePath()));
+      System.err.println(Res.format(Res.unable_to_read_file_during_ctr_of_JRE_packet,JRESubdir.getAbsolutePath()));
       return;
     }
     for (int p=0; p <kids.length; p++) {
@@ -293,7 +293,7 @@ public class JREManager {
           collectFiles(kid,DestinationArray, true);
       } else {
         if (! kid.canRead()) {
-          System.err.println(Res.format(103,kid.getAbsolutePath()));
+          System.err.println(Res.format(Res.unable_to_read_file_during_ctr_of_JRE_packet,kid.getAbsolutePath()));
         } else {
 
           if (largestZippedFile < kid.length())
@@ -352,7 +352,7 @@ public class JREManager {
         if (filename.startsWith(base_dir))
           filename = filename.substring(base_dir.length() + 1);
         else
-          System.err.println(Res.format(104, filename));
+          System.err.println(Res.format(Res.rouge_path_name, filename));
 
         ZipEntry ze = new ZipEntry(filename);
         ze.setMethod(ZipEntry.DEFLATED);
@@ -437,7 +437,7 @@ public class JREManager {
     public void remove( int pos ) {
       // Confirmation deletes the files on disk before the row leaves the model. Declining leaves
       // both untouched.
-      if ( Message.confirm( Res.getString(23) ) ) {
+      if ( Message.confirm( Res.getString(Res.confirmRemoveJRE) ) ) {
         owner.zap( (JREDescriptor) get( pos ) );
         super.remove( pos );
       }

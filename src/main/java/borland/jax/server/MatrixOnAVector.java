@@ -125,7 +125,7 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
    * Not supported.
    */
   public MatrixLocation find(Object item) {
-    throw new RuntimeException(Res.getString(24));
+    throw new RuntimeException(Res.getString(Res.matrixOnVectorFindNotImpl));
   }
 
   /**
@@ -201,11 +201,11 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
    * Not supported.
    */
   public void addRow() {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   public void addRow( int i ) {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   /**
@@ -228,19 +228,19 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
   }
 
   public void addColumn() {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   public void addColumn( int i ) {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   public void removeColumn( int i ) {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   public void removeAllColumns( ) {
-    throw new RuntimeException(Res.getString(25));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
 }

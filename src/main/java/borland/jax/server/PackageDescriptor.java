@@ -47,7 +47,7 @@ public class PackageDescriptor
    */
   PackageDescriptor(String pkgName, long timeStamp) {
     if (pkgName.length() == 0) {
-      System.err.println(Res.getString(26));
+      System.err.println(Res.getString(Res.emptyPackageWillFailOnReread));
       pkgName = ".";
     }
     name = pkgName.replace('\\', '/');
@@ -122,7 +122,7 @@ public class PackageDescriptor
 
 
   public String toString() {
-    return Res.format(27, name, version);
+    return Res.format(Res.packageDescriptorToString, name, version);
   }
 
   /**
@@ -193,7 +193,7 @@ public class PackageDescriptor
   byte[] getStorageRepresentation() {
     // With no data, the method returns the empty noData array and data stays null.
     if (data == null) {
-      System.err.println(Res.format(105, toString()));
+      System.err.println(Res.format(Res.unable_to_create_ResDesc_for, toString()));
       return noData;
     }
     // data must already be a PackageEntry[], as produced by normalize or extractFromStorage.
@@ -222,7 +222,7 @@ public class PackageDescriptor
     }
 
     if (offset != overallLen)
-      System.err.println(Res.format(106, Integer.toString(overallLen), Integer.toString(offset)));
+      System.err.println(Res.format(Res.expected_to_store, Integer.toString(overallLen), Integer.toString(offset)));
     // data becomes the blob, so hasData returns false afterwards.
     data = buffer;
     return buffer;
@@ -245,7 +245,7 @@ public class PackageDescriptor
       return result;
     }
     if (data != null)
-      System.err.println( Res.getString(107) );
+      System.err.println( Res.getString(Res.not_expecting_that_there_be_anything_here_yet) );
 
     // If several entries share the requested name, the last one wins. A null buffer yields an
     // empty entry array.

@@ -324,7 +324,7 @@ public class Server
     // With nothing to write, no zip file is created and an empty array is returned.
     if (dependentPackageList.size() == 0 || numClientPackages == 0)
     {
-      System.err.println(Res.getString(111));
+      System.err.println(Res.getString(Res.unable_to_determine_JAX_client_classes_requested_by_client));
       return new byte[0];
     }
     ZipOutputStream zipOut = null;
@@ -729,7 +729,7 @@ public class Server
       else
       {
         String postableString = Res.format(
-          113,
+          Res.no_value_specified_for_jre,
           InstalledJREKey);
         System.err.println(postableString);
       }
@@ -757,7 +757,7 @@ public class Server
       else
       {
         String postableString = Res.format(
-          114,
+          Res.no_value_specified_for_app,
           AutoInstallDirectoryKey);
         System.err.println(postableString);
       }

@@ -47,7 +47,7 @@ public class ServerGroupData
       }
       else
       {
-        throw new RuntimeException(Res.getString(116));
+        throw new RuntimeException(Res.getString(Res.unexpected));
       }
     }
   }

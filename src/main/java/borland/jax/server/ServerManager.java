@@ -96,7 +96,7 @@ public class ServerManager {
             return;
         }
 
-        System.err.println(Res.format(117, dir));
+        System.err.println(Res.format(Res.The_specified_server_dir_cant_be_read, dir));
         serverDir = d.getAbsolutePath();
         serverGroups = new HashMap();
     }
@@ -232,7 +232,7 @@ public class ServerManager {
                         sgd.addServer(sd);
                     } else {
                         // server and port extraction error.
-                        System.err.println(Res.format(63, line));
+                        System.err.println(Res.format(Res.invalid_servername_port_num_specified, line));
                     }
 
                     // done handling this meta-info tag.
@@ -240,7 +240,7 @@ public class ServerManager {
 
                 default:
                     // none of the server directives. skip the line
-                    System.err.println(Res.format(118, sgFile.getAbsolutePath(), line));
+                    System.err.println(Res.format(Res.unrecognized_line_encountered_while_processing_server_group_file, sgFile.getAbsolutePath(), line));
                 }
 
                 // always switch back to UNDETERMINED, so that the next
@@ -306,7 +306,7 @@ public class ServerManager {
                 // attempt to delete the file.
                 // if this fails, report it on the console and skip this group.
                 if (!sgFile.delete()) {
-                    System.err.println(Res.format(119, sgFile.getAbsolutePath()));
+                    System.err.println(Res.format(Res.Unable_to_overwrite_existing_group_file_named, sgFile.getAbsolutePath()));
                     continue;
                 }
             }
@@ -503,12 +503,12 @@ public class ServerManager {
         // ensure that there were only two tokens to break up
         int sz = remainder.countTokens();
         if (sz < 2) {
-            System.err.println(Res.format(120, nameAndPort));
+            System.err.println(Res.format(Res.too_few_tokens_to_describe_servername_and_port_number, nameAndPort));
             return null;
         }
 
         if (sz > 2) {
-            System.err.println(Res.format(121, nameAndPort));
+            System.err.println(Res.format(Res.too_many_tokens_to_describe_servername_and_port_num, nameAndPort));
             return null;
         }
 
@@ -604,7 +604,7 @@ public class ServerManager {
 
                     // Hash collision -- the more recently defined server group
                     // data replaces the existing one.
-                    System.out.println(Res.getString(30));
+                    System.out.println(Res.getString(Res.overwritingGroupEntry));
                     sm.serverGroups.remove(newName);
                 }
 
@@ -632,7 +632,7 @@ public class ServerManager {
                 if (sm.serverGroups.remove(name) == null) {
 
                     // the specified server group name was not there to start with
-                    System.out.println(Res.format(31, name));
+                    System.out.println(Res.format(Res.groupDoesntExist, name));
                 }
                 new File(sm.serverDir + File.separator + name).delete();
 
@@ -654,12 +654,12 @@ public class ServerManager {
 
                 if (manager.serverGroups.remove(oldPair.first) == null) {
                     // the old name was not in the list much to our dismay
-                    System.out.println(Res.format(32, (String) oldPair.first));
+                    System.out.println(Res.format(Res.groupNotFound, (String) oldPair.first));
                 }
 
                 if (manager.serverGroups.add(newPair.first, newPair.second) != null) {
                     // bad..
-                    System.err.println(Res.format(33, (String) oldPair.first));
+                    System.err.println(Res.format(Res.groupConflict, (String) oldPair.first));
                 }
                 new File(manager.serverDir + File.separator + oldPair.first).delete();
                 ((ServerGroupData) newPair.second).setModified(true);

@@ -93,13 +93,13 @@ public class ServerUtil {
 
             if (ipaddr.length() != 12) {
                 throw new NumberFormatException(
-                    Res.format(122, ipaddr)
+                    Res.format(Res.not_an_IP_addr, ipaddr)
                     );
             }
 
             if (ipaddr.charAt(0) == '-') {
                 throw new NumberFormatException(
-                    Res.format(123, ipaddr)
+                    Res.format(Res.ip_cant_be_negative, ipaddr)
                     );
             }
 
@@ -118,7 +118,7 @@ public class ServerUtil {
 
         if (nTokens != 4) {
             throw new NumberFormatException(
-                Res.format(124, ipaddr)
+                Res.format(Res.ip_not_valid, ipaddr)
                 );
         }
 
@@ -143,7 +143,7 @@ public class ServerUtil {
                 break;
 
             default:
-                throw new NumberFormatException(Res.getString(125));
+                throw new NumberFormatException(Res.getString(Res.Each_peice_of_the_IP_address_must_be_a_value_lt_1000));
             }
 
             // ensure that each of the performed integer parsings are
@@ -151,7 +151,7 @@ public class ServerUtil {
             int value = Integer.parseInt(a);
 
             if (value > 255) {
-                throw new NumberFormatException(Res.getString(125));
+                throw new NumberFormatException(Res.getString(Res.Each_peice_of_the_IP_address_must_be_a_value_lt_1000));
             }
 
             buff.append(a);

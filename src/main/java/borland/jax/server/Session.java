@@ -146,7 +146,7 @@ public class Session implements Protocol
                 // client is properly terminating.
                 //
                 stateListener.setState(5);
-                System.out.println(Res.getString(131));
+                System.out.println(Res.getString(Res.Client_has_terminated_gracefully));
                 return;
 
             case 6:
@@ -203,7 +203,7 @@ public class Session implements Protocol
                     if ((data == null || data.length == 0) && rd == null) {
                         // it was not even a request to create a jar along the fly, so this is bogus;
                         // log it.
-                        System.err.println(Res.format(130, temp));
+                        System.err.println(Res.format(Res.unable_to_locate_data_for, temp));
                         rd = emptyResource;
                     }
                 }
@@ -226,7 +226,7 @@ public class Session implements Protocol
             default:
                 // an instruction that our protocol does not know
                 //
-                System.err.println(Res.format(132, Integer.toString(instruction)));
+                System.err.println(Res.format(Res.Ignoring_unrecognized_request, Integer.toString(instruction)));
                 break;
             }
         }

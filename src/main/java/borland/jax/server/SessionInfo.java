@@ -23,7 +23,7 @@ public class SessionInfo
     description = null;
 
     static final String
-    UNKNOWN = Res.getString(134);
+    UNKNOWN = Res.getString(Res.unknown);
 
     public final String
     getPassword()

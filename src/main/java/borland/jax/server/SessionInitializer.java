@@ -156,14 +156,14 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		catch (Exception ex)
 		{
 			Util.unexpectedException(ex);
-			System.err.println(Res.getString(135));
+			System.err.println(Res.getString(Res.Failed_to_create_client_comm_streams));
 			return;
 		}
 		
 		Server theServer = Server.theServer;
 		SignatureReader sigReader = new SignatureReader();
 		int cmd;
-		System.out.println(Res.format(136, client));
+		System.out.println(Res.format(Res.negotiating_connection_with, client));
 		theServer.processSessionEvent(new SessionEvent(this, 16777317, si));
 		while(true)
 		{
@@ -206,7 +206,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
 								else
 								{
-									System.err.println(Res.format(138, appInfo));
+									System.err.println(Res.format(Res.Unable_to_locate_servers_for_app, appInfo));
 									theServer.processSessionEvent(new SessionEvent(this, 67108967, si));
 								}
 							}
@@ -215,7 +215,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 						else
 						{
-							System.err.println(Res.getString(137));
+							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_server_list_determination));
 							theServer.processSessionEvent(new SessionEvent(this, 67108966, si));
 							connInfos = new ConnectionInfo[0];
 						}
@@ -248,14 +248,14 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							if (appInfos.length == 0)
 							{
 								theServer.processSessionEvent(new SessionEvent(this, 33554538, si));
-								System.err.println(Res.getString(140));
+								System.err.println(Res.getString(Res.No_applications_to_serve));
 							}
 							else
 								theServer.processSessionEvent(new SessionEvent(this, 16777323, si));
 						}
 						else
 						{
-							System.err.println(Res.getString(139));
+							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_app_list_determination));
 							theServer.processSessionEvent(new SessionEvent(this, 67108969, si));
 							appInfos = new ApplicationInfo[0];
 						}
@@ -286,7 +286,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 								jreInfos = (JREInfo[])obj;
 							else
 							{
-								System.err.println(Res.getString(141));
+								System.err.println(Res.getString(Res.Format_error_in_handshake_info));
 								theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
 								jreInfos = new JREInfo[0];
 							}
@@ -295,7 +295,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 								requestedJRE = jreInfos[jreIndex];
 							else
 							{
-								System.err.println(Res.getString(142));
+								System.err.println(Res.getString(Res.Format_error_in_handshke_info));
 								requestedJRE = new JREInfo();
 							}
 							obj = objectIn.readObject();
@@ -407,7 +407,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							response |= 8;
 							ba.add("1.0");
-							theServer.processSessionEvent(new SessionEvent(this, 33554545, si, Res.format(143, jaxVersion)));
+							theServer.processSessionEvent(new SessionEvent(this, 33554545, si, Res.format(Res.from, jaxVersion)));
 						}
 						
 						ConnectionInfo[] servers;
@@ -444,14 +444,14 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							objectOut.writeObject(si.getAppDescriptor().getEffectiveMainClass());
 							theServer.processSessionEvent(new SessionEvent(this, 16777330, si));
-							System.out.println(Res.getString(144));
+							System.out.println(Res.getString(Res.commencing_communication_with_client));
 							Session sess = new Session(si.packages, objectOut, objectIn, this);
 							sess.commence();
 						}
 						// falls through: the connection is closed afterwards
 					case 2:	// disconnect
 						setState(5);
-						System.out.println(Res.format(145, client));
+						System.out.println(Res.format(Res.client_disconnect, client));
 						theServer.processSessionEvent(new SessionEvent(this, 16777331, si));
 						closeStreamsAndSocket();
 						return;
@@ -591,7 +591,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 					}
 
 					default:
-						System.err.println(Res.format(34, Integer.toString(cmd)));
+						System.err.println(Res.format(Res.unrecogniedCommand, Integer.toString(cmd)));
 						break appRequest;
 						
 				}	// end of switch, appRequestLabel

@@ -85,10 +85,10 @@ public class UserManager {
          readData(userFile);
       }
       catch (FileNotFoundException e) {
-         System.err.println(Res.format(146, userFile));
+         System.err.println(Res.format(Res.unable_to_find_the_specified_users_file, userFile));
       }
       catch (IOException e) {
-         System.err.println(Res.format(147, userFile));
+         System.err.println(Res.format(Res.unable_to_fully_process_user_file, userFile));
          Util.unexpectedException(e);
       }
       groups = new HashMap();
@@ -133,7 +133,7 @@ public class UserManager {
          if (createNewEntryIfNotFound)
             groups.add(name, group);
          else if (name.length() > 0)
-            System.err.println(Res.format(148, name));
+            System.err.println(Res.format(Res.request_for_non_existent_group, name));
       }
       return group;
    }
@@ -185,7 +185,7 @@ public class UserManager {
                readGroupAccessFile(file);
             }
             catch (IOException e) {
-               System.err.println(Res.format(149, file.getAbsolutePath(), e.toString()));
+               System.err.println(Res.format(Res.unable_to_read_user_file, file.getAbsolutePath(), e.toString()));
             }
          }
       }
@@ -204,13 +204,13 @@ public class UserManager {
          throw new FileNotFoundException(absPath);
       }
       if (f.isDirectory()) {
-         throw new IOException(Res.format(150, absPath));
+         throw new IOException(Res.format(Res.File_specifies_a_dir, absPath));
       }
       if (!f.canRead()) {
-         throw new IOException(Res.format(151, absPath));
+         throw new IOException(Res.format(Res.File_is_not_readable, absPath));
       }
 
-      System.out.println(Res.format(152, absPath));
+      System.out.println(Res.format(Res.reading_user_datafile, absPath));
 
       BufferedReader inStream =
             new BufferedReader(new InputStreamReader(
@@ -220,7 +220,7 @@ public class UserManager {
          while((a_line = inStream.readLine()) != null) {
             int commaIdx = a_line.indexOf(DELIMITER);
             if(commaIdx == -1) {
-               System.err.println(Res.format(153,absPath,a_line));
+               System.err.println(Res.format(Res.Bad_entry_in_user_datafile,absPath,a_line));
                continue;
             }
 
@@ -228,14 +228,14 @@ public class UserManager {
             String pw = a_line.substring(commaIdx+1);
 
             if (users.add(user, pw) != null)
-               System.err.println(Res.format(154, user));
+               System.err.println(Res.format(Res.Username_conflict_on_name, user));
          }
       }
       finally {
          inStream.close();
       }
 
-      System.out.println(Res.format(155,
+      System.out.println(Res.format(Res.loaded,
                                     Integer.toString(users.size()),
                                     absPath));
    }
@@ -276,13 +276,13 @@ public class UserManager {
          File backup = new File(destinationPath + userBackupFileName);
 
          if (backup.exists() && !backup.delete())
-            throw new IOException(Res.format(156,
+            throw new IOException(Res.format(Res.Unable_to_delete_backup_file,
                                              backup.getAbsolutePath()));
          if (to.exists() && !to.renameTo(backup))
-            throw new IOException(Res.format(157,
+            throw new IOException(Res.format(Res.Unable_to_create_backup_file,
                                              backup.getAbsolutePath()));
          if (!from.renameTo(to))
-            throw new IOException(Res.format(158,
+            throw new IOException(Res.format(Res.Unable_to_write_user_file,
                                              to.getAbsolutePath()));
       }
       catch (IOException e) {
@@ -308,11 +308,11 @@ public class UserManager {
       String sentinal = instream.readLine();
       if (sentinal == null) {
          instream.close();
-         throw new IOException(Res.getString(159));
+         throw new IOException(Res.getString(Res.empty_file));
       }
       if (!sentinal.startsWith(ACCESS_GROUP_FILE_SENTINAL + ACCESS_GROUP_FILE_SENTINAL_VERSION)) {
          instream.close();
-         throw new IOException(Res.getString(160));
+         throw new IOException(Res.getString(Res.file_header_missing));
       }
 
       // call the groupname access vector model to read
@@ -387,10 +387,10 @@ public class UserManager {
       String filename = destinationPath + accessor.name;
       File f = new File(filename);
       if (!f.exists()) {
-         System.err.println(Res.format(161, f.getAbsolutePath()));
+         System.err.println(Res.format(Res.attempt_to_remove_non_existent_group_file, f.getAbsolutePath()));
       }
       else if (!f.delete()) {
-         System.err.println(Res.format(162, f.getAbsolutePath()));
+         System.err.println(Res.format(Res.error_removing_group, f.getAbsolutePath()));
       }
 
    }
@@ -477,7 +477,7 @@ public class UserManager {
          String password = (String)userentry.second;
          synchronized (manager.users) {
             if (manager.users.get(username) != null) {
-               System.out.println(Res.getString(35));
+               System.out.println(Res.getString(Res.overwriteExistingUser));
                manager.users.remove(username);
             }
             manager.users.add(username, password);
@@ -491,7 +491,7 @@ public class UserManager {
          String name = (String)userentry.first;
          synchronized (manager.users) {
             if (manager.users.remove(name) == null)
-               System.out.println(Res.format(36, name));
+               System.out.println(Res.format(Res.userDoentExist, name));
             manager.writeUserList();
          }
       }
@@ -500,9 +500,9 @@ public class UserManager {
          // swap the values in/out of the map
          synchronized (manager.users) {
             if (manager.users.remove(a.first) == null)
-               System.out.println(Res.format(37, (String)a.first));
+               System.out.println(Res.format(Res.usernameNotFound, (String)a.first));
             if (manager.users.add(b.first,b.second) != null)
-               System.err.println(Res.format(38, (String)a.first));
+               System.err.println(Res.format(Res.usernameConflict, (String)a.first));
             manager.writeUserList();
          }
       }
@@ -532,7 +532,7 @@ public class UserManager {
             GroupAccessor existing = (GroupAccessor)manager.groups.get(groupname);
             if (existing != null) {
                if (!existing.isModified())
-                  System.out.println(Res.getString(39));
+                  System.out.println(Res.getString(Res.overwritingExistingEntry));
                manager.groups.remove(groupname);
             }
             manager.groups.add(groupname, group);
@@ -548,7 +548,7 @@ public class UserManager {
          synchronized (manager.groups) {
             GroupAccessor groupAccessor = (GroupAccessor)manager.groups.remove(name);
             if (groupAccessor == null) {
-               System.out.println(Res.format(31, name));
+               System.out.println(Res.format(Res.groupDoesntExist, name));
             }
             else {
                manager.removeGroupAccessFile(groupAccessor);
@@ -560,9 +560,9 @@ public class UserManager {
          // swap the values in/out of the map
          synchronized (manager.groups) {
             if (manager.groups.remove(a.first) == null)
-               System.out.println(Res.format(32, (String)a.first));
+               System.out.println(Res.format(Res.groupNotFound, (String)a.first));
             if (manager.groups.add(b.first,b.second) != null)
-               System.err.println(Res.format(40, (String)a.first));
+               System.err.println(Res.format(Res.groupnameConflict, (String)a.first));
             manager.writeGroupAccessFile((GroupAccessor)b.second);
          }
       }

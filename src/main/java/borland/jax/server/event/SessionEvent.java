@@ -61,32 +61,32 @@ public class SessionEvent extends JaxEvent {
      * Resolved once when the class loads. getTypeDescription wraps each in a fresh StringBuffer
      * per call, so callers can edit the result without touching these.
      */
-    private static final String NEGOTIATING_STRING_BUFFER = Res.getString(9);
-    private static final String FAILED_COLLECTING_SERVERS_STRING_BUFFER = Res.getString(10);
-	private static final String ZERO_SERVERS_COLLECTED_STRING_BUFFER = Res.getString(11);    
-	private static final String COLLECTING_APPS_STRING_BUFFER = Res.getString(12);
-	private static final String UNABLE_APPS_COLLECTED_STRING_BUFFER = Res.getString(13); 	 
-	private static final String ZERO_APPS_COLLECTED_STRING_BUFFER = Res.getString(14);		
-	private static final String APPS_COLLECTED_STRING_BUFFER = Res.getString(15);			 
-	private static final String RECONNECTING_STRING_BUFFER = Res.getString(16);			  
-	private static final String FORMAT_ERROR_STRING_BUFFER = Res.getString(17);			
-	private static final String CONNECTION_DENIED_STRING_BUFFER = Res.getString(18);		
-	private static final String CLIENT_MUST_UPDATE_JRE_STRING_BUFFER = Res.getString(19); 	 
-	private static final String CLIENT_COULD_UPDATE_JRE_STRING_BUFFER = Res.getString(20); 
-	private static final String CLIENT_JAX_MUST_BE_UPDATED_STRING_BUFFER = Res.getString(21); 
-	private static final String COMMENCING_STRING_BUFFER = Res.getString(22);		
-	private static final String DISCONNECTED_STRING_BUFFER = Res.getString(23);		 
-	private static final String REQUESTED_JRE_NOT_ON_SERVER_STRING_BUFFER = Res.getString(24); 	
-	private static final String REQUESTED_JRE_RETURNED_STRING_BUFFER = Res.getString(25); 		
-	private static final String REQUESTED_JRE_INFO_RETURNED_STRING_BUFFER = Res.getString(26); 	
-	private static final String NEW_JAX_CLASSES_RETURNED_STRING_BUFFER = Res.getString(27);		
-	private static final String FILE_DEPENDANCIES_RETURNED_STRING_BUFFER = Res.getString(28); 	
-	private static final String COMMAND_LINE_ARGS_RETURNED_STRING_BUFFER = Res.getString(29); 	
-	private static final String UNABLE_TO_LOCATE_REQUESTED_FILE_STRING_BUFFER = Res.getString(30);
-	private static final String RETURNED_REQUESTED_FILE_STRING_BUFFER = Res.getString(31); 		
-	private static final String UNABLE_TO_TRANSFER_FILE_STRING_BUFFER = Res.getString(32); 		
-	private static final String CLIENT_DISCONNECTED_UNGRACIOUSLY_STRING_BUFFER = Res.getString(33); 
-	private static final String SERVERS_COLLECTED_STRING_BUFFER = Res.getString(34);
+    private static final String NEGOTIATING_STRING_BUFFER = Res.getString(Res.Negotiating);
+    private static final String FAILED_COLLECTING_SERVERS_STRING_BUFFER = Res.getString(Res.Failed_collecting_servers);
+	private static final String ZERO_SERVERS_COLLECTED_STRING_BUFFER = Res.getString(Res.No_servers_located);    
+	private static final String COLLECTING_APPS_STRING_BUFFER = Res.getString(Res.Collecting_apps);
+	private static final String UNABLE_APPS_COLLECTED_STRING_BUFFER = Res.getString(Res.Failed_collecting_apps); 	 
+	private static final String ZERO_APPS_COLLECTED_STRING_BUFFER = Res.getString(Res.No_applications_located);		
+	private static final String APPS_COLLECTED_STRING_BUFFER = Res.getString(Res.Applicatons_collected);			 
+	private static final String RECONNECTING_STRING_BUFFER = Res.getString(Res.Client_Reconnecting);			  
+	private static final String FORMAT_ERROR_STRING_BUFFER = Res.getString(Res.Format_error);			
+	private static final String CONNECTION_DENIED_STRING_BUFFER = Res.getString(Res.Connection_denied);		
+	private static final String CLIENT_MUST_UPDATE_JRE_STRING_BUFFER = Res.getString(Res.Client_must_switch_JRE_versions); 	 
+	private static final String CLIENT_COULD_UPDATE_JRE_STRING_BUFFER = Res.getString(Res.Client_may_switch_JRE_versions); 
+	private static final String CLIENT_JAX_MUST_BE_UPDATED_STRING_BUFFER = Res.getString(Res.Client_must_sync_JaxClient_with_server); 
+	private static final String COMMENCING_STRING_BUFFER = Res.getString(Res.Commencing);		
+	private static final String DISCONNECTED_STRING_BUFFER = Res.getString(Res.Disconnected);		 
+	private static final String REQUESTED_JRE_NOT_ON_SERVER_STRING_BUFFER = Res.getString(Res.Requested_JRE_not_found); 	
+	private static final String REQUESTED_JRE_RETURNED_STRING_BUFFER = Res.getString(Res.Returned_requested_JRE); 		
+	private static final String REQUESTED_JRE_INFO_RETURNED_STRING_BUFFER = Res.getString(Res.Returned_requested_description); 	
+	private static final String NEW_JAX_CLASSES_RETURNED_STRING_BUFFER = Res.getString(Res.Returned_compatible_JaxClient_classes);		
+	private static final String FILE_DEPENDANCIES_RETURNED_STRING_BUFFER = Res.getString(Res.Returned_file_dependency_info); 	
+	private static final String COMMAND_LINE_ARGS_RETURNED_STRING_BUFFER = Res.getString(Res.Returned_command_line_extensions); 	
+	private static final String UNABLE_TO_LOCATE_REQUESTED_FILE_STRING_BUFFER = Res.getString(Res.Unable_to_locate_requested_file);
+	private static final String RETURNED_REQUESTED_FILE_STRING_BUFFER = Res.getString(Res.Returned_requested_file); 		
+	private static final String UNABLE_TO_TRANSFER_FILE_STRING_BUFFER = Res.getString(Res.Unable_to_transfer_file); 		
+	private static final String CLIENT_DISCONNECTED_UNGRACIOUSLY_STRING_BUFFER = Res.getString(Res.Client_disconnected_abnormally); 
+	private static final String SERVERS_COLLECTED_STRING_BUFFER = Res.getString(Res.Alternate_servers_collected);
 						    
     /**
      * extra is free-form, except for CONNECTION_DENIED, where getTypeDescription casts it to
@@ -261,7 +261,7 @@ public class SessionEvent extends JaxEvent {
 	            return new StringBuffer(FORMAT_ERROR_STRING_BUFFER);
 	        case CONNECTION_DENIED:
 	            StringBuffer sb = new StringBuffer(CONNECTION_DENIED_STRING_BUFFER);
-	            int resNum = 0;
+	            int resNum = Res.unknown;
 	            // A null extra yields the bare denial text. A non-Integer extra throws
 	            // ClassCastException at the cast below.
 	            if(extra != null)
@@ -271,11 +271,11 @@ public class SessionEvent extends JaxEvent {
 	                // map the denial reason code to its resource string
 	                switch(reason)
 	                {
-	                    case 272 : resNum = 39; break;
-	                    case 528 : resNum = 40; break;
-	                    case 1040: resNum = 41; break;
-	            		case 2064: resNum = 42; break;
-					    case 4112: resNum = 43; break;
+	                    case 272 : resNum = Res.package_not_found; break;
+	                    case 528 : resNum = Res.data_error; break;
+	                    case 1040: resNum = Res.app_not_found; break;
+	            		case 2064: resNum = Res.too_many_server_connections; break;
+					    case 4112: resNum = Res.too_many_app_connections; break;
 					}
 	                
 	                // resNum stays 0 for a reason code outside the five above, and the text then
@@ -343,7 +343,7 @@ public class SessionEvent extends JaxEvent {
             // there is no SessionInfo at all.
             if(username == null || username.length() == 0)
             {
-                return new StringBuffer(Res.getString(0));
+                return new StringBuffer(Res.getString(Res.unknown));
             }
             else
                 return new StringBuffer(username);
@@ -401,12 +401,12 @@ public class SessionEvent extends JaxEvent {
             // while si is set.
             if(username != null && username.length() > 0)
             {
-                sb.append(Res.getString(35));
+                sb.append(Res.getString(Res.user));
                 sb.append(username);
             }
             else
             {
-                sb.append(Res.getString(36));
+                sb.append(Res.getString(Res.anoynmous_connection));
                 sb.append(si.connectionCount);
             }
             
@@ -414,14 +414,14 @@ public class SessionEvent extends JaxEvent {
             
             if(uci != null)
             {
-                sb.append(Res.getString(37));
+                sb.append(Res.getString(Res._from));
                 sb.append(uci.ipAddrStr);
             }
             
             AppDescriptor desc = si.getAppDescriptor();
             if(desc != null)
             {
-                sb.append(Res.getString(38));
+                sb.append(Res.getString(Res._for));
                 sb.append(desc.description());
             }
                 
