@@ -102,7 +102,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
         // Editing needs exactly one selected row. Any other count throws, and the catch below only
         // prints it.
         if ( selections.length != 1 )
-          throw new RuntimeException(Res.format(47, Integer.toString(selections.length)));
+          throw new RuntimeException(Res.format(Res.expecteLengthOne, Integer.toString(selections.length)));
         itemIndex = selections[0];
 
         ad = (AppDescriptor) model.get(itemIndex);
@@ -218,7 +218,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
       dstFilename = filename;
       boolean cancelled = filename.length() == 0;
       if ( cancelled )
-        return Res.getString(165);
+        return Res.getString(Res.Must_specify_filename);
 
       // validate the filename, a path must lie in the
       // AppFileDirectory
@@ -237,7 +237,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
         if (filename.startsWith(prefix) && seIndex <= prefix.length())
           addPrefix = false;
         else
-          return Res.format(138, Server.getOptionValue("AppFileDirectory"));
+          return Res.format(Res.The_path_for_app, Server.getOptionValue("AppFileDirectory"));
       }
 
       if (addPrefix) {
@@ -260,7 +260,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
       dstFilename = filename;
 
       if ( !ServerUtil.isALegalFilename(filename) )
-        return Res.format(65, filename);
+        return Res.format(Res.is_not_a_legal_name, filename);
 
       // store the filename collected from the user
       localCopy.setLocalSourceFilename(filename);
@@ -344,9 +344,9 @@ class AD2 extends java.awt.Dialog implements FocusListener {
     // createApplicationDescriptor are running.
     new Thread("Status msg") {
       public void run() {
-        StatusDisplay sd = Message.status(Res.getString(71));
+        StatusDisplay sd = Message.status(Res.getString(Res.collecting_values));
         if ( sd != null )
-          sd.set(Res.getString(67));
+          sd.set(Res.getString(Res.writing_empty_app_file));
 
         // write the application info
         //
@@ -359,7 +359,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
         // internally held values for  name, main class, comments, and category.
 
         if ( sd != null )
-          sd.set(Res.getString(68));
+          sd.set(Res.getString(Res.creating_app_descriptor));
         AppDescriptor ad = mngr.createApplicationDescriptor(getSourceFilename(), getAppDescCtrArgs(), true, sd);
 
         // copy the extenders from the dialog's AppDescriptor
@@ -397,10 +397,10 @@ class AD2 extends java.awt.Dialog implements FocusListener {
 
     String msg = "";
     if ( source == okButton ) {
-      msg = Res.getString(69);
+      msg = Res.getString(Res.accept_mods_and_close);
     }
     else if ( source == cancelButton) {
-      msg = Res.getString(70);
+      msg = Res.getString(Res.close_dialog_without_saving);
     }
 
     if (status != null)

@@ -138,27 +138,27 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     void jbInit() throws Exception {
 
-        accessGroupBox.setLabel(Res.getString(232));
+        accessGroupBox.setLabel(Res.getString(Res.Access));
 
-        availableServersButtonControl.setLabel(Res.getString(83));
+        availableServersButtonControl.setLabel(Res.getString(Res.Available_Servers));
 
-        restrictionsButtonControl1.setLabel(Res.getString(84));
+        restrictionsButtonControl1.setLabel(Res.getString(Res.Restrictions));
 
-        extraFilesButtonControl.setLabel(Res.getString(85));
+        extraFilesButtonControl.setLabel(Res.getString(Res.Extra_Files));
 
-        extendersButtonControl.setLabel(Res.getString(46));
+        extendersButtonControl.setLabel(Res.getString(Res.osLocaleExtenderLabel));
 
-        dependenciesButtonControl.setLabel(Res.getString(86));
+        dependenciesButtonControl.setLabel(Res.getString(Res.Package_Dependencies));
 
-        enabledCheckboxControl.setLabel(Res.getString(237));
+        enabledCheckboxControl.setLabel(Res.getString(Res.Enabled));
 
-        limitConnectionsCheckboxControl.setLabel(Res.getString(238));
+        limitConnectionsCheckboxControl.setLabel(Res.getString(Res.max_connections));
 
-        dropIdleCheckboxControl.setLabel(Res.getString(239));
+        dropIdleCheckboxControl.setLabel(Res.getString(Res.idle_connections_timeout));
 
-        msLabelControl.setText(Res.getString(240));
+        msLabelControl.setText(Res.getString(Res.milliseconds));
 
-        idleConnectionsGroupBox.setLabel(Res.getString(188));
+        idleConnectionsGroupBox.setLabel(Res.getString(Res.Connections));
 
         // Prepare nested idle connections group
         idleConnectionsGroupBox.setLayout(connectionsGridBag);
@@ -319,25 +319,25 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         // Any component not listed leaves this empty, which clears the status line.
         String statusString = "";
         if (comp == enabledCheckboxControl)
-            statusString = Res.getString(242);
+            statusString = Res.getString(Res.Is_concurrent);
         else if (comp == availableServersButtonControl)
-            statusString = Res.getString(243);
+            statusString = Res.getString(Res.Server_list);
         else if (comp == restrictionsButtonControl1)
-            statusString = Res.getString(244);
+            statusString = Res.getString(Res.user_list);
         else if (comp == extraFilesButtonControl)
-            statusString = Res.getString(245);
+            statusString = Res.getString(Res.aux_file_list);
         else if (comp == dependenciesButtonControl)
-            statusString = Res.getString(246);
+            statusString = Res.getString(Res.list_of_packages);
         else if (comp == extendersButtonControl)
-            statusString = Res.getString(247);
+            statusString = Res.getString(Res.extender_list);
         else if (comp == limitConnectionsCheckboxControl)
-            statusString = Res.getString(248);
+            statusString = Res.getString(Res.max_users);
         else if (comp == numConnectionsTextFieldControl)
-            statusString = Res.getString(249);
+            statusString = Res.getString(Res.sl_max_connections);
         else if (comp == dropIdleCheckboxControl)
-            statusString = Res.getString(250);
+            statusString = Res.getString(Res.sl_idle_connections);
         else if (comp == dropAfterMsTextFieldControl)
-            statusString = Res.getString(251);
+            statusString = Res.getString(Res.sl_idle_connection_timeout);
 
         // The handler is set after construction and may be null until then.
         if (status != null)
@@ -356,7 +356,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     class ServersDialogFactory implements GenericGroupDialogFactory {
         public GenericGroupDialog getDialog(Frame frame, VectorModeler model, VectorSelection sel) {
-            return new ServerGroupDialog(frame, Res.getString(252), true,
+            return new ServerGroupDialog(frame, Res.getString(Res.Add_alternate_servers), true,
                                          model, sel, true);
         }
     }
@@ -371,7 +371,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     class RestrictionsDialogFactory implements GenericGroupDialogFactory {
         public GenericGroupDialog getDialog(Frame frame, VectorModeler model, VectorSelection sel) {
-            return new AccessGroupDialog(frame, Res.getString(253), true,
+            return new AccessGroupDialog(frame, Res.getString(Res.Add_authorized_accessor), true,
                                          model, sel, true);
         }
     }
@@ -382,7 +382,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
         VectorModeler model = new VectorModeler(fileInfos, new FileInfoComparator());
         // The dialog sees a single group: a label paired with the file model. Edits land in that
         // model, and its underlying data is what gets stored.
-        groupArray.add(new Pair(Res.getString(254), model));
+        groupArray.add(new Pair(Res.getString(Res.nameless), model));
         // Replace existing entries in file dependencies
         if (groupDialogEngine(groupArray, new ExtraFilesDialogFactory(), model))
             getLocalCopy().setLocalFileDependancies(model.getUnderlyingModel());
@@ -399,7 +399,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     class ExtraFilesDialogFactory implements GenericGroupDialogFactory {
         public GenericGroupDialog getDialog(Frame frame, VectorModeler model, VectorSelection sel) {
-            return new ExtraFilesDialog(frame, Res.getString(255), true,
+            return new ExtraFilesDialog(frame, Res.getString(Res.Specify_extra_files), true,
                                         model, sel);
         }
     }
@@ -434,13 +434,13 @@ public class ADGeneralPanel extends Panel implements FocusListener {
     void extenders() {
         Array groupArray = new Array();
         VectorModel model = getExtendersModel(getLocalCopy());
-        groupArray.add(new Pair(Res.getString(254), model));
+        groupArray.add(new Pair(Res.getString(Res.nameless), model));
         groupDialogEngine(groupArray, new ExtendersDialogFactory(), model);
     }
 
     class ExtendersDialogFactory implements GenericGroupDialogFactory {
         public GenericGroupDialog getDialog(Frame frame, VectorModeler model, VectorSelection sel) {
-            return new AppExtendersDialog(frame, Res.getString(256), true,
+            return new AppExtendersDialog(frame, Res.getString(Res.Specify_application_extensions), true,
                                       model, sel, getLocalCopy());
         }
     }
@@ -448,7 +448,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
     void dependencies() {
         Array groupArray = new Array();
         VectorModeler model = new VectorModeler(getLocalCopy().getLocalPackageDependencies(), null);
-        groupArray.add(new Pair(Res.getString(254), model));
+        groupArray.add(new Pair(Res.getString(Res.nameless), model));
         // Suspend status messages while the dialog is open
         StatusDisplay statusbar = status;
         localCopyGetter.tabPanel.setStatusHandler(null);
@@ -461,7 +461,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     class DependenciesDialogFactory implements GenericGroupDialogFactory {
         public GenericGroupDialog getDialog(Frame frame, VectorModeler model, VectorSelection sel) {
-            return new PackageDependencyDialog(frame, Res.getString(257), true,
+            return new PackageDependencyDialog(frame, Res.getString(Res.Set_package_dependencies), true,
                                                model, sel, getLocalCopy().getEffectiveClasspath());
         }
     }

@@ -39,10 +39,10 @@ public ADIDPanel() {
 }
 
     void jbInit() throws Exception {
-        nameLabelControl.setText(Res.getString(149));
-        versionLabelControl.setText(Res.getString(146));
-        versionDateLabelControl.setText(Res.getString(62));
-        descriptionLabelControl.setText(Res.getString(63));
+        nameLabelControl.setText(Res.getString(Res.Name));
+        versionLabelControl.setText(Res.getString(Res.Version));
+        versionDateLabelControl.setText(Res.getString(Res.Version_date));
+        descriptionLabelControl.setText(Res.getString(Res.Description));
 
         setLayout(new GridBagLayout());
         add(nameLabelControl, new GridBagConstraints2(0, 0, 1, 1, 0.0, 0.0
@@ -102,13 +102,13 @@ public ADIDPanel() {
         // Components not listed here clear the status line with an empty string.
         String statusString = "";
         if (comp == appNameTextFieldControl)
-            statusString = Res.getString(57);
+            statusString = Res.getString(Res.a_name_for_this_app);
         else if (comp == versionTextFieldControl)
-            statusString = Res.getString(58);
+            statusString = Res.getString(Res.a_version_id);
         else if (comp == textAreaControl1)
-            statusString = Res.getString(59);
+            statusString = Res.getString(Res.a_brief_app_description);
         else if (comp == versionDateTextFieldControl)
-            statusString = Res.getString(60);
+            statusString = Res.getString(Res.a_version_date);
 
         // No status output until setStatusHandler is called.
         if (status != null)

@@ -74,25 +74,25 @@ public class ADRuntimePanel extends Panel implements FocusListener
 
     void jbInit() throws Exception
     {
-        mainClassLabelControl.setText(Res.getString(76));
-        classPathLabelControl.setText(Res.getString(77));
-        commandLineArgsLabelControl.setText(Res.getString(213));
-        usesConsoleCheckboxControl.setLabel(Res.getString(214));
-        jreGroupBox.setLabel(Res.getString(215));
+        mainClassLabelControl.setText(Res.getString(Res.mainclass));
+        classPathLabelControl.setText(Res.getString(Res.Classpath));
+        commandLineArgsLabelControl.setText(Res.getString(Res.Command_line_arguments));
+        usesConsoleCheckboxControl.setLabel(Res.getString(Res.Uses_console_window));
+        jreGroupBox.setLabel(Res.getString(Res.Java_Runtime_Environment));
         // The placeholder text is replaced right away, because setLabel on a Swing button sets the
         // same text property as setText.
         requiredJrejRadioButton.setText("jRadioButton1");
-        requiredJrejRadioButton.setLabel(Res.getString(216));
+        requiredJrejRadioButton.setLabel(Res.getString(Res.Required));
         requiredJrejRadioButton.addActionListener(
             new RequiredJrejRadioButtonListener());
         anyJrejRadioButton.setText("jRadioButton1");
-        anyJrejRadioButton.setLabel(Res.getString(217));
+        anyJrejRadioButton.setLabel(Res.getString(Res.Any));
         anyJrejRadioButton.addActionListener(
             new AnyJrejRadioButtonListener());
-        firstChoiceLabelControl.setText(Res.getString(218));
-        secondLabelControl.setText(Res.getString(219));
+        firstChoiceLabelControl.setText(Res.getString(Res.first));
+        secondLabelControl.setText(Res.getString(Res.second));
         prefJrejRadioButton.setText("jRadioButton1");
-        prefJrejRadioButton.setLabel(Res.getString(220));
+        prefJrejRadioButton.setLabel(Res.getString(Res.Preferred));
         prefJrejRadioButton.addActionListener(
             new PrefJrejRadioButtonListener());
         jreGroupBox.setLayout(jreGridBag);
@@ -319,34 +319,34 @@ public class ADRuntimePanel extends Panel implements FocusListener
         String msg = "";
         Component comp = e.getComponent();
         if(comp == mainClassTextFieldControl)
-            msg = Res.getString(221);
+            msg = Res.getString(Res.application_entry_point);
         else if(comp == classpathTextFieldControl)
-            msg = Res.getString(222);
+            msg = Res.getString(Res.package_classpath);
         else if(comp == commandLineArgumentsTextFieldControl)
-            msg = Res.getString(223);
+            msg = Res.getString(Res.Additional_arguments);
         else if(comp == usesConsoleCheckboxControl)
-            msg = Res.getString(224);
+            msg = Res.getString(Res.Is_console_app);
         else if(comp == requiredJrejRadioButton)
-            msg =  Res.getString(225);
+            msg =  Res.getString(Res.Requires_JRE);
         else if(comp == prefJrejRadioButton)
-            msg =  Res.getString(226);
+            msg =  Res.getString(Res.Prefers_JRE);
         else if(comp == anyJrejRadioButton)
-            msg =  Res.getString(227);
+            msg =  Res.getString(Res.Any_JRE);
         else if(comp == firstChoiceTextFieldControl)
         {
             if(requiredJrejRadioButton.isSelected())
-                msg =  Res.getString(228);
+                msg =  Res.getString(Res.Name_required_JRE);
             else if(anyJrejRadioButton.isSelected())
-                msg =  Res.getString(230);
+                msg =  Res.getString(Res.cant_get_here);
         }
         else if(comp == secondTextFieldControl)
         {
             // Every mode except preferred shows the same text here as the first field shows in the
             // any mode.
             if(prefJrejRadioButton.isSelected())
-                msg =  Res.getString(231);
+                msg =  Res.getString(Res.JRE_second_choice);
             else
-                msg =  Res.getString(230);
+                msg =  Res.getString(Res.cant_get_here);
         }
 
         // The status display is null until setStatusHandler is called, and then no help is shown.

@@ -36,9 +36,9 @@ public class ADTabPanel extends JPanel
     {
         this.setLayout(borderLayout1);
         this.add(tabsetPanel1,  BorderLayout.CENTER);
-        tabsetPanel1.add(adid, Res.getString(45));
-        tabsetPanel1.add(adr, Res.getString(43));
-        tabsetPanel1.add(adg, Res.getString(44));
+        tabsetPanel1.add(adid, Res.getString(Res.identification));
+        tabsetPanel1.add(adr, Res.getString(Res.runtime));
+        tabsetPanel1.add(adg, Res.getString(Res.general));
         // Pages start hidden. Selecting index 0 makes the ID page the current one.
         adid.setVisible(false);
         adr.setVisible(false);

@@ -75,7 +75,7 @@ public class AccessGroupDialog extends GenericGroupDialog
     protected boolean addGroup()
     {
         boolean flag = false;
-        AddGroupDialog groupDialog = new AddGroupDialog(host, Res.getString(48), true, model);
+        AddGroupDialog groupDialog = new AddGroupDialog(host, Res.getString(Res.Select_Groups_to_add), true, model);
         groupDialog.show();
         VectorSelection selection = groupDialog.getSelection();
         if(selection != null)
@@ -89,7 +89,7 @@ public class AccessGroupDialog extends GenericGroupDialog
                     String group = (String)entry.first;
                     if(listModel.find(group) != -1)
                     {
-                        System.err.println(Res.format(49, group));
+                        System.err.println(Res.format(Res.ignoring_group, group));
                     } else
                     {
                         listModel.addItem(entry.second);
@@ -109,7 +109,7 @@ public class AccessGroupDialog extends GenericGroupDialog
     protected boolean add()
     {
         boolean flag = false;
-        IPRangeDialog ipDialog = new IPRangeDialog(host, Res.getString(50), true, null);
+        IPRangeDialog ipDialog = new IPRangeDialog(host, Res.getString(Res.Add_new_IPRange), true, null);
         ipDialog.show();
         IPRangeAccessor ipRange = ipDialog.getNewIPRange();
         if(ipRange != null)
@@ -120,7 +120,7 @@ public class AccessGroupDialog extends GenericGroupDialog
                 flag = true;
             } else
             {
-                System.err.println(Res.format(51, ipRange));
+                System.err.println(Res.format(Res.ignoring_IPRange_descriptor, ipRange));
             }
         }
         return flag;
@@ -135,7 +135,7 @@ public class AccessGroupDialog extends GenericGroupDialog
         if(item instanceof IPRangeAccessor)
         {
             IPRangeDialog dialog =
-            new IPRangeDialog(host, Res.getString(52), true, (IPRangeAccessor)item);
+            new IPRangeDialog(host, Res.getString(Res.Edit_existing_IPRange), true, (IPRangeAccessor)item);
             dialog.show();
             IPRangeAccessor newRange = dialog.getNewIPRange();
             if(newRange != null)

@@ -12,7 +12,7 @@ public class AccessGroupEditor implements GenericEditor
 {
     public void invoke(Frame host, VectorModel model, VectorSelection selection)
     {
-        AccessGroupDialog dialog = new AccessGroupDialog(host, Res.getString(53), true, model, selection, false);
+        AccessGroupDialog dialog = new AccessGroupDialog(host, Res.getString(Res.Access_Group), true, model, selection, false);
         dialog.show();
     }
 }

@@ -41,7 +41,7 @@ public class AdminFrame extends BasicTabFrame {
       tabsPanel.setSubfocus(0);
 
       setSize(new Dimension(600, 300));
-      setTitle(Res.getString(190));
+      setTitle(Res.getString(Res.JAX_Server));
       setExitOnClose(false);
       Util.centerOnScreen(this);
       setIconImage(ImageLoader.loadFromResource(iconName, this, getClass()));

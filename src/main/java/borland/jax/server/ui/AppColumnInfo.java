@@ -44,22 +44,22 @@ public class AppColumnInfo implements ColumnCracker {
 
     views[1] = new ColumnView();
     views[1].setAlignment(33);
-    views[1].setCaption(Res.getString(74));
+    views[1].setCaption(Res.getString(Res.Application));
     views[1].setWidth(100);
 
     views[2] = new ColumnView();
     views[2].setAlignment(33);
-    views[2].setCaption(Res.getString(146));
+    views[2].setCaption(Res.getString(Res.Version));
     views[2].setWidth(50);
 
     views[3] = new ColumnView();
     views[3].setAlignment(33);
-    views[3].setCaption(Res.getString(72));
+    views[3].setCaption(Res.getString(Res.Date));
     views[3].setWidth(140);
 
     views[4] = new ColumnView();
     views[4].setAlignment(33);
-    views[4].setCaption(Res.getString(63));
+    views[4].setCaption(Res.getString(Res.Description));
     views[4].setWidth(300);
 
     return views;

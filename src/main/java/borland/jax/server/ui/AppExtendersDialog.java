@@ -59,7 +59,7 @@ public class AppExtendersDialog extends GenericGroupDialog {
   protected void createNewGroup(String groupId, VectorModel ignoreFirstModel,
                                 VectorModel vmGroupSpecificModel) {
     // arguments are ignored; extenders have no groups.
-    Message.inform(Res.getString(54));
+    Message.inform(Res.getString(Res.createNewGroup_is_stubbed_out));
   }
 
   protected void remove(Object itemToRemove) {
@@ -81,7 +81,7 @@ public class AppExtendersDialog extends GenericGroupDialog {
     java.awt.Frame ignoreMe = new java.awt.Frame();
     ExtenderTypeDialog etd = new ExtenderTypeDialog(
         ignoreMe,
-        Res.getString(55),
+        Res.getString(Res.Specify_desired_locale_andor_OS_for_extender),
         true);
     etd.show();
     ignoreMe.dispose();
@@ -93,20 +93,20 @@ public class AppExtendersDialog extends GenericGroupDialog {
     String locale = localAndOs[0].length() == 0 ? null : localAndOs[0];
     String os = localAndOs[1].length() == 0 ? null : localAndOs[1];
     if(((locale == null) || (locale.length() == 0)) && ((os == null) || (os.length() == 0))) {
-      Message.error(Res.getString(56));
+      Message.error(Res.getString(Res.Must_specify_either_a_locale_or_OS));
       return false;
     }
 
     if((locale != null) && (locale.length() != 0) &&
        !AppManager.isALocaleOnlyExtender(locale)) {
-      Message.error(Res.getString(274));
+      Message.error(Res.getString(Res.The_format_expected_fo_locale_is_blah_bla_bla));
       return false;
     }
 
     for(int i=0, n=super.model.getCount(); i<n; ++i) {
       AppExtender existing = (AppExtender)super.model.get(i);
       if(existing.matchesLocale(locale) && existing.matchesOs(os)) {
-        Message.error(Res.getString(275));
+        Message.error(Res.getString(Res.An_extension_for_the_specified_combination_already_exists));
         return false;
       }
     }
@@ -137,10 +137,10 @@ public class AppExtendersDialog extends GenericGroupDialog {
 
     // A null or empty locale or OS shows resource string 66 in the title instead.
     String dialogTitleLocale = (((locale == null) || (locale.length() == 0))?
-                                  Res.getString(66) : locale);
+                                  Res.getString(Res.any) : locale);
     String dialogTitleOs = (((os == null) || (os.length() == 0))?
-                             Res.getString(66) : os);
-    String extenderTitle = Res.format(73, baseApp.getLocalName(),
+                             Res.getString(Res.any) : os);
+    String extenderTitle = Res.format(Res.Specify_extender_for_app, baseApp.getLocalName(),
                                       dialogTitleLocale, dialogTitleOs);
     // the base app must be reachable while the dialog's superclass constructor runs.
     ApplicationExtenderDialog.hackToGetAtTheBaseAppDuringCtr = baseApp;

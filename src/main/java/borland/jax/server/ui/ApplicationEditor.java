@@ -10,6 +10,6 @@ import java.awt.Frame;
  */
 public class ApplicationEditor implements GenericEditor {
   public void invoke(Frame parentFrame, VectorModel model, VectorSelection sel) {
-    (new AD2(parentFrame, Res.getString(74), true, model, sel)).show();
+    (new AD2(parentFrame, Res.getString(Res.Application), true, model, sel)).show();
   }
 }

@@ -41,14 +41,14 @@ public abstract class BasicTabFrame extends DecoratedFrame
    * entry 7 is the EVENTS label. Keep both lists in step when adding a tab.
    */
   protected static final String[] uiElems = new String[] {
-    Res.getString(181),
-    Res.getString(182),
-    Res.getString(183),
-    Res.getString(184),
-    Res.getString(185),
-    Res.getString(187),
-    Res.getString(188),
-    Res.getString(186),
+    Res.getString(Res.Available),
+    Res.getString(Res.Known_Users),
+    Res.getString(Res.Server_Groups),
+    Res.getString(Res.Known_Java_Runtime),
+    Res.getString(Res.Package_Database2),
+    Res.getString(Res.Access_Groups),
+    Res.getString(Res.Connections),
+    Res.getString(Res.Events),
   };
 
   /**

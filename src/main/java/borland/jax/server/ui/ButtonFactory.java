@@ -43,88 +43,88 @@ class ButtonFactory
   static final int ALLOW_CONNECTIONS_TOGGLE   = 104;
   static final int DATABASE_BUTTONS_BASE      = 108;
 
-  static final String unknownImageName = Res.getString(75);
-  static final String unknownLabelText = Res.getString(75);
+  static final String unknownImageName = Res.getString(Res.Unknown);
+  static final String unknownLabelText = Res.getString(Res.Unknown);
 
   //pairs of label, icon name
   static String[] data = {
-    Res.getString(79), "ok____11",
-    Res.getString(80), "cancel11",
-    Res.getString(81), "yes___11",
-    Res.getString(82), "no____11",
-    Res.getString(83), "selsrv11",
-    Res.getString(84), "selacc11",
-    Res.getString(85), "extfil11",
-    Res.getString(86), "pckdep11",
-    Res.getString(87), "pltext11",
-    Res.getString(88), "locext11",
-    Res.getString(90), "tstsrv11",
-    Res.getString(91), "moveup11",
-    Res.getString(92), "movedn11",
-    Res.getString(93), "close_11",
-    Res.getString(94), "pick__11",
+    Res.getString(Res.Ok), "ok____11",
+    Res.getString(Res.Cancel), "cancel11",
+    Res.getString(Res.Yes), "yes___11",
+    Res.getString(Res.No), "no____11",
+    Res.getString(Res.Available_Servers), "selsrv11",
+    Res.getString(Res.Restrictions), "selacc11",
+    Res.getString(Res.Extra_Files), "extfil11",
+    Res.getString(Res.Package_Dependencies), "pckdep11",
+    Res.getString(Res.OS_Extensions), "pltext11",
+    Res.getString(Res.OS_Locale_Extenders), "locext11",
+    Res.getString(Res.Test), "tstsrv11",
+    Res.getString(Res.Move_Up), "moveup11",
+    Res.getString(Res.Move_Down), "movedn11",
+    Res.getString(Res.Close), "close_11",
+    Res.getString(Res.Pick_Directory), "pick__11",
 
 
-    Res.getString(95), null,
+    Res.getString(Res.Pick_File), null,
 
-    Res.getString(42), "addsrv11",
-    Res.getString(96), "edtsrv11",
-    Res.getString(97), "rement11",
-    Res.getString(98), "addgrp11",
+    Res.getString(Res.addServer), "addsrv11",
+    Res.getString(Res.Edit_Server), "edtsrv11",
+    Res.getString(Res.Remove_Server), "rement11",
+    Res.getString(Res.Add_Group), "addgrp11",
 
-    Res.getString(99), null,
-    Res.getString(41), null,
+    Res.getString(Res.Add_Accessor), null,
+    Res.getString(Res.editAccesser), null,
 
-    Res.getString(100), null,
-    Res.getString(101), null,
-    Res.getString(102), null,
+    Res.getString(Res.Remove_Accessor), null,
+    Res.getString(Res.Add_Accessor_Group), null,
+    Res.getString(Res.Add_File), null,
 
-    Res.getString(103), null,
-    Res.getString(104), null,
-    Res.getString(105), null,
+    Res.getString(Res.Edit_File), null,
+    Res.getString(Res.Remove_File), null,
+    Res.getString(Res.Add_Directory), null,
 
-    Res.getString(106), null,
-    Res.getString(107), null,
-    Res.getString(108), null,
-
-    "", null,
-
-    Res.getString(40), null,
-    Res.getString(39), null,
-    Res.getString(38), null,
+    Res.getString(Res.Add_Extender), null,
+    Res.getString(Res.Edit_Extender), null,
+    Res.getString(Res.Remove_Extender), null,
 
     "", null,
 
-    Res.getString(37), "newapp11",
-    Res.getString(36), "edtcur11",
-    Res.getString(35), "remcur11",
+    Res.getString(Res.recalculate), null,
+    Res.getString(Res.clearAll), null,
+    Res.getString(Res.removeDependent), null,
 
-    Res.getString(24), "adugrp11",
-    Res.getString(26), "edugrp11",
-    Res.getString(25), "rmugrp11",
+    "", null,
 
-    Res.getString(33), "newusr11",
-    Res.getString(32), "edtusr11",
-    Res.getString(34), "remusr11",
+    Res.getString(Res.newApp), "newapp11",
+    Res.getString(Res.editApp), "edtcur11",
+    Res.getString(Res.removeApp), "remcur11",
 
-    Res.getString(30), "newjre11",
-    Res.getString(29), "edtjre11",
-    Res.getString(28), "remjre11",
+    Res.getString(Res.newAccessGroup), "adugrp11",
+    Res.getString(Res.editAccessGroup), "edugrp11",
+    Res.getString(Res.removeAccessGroup), "rmugrp11",
 
-    Res.getString(23), "newgrp11",
-    Res.getString(22), "edtgrp11",
-    Res.getString(21), "remgrp11",
+    Res.getString(Res.newUser), "newusr11",
+    Res.getString(Res.editUser), "edtusr11",
+    Res.getString(Res.removeUser), "remusr11",
 
-    Res.getString(27), null,
+    Res.getString(Res.newJRE), "newjre11",
+    Res.getString(Res.editJRE), "edtjre11",
+    Res.getString(Res.removeJRE), "remjre11",
 
-    Res.getString(20), null,
+    Res.getString(Res.newServerGroup), "newgrp11",
+    Res.getString(Res.editServerGroup), "edtgrp11",
+    Res.getString(Res.removeServerGroup), "remgrp11",
 
-    Res.getString(19), null,
+    Res.getString(Res.closeAll), null,
 
-    Res.getString(18), "mrkpck11",
-    Res.getString(17), "swppck11",
-    Res.getString(16), "rempck11",
-    Res.getString(15), "compck11"
+    Res.getString(Res.refuseNewConnections), null,
+
+    Res.getString(Res.disconnect), null,
+
+    Res.getString(Res.coalesce), "mrkpck11",
+    Res.getString(Res.sweep), "swppck11",
+    Res.getString(Res.remove), "rempck11",
+    Res.getString(Res.commit), "compck11"
   };
 
   /**

@@ -34,7 +34,7 @@ public class ConfirmationDialog extends Dialog
     Frame parent = new Frame();
 
     ConfirmationDialog dialog =
-      new ConfirmationDialog(parent, Res.getString(109),
+      new ConfirmationDialog(parent, Res.getString(Res.Confirm),
         true, s);
     // This replaces the size chosen by pack in the constructor; it is wide enough for the No
     // button, which ends at x 302.

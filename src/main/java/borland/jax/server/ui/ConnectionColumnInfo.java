@@ -58,43 +58,43 @@ public class ConnectionColumnInfo implements ColumnCracker, ConnectionState
 
     ColumnView col1 = new ColumnView();
     col1.setAlignment(33);
-    col1.setCaption(Res.getString(74));
+    col1.setCaption(Res.getString(Res.Application));
     col1.setWidth(120);
     columns[1] = col1;
 
     ColumnView col2 = new ColumnView();
     col2.setAlignment(33);
-    col2.setCaption(Res.getString(146));
+    col2.setCaption(Res.getString(Res.Version));
     col2.setWidth(60);
     columns[2] = col2;
 
     ColumnView col3 = new ColumnView();
     col3.setAlignment(33);
-    col3.setCaption(Res.getString(204));
+    col3.setCaption(Res.getString(Res.Username));
     col3.setWidth(100);
     columns[3] = col3;
 
     ColumnView col4 = new ColumnView();
     col4.setAlignment(33);
-    col4.setCaption(Res.getString(111));
+    col4.setCaption(Res.getString(Res.Locale));
     col4.setWidth(70);
     columns[4] = col4;
 
     ColumnView col5 = new ColumnView();
     col5.setAlignment(33);
-    col5.setCaption(Res.getString(89));
+    col5.setCaption(Res.getString(Res.OS));
     col5.setWidth(90);
     columns[5] = col5;
 
     ColumnView col6 = new ColumnView();
     col6.setAlignment(33);
-    col6.setCaption(Res.getString(189));
+    col6.setCaption(Res.getString(Res.Connection));
     col6.setWidth(50);
     columns[6] = col6;
 
     ColumnView col7 = new ColumnView();
     col7.setAlignment(33);
-    col7.setCaption(Res.getString(171));
+    col7.setCaption(Res.getString(Res.Status));
     col7.setWidth(90);
     columns[7] = col7;
 

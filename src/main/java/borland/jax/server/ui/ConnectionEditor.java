@@ -36,7 +36,7 @@ public class ConnectionEditor
     if(b)
       s = ButtonFactory.data[ButtonFactory.ALLOW_CONNECTIONS_TOGGLE];
     else
-      s = Res.getString(110);
+      s = Res.getString(Res.Allow_New_Connections);
 
     bv.setLabel(s);
   }

@@ -44,22 +44,22 @@ public class EventColumnInfo implements ColumnCracker {
 
     cvs[1] = new ColumnView();
     cvs[1].setAlignment(33);
-    cvs[1].setCaption(Res.getString(14));
+    cvs[1].setCaption(Res.getString(Res.time));
     cvs[1].setWidth(120);
 
     cvs[2] = new ColumnView();
     cvs[2].setAlignment(33);
-    cvs[2].setCaption(Res.getString(13));
+    cvs[2].setCaption(Res.getString(Res.user));
     cvs[2].setWidth(100);
 
     cvs[3] = new ColumnView();
     cvs[3].setAlignment(33);
-    cvs[3].setCaption(Res.getString(12));
+    cvs[3].setCaption(Res.getString(Res.ipAddr));
     cvs[3].setWidth(100);
 
     cvs[4] = new ColumnView();
     cvs[4].setAlignment(33);
-    cvs[4].setCaption(Res.getString(11));
+    cvs[4].setCaption(Res.getString(Res.message));
     cvs[4].setWidth(400);
 
     return cvs;

@@ -19,8 +19,8 @@ public class ExtenderTypeDialog extends GenericGroupEntryDialog {
     }
 
     protected String[] getFieldLabels() {
-        return new String[]{Res.getString(111),
-                            Res.getString(113)};
+        return new String[]{Res.getString(Res.Locale),
+                            Res.getString(Res.Operating_System)};
     }
 
     String[] getLocaleAndOs() {
@@ -43,12 +43,12 @@ public class ExtenderTypeDialog extends GenericGroupEntryDialog {
 
         if ( (localeId == null || localeId.length() == 0) &&
             (osLabel == null || osLabel.length() == 0)) {
-            result = Res.getString(56);
+            result = Res.getString(Res.Must_specify_either_a_locale_or_OS);
         }
 
         if ( (result == null) && (localeId != null && localeId.length() != 0)) {
             if (!AppManager.startsWithALocaleExtender(localeId)) {
-                result = Res.getString(274);
+                result = Res.getString(Res.The_format_expected_fo_locale_is_blah_bla_bla);
             }
         }
 

@@ -51,7 +51,7 @@ public class FileInfoDialog extends java.awt.Dialog {
      */
     public FileInfoDialog(Frame frame, FileInfo myFileInfo,
                           boolean isNewDirectory) {
-        super(frame, Res.getString(10), true);
+        super(frame, Res.getString(Res.extraFileDialogHeader), true);
         directoryMode = isNewDirectory;
         if (myFileInfo == null) {
             localCopy = new FileInfo();
@@ -94,8 +94,8 @@ public class FileInfoDialog extends java.awt.Dialog {
     }
 
     private void jbInit() throws Exception {
-        sourceNameLabelControl.setText(Res.getString(114));
-        destinationLabelControl.setText(Res.getString(115));
+        sourceNameLabelControl.setText(Res.getString(Res.Source));
+        destinationLabelControl.setText(Res.getString(Res.Destination));
         mainPanel.setLayout(gridBag);
         mainPanel.add(sourceNameLabelControl,
                       new GridBagConstraints2(0, 0, 1, 1, 0.0, 0.0
@@ -143,13 +143,13 @@ public class FileInfoDialog extends java.awt.Dialog {
         // In directory mode the pick button is disabled and has no listener. The checkbox also
         // starts unchecked whatever onClasspath holds.
         if (directoryMode) {
-            includeCheckboxControl.setLabel(Res.getString(116));
+            includeCheckboxControl.setLabel(Res.getString(Res.include));
             pickButtonControl = ButtonFactory.create(28);
             ((ButtonView) pickButtonControl).setEnabled(false);
 
         }
         else {
-            includeCheckboxControl.setLabel(Res.getString(117));
+            includeCheckboxControl.setLabel(Res.getString(Res.add_to_classpath));
             pickButtonControl = ButtonFactory.create(30);
             if (fileInfo.onClasspath) {
                 includeCheckboxControl.setChecked(true);
@@ -170,7 +170,7 @@ public class FileInfoDialog extends java.awt.Dialog {
     void doFilePicker() {
 
         Frame frame = new Frame();
-        Filer filer = new Filer(frame, Res.getString(118));
+        Filer filer = new Filer(frame, Res.getString(Res.Choose_a_file_to_add));
         filer.setVisible(true);
         frame.dispose();
         String name = filer.getFile();

@@ -164,7 +164,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
       if (aSelection != null) {
 	int[] selectedItems = aSelection.getAll();
 	if (selectedItems.length != 1) {
-	  throw new RuntimeException(Res.getString(122) + selectedItems.length);
+	  throw new RuntimeException(Res.getString(Res.expected_a_length_1) + selectedItems.length);
 	}
 	itemIndex = selectedItems[0];
 	init(model.get(itemIndex));
@@ -228,7 +228,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     okButton.addActionListener(new GenericGroupDialog_okButton_actionAdapter(this));
     cancelButton.addActionListener(new GenericGroupDialog_cancelButton_actionAdapter(this));
 
-    groupNameLabel.setText(Res.getString(9));
+    groupNameLabel.setText(Res.getString(Res.groupName));
     groupListControl.setAutoEdit(false);
     groupListControl.setEditInPlace(false);
     groupListControl.setUniformHeight(true);
@@ -428,11 +428,11 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     if (itemIndex == -1) { // create new group for real
       String groupName = groupNameTextField.getText();
       if (groupName.length() == 0) {
-        Message.error(Res.getString(8));
+        Message.error(Res.getString(Res.emptyGroupNameIsInvalid));
         return;
       }
       if (groupExists(groupName)) {
-        Message.error(Res.getString(7));
+        Message.error(Res.getString(Res.gorupnameAlreadyExists));
         return;
       }
       createNewGroup(groupName, newModel, model);

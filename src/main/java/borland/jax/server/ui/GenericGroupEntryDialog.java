@@ -115,8 +115,8 @@ public abstract class GenericGroupEntryDialog extends Dialog {
 						    GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 						    new Insets(4,8,4,8), 200, 0));
 
-    fieldOneLabel.setText(Res.getString(6));
-    fieldTwoLabel.setText(Res.getString(5));
+    fieldOneLabel.setText(Res.getString(Res.fieldname1));
+    fieldTwoLabel.setText(Res.getString(Res.fieldname2));
     okButton.addActionListener(new borland.jax.server.ui.GenericGroupEntryDialog_okButton_actionAdapter(this));
     cancelButton.addActionListener(new borland.jax.server.ui.GenericGroupEntryDialog_cancelButton_actionAdapter(this));
     testButton.addActionListener(new borland.jax.server.ui.GenericGroupEntryDialog_testButton_actionAdapter(this));

@@ -25,7 +25,7 @@ class GetFilenameDialog extends GenericGroupEntryDialog {
    */
   String filename;
   protected String[] getFieldLabels() {
-    return new String[] { Res.getString(212), };
+    return new String[] { Res.getString(Res.Filename), };
   }
   /**
    * Every text is accepted, so OK always closes.

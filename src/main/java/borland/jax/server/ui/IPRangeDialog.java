@@ -24,7 +24,7 @@ public class IPRangeDialog extends GenericGroupEntryDialog {
 
     protected String[] getFieldLabels() {
         return new String[] {
-            Res.getString(123), Res.getString(124)
+            Res.getString(Res.IP_Low), Res.getString(Res.IP_High)
         };
     }
 
@@ -44,13 +44,13 @@ public class IPRangeDialog extends GenericGroupEntryDialog {
     protected String validate(String lowIP, String highIP) {
         String message = null;
         if (0 == lowIP.length())
-            message = Res.getString(125);
+            message = Res.getString(Res.No_lower_IP_adress);
         else if (0 == ServerUtil.getCheckedIPAddress(lowIP))
-            message = Res.getString(276);
+            message = Res.getString(Res.The_value_specified);
         else if (0 == highIP.length())
             highIP = lowIP;
         else if (0 == ServerUtil.getCheckedIPAddress(highIP))
-            message = Res.getString(276);
+            message = Res.getString(Res.The_value_specified);
         if (null == message)
             newIPRange = new IPRangeAccessor(ServerUtil.getCheckedIPAddress(lowIP),
                                              ServerUtil.getCheckedIPAddress(highIP));

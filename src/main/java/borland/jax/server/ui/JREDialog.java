@@ -85,7 +85,7 @@ public class JREDialog extends Dialog {
       add(innerPanel);
       if (null == selection) {
         JRENameLocationDialog nameDialog = new JRENameLocationDialog(frame,
-          Res.getString(142), true);
+          Res.getString(Res.Enter_the_destination), true);
         nameDialog.show();
         Pair p;
         if (null == (p = nameDialog.getNameAndLocation())) {
@@ -93,7 +93,7 @@ public class JREDialog extends Dialog {
         } else {
           JREDescriptor jre = createNewJRE((String) p.first, (File) p.second);
           if (null == jre) {
-            Message.error(Res.getString(143));
+            Message.error(Res.getString(Res.Unable_to_create_the));
             cancelledOutOFNewJRE = true;
           } else {
             ((WritableVectorModel) model).addItem(0, jre);
@@ -104,7 +104,7 @@ public class JREDialog extends Dialog {
         int set[] = selection.getAll();
         // Editing needs exactly one selected row; the message carries the actual count.
         if (set.length != 1)
-          throw new RuntimeException(Res.getString(122) + set.length);
+          throw new RuntimeException(Res.getString(Res.expected_a_length_1) + set.length);
         itemIndex = set[0];
       }
       init((JREDescriptor) model.get(itemIndex));
@@ -168,18 +168,18 @@ public class JREDialog extends Dialog {
     javaGroupBox.setLayout(javaGridBagLayout);
     javaSpecGroupBox.setLayout(javaSpecGridBagLayout);
     innerPanel.setLayout(gridBagLayout);
-    dataFileLabel.setText(Res.getString(144));
-    javaPlatformLabel.setText(Res.getString(145));
-    javaVersionLabel.setText(Res.getString(146));
-    javaVendorLabel.setText(Res.getString(148));
+    dataFileLabel.setText(Res.getString(Res.Datafile));
+    javaPlatformLabel.setText(Res.getString(Res.Platform));
+    javaVersionLabel.setText(Res.getString(Res.Version));
+    javaVendorLabel.setText(Res.getString(Res.Vendor));
     // The version and vendor labels share resource strings with their Java counterparts.
-    javaSpecVersionLabel.setText(Res.getString(146));
-    javaSpecificationNameLabel.setText(Res.getString(149));
-    javaSpecificationVendorLabel.setText(Res.getString(148));
-    jaxClientDestinationDirectoryLabel.setText(Res.getString(151));
-    javaGroupBox.setLabel(Res.getString(152));
-    fileGroupBox.setLabel(Res.getString(153));
-    javaSpecGroupBox.setLabel(Res.getString(154));
+    javaSpecVersionLabel.setText(Res.getString(Res.Version));
+    javaSpecificationNameLabel.setText(Res.getString(Res.Name));
+    javaSpecificationVendorLabel.setText(Res.getString(Res.Vendor));
+    jaxClientDestinationDirectoryLabel.setText(Res.getString(Res.Client_destination));
+    javaGroupBox.setLabel(Res.getString(Res.Java));
+    fileGroupBox.setLabel(Res.getString(Res.Files));
+    javaSpecGroupBox.setLabel(Res.getString(Res.Java_Specification));
     javaSpecVersionTextField.addFocusListener(new JREDialog_javaSpecVersionTextField_focusAdapter(this));
     javaSpecVendorTextField.addFocusListener(new JREDialog_javaSpecVendorTextField_focusAdapter(this));
     javaSpecNameTextField.addFocusListener(new JREDialog_javaSpecNameTextField_focusAdapter(this));
@@ -190,7 +190,7 @@ public class JREDialog extends Dialog {
     dataFileTextField.addFocusListener(new JREDialog_dataFileTextField_focusAdapter(this));
     okButton.addFocusListener(new JREDialog_okButton_focusAdapter(this));
     okButton.addActionListener(new JREDialog_okButton_actionAdapter(this));
-    infoFileLabelControl.setText(Res.getString(155));
+    infoFileLabelControl.setText(Res.getString(Res.Information_File));
     infoFileLabelControl.addFocusListener(new JREDialog_infoFileLabelControl_focusAdapter(this));
     cancelButton.addFocusListener(new JREDialog_cancelButton_focusAdapter(this));
     cancelButton.addActionListener(new JREDialog_cancelButton_actionAdapter(this));
@@ -255,13 +255,13 @@ public class JREDialog extends Dialog {
     File dataFile = new File(dataFileName);
     String message = null;
     if (itemIndex != -1 && !dataFile.exists())
-      message = Res.format(156, dataFileName);
+      message = Res.format(Res.The_data_file_dne, dataFileName);
     else if (itemIndex != -1 && !dataFile.canRead())
-      message = Res.format(157, dataFileName);
+      message = Res.format(Res.The_data_file_cnt_be_read, dataFileName);
     else if (dataFile.isDirectory())
-      message = Res.format(158, dataFileName);
+      message = Res.format(Res.The_data_file_is_a_dir, dataFileName);
     if (message != null)
-      message += Res.getString(264);
+      message += Res.getString(Res.This_JRE_will_not_be);
     return message;
   }
 
@@ -289,47 +289,47 @@ public class JREDialog extends Dialog {
   void dataFileTextField_focusGained(FocusEvent e) {
     // Each focus handler puts a hint for the focused control in the status line built by
     // ButtonPanel.add.
-    status.set(Res.getString(159));
+    status.set(Res.getString(Res.Specifies_the_full));
   }
 
   void jaxDestinationTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(271));
+    status.set(Res.getString(Res.Specifies_the));
   }
 
   void javaPlatformTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(265));
+    status.set(Res.getString(Res.Specifies_the1));
   }
 
   void javaVendorTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(266));
+    status.set(Res.getString(Res.Specifies_the2));
   }
 
   void javaVersionTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(267));
+    status.set(Res.getString(Res.Specifies_the3));
   }
 
   void javaSpecNameTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(268));
+    status.set(Res.getString(Res.Specifies_the4));
   }
 
   void javaSpecVendorTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(269));
+    status.set(Res.getString(Res.Specifies_the5));
   }
 
   void javaSpecVersionTextField_focusGained(FocusEvent e) {
-    status.set(Res.getString(270));
+    status.set(Res.getString(Res.Specifies_the6));
   }
 
   void okButton_focusGained(FocusEvent e) {
-    status.set(Res.getString(160));
+    status.set(Res.getString(Res.Press_to_accept_the));
   }
 
   void cancelButton_focusGained(FocusEvent e) {
-    status.set(Res.getString(161));
+    status.set(Res.getString(Res.Press_to_cancel_any));
   }
 
   void infoFileLabelControl_focusGained(FocusEvent e) {
-    status.set(Res.getString(272));
+    status.set(Res.getString(Res.Specifies_the_full1));
   }
   public static void main(String[] args) {
     // Standalone launch with no model and no selection, so the dialog takes the new-JRE path.

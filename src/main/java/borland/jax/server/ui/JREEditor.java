@@ -12,7 +12,7 @@ public class JREEditor implements GenericEditor {
         // The third argument requests a modal dialog, built over the given model and its current
         // selection.
         JREDialog dlg = new JREDialog(parent,
-                                            Res.getString(162),
+                                            Res.getString(Res.Java_Runtime_Env),
                                             true,
                                             model,
                                             selection);

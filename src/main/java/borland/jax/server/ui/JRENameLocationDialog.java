@@ -22,8 +22,8 @@ public class JRENameLocationDialog extends GenericGroupEntryDialog {
     protected String[] getFieldLabels()
     {
         return new String[]{
-            Res.getString(163),
-            Res.getString(164),
+            Res.getString(Res.JRE_Name),
+            Res.getString(Res.JRE_Location),
         };
     }
 
@@ -47,21 +47,21 @@ public class JRENameLocationDialog extends GenericGroupEntryDialog {
     protected String validate(String name, String location)
     {
         if (name.length() == 0)
-            return Res.getString(166);
+            return Res.getString(Res.Must_specify_a_name);
 
         if (location.length() == 0)
-            return Res.getString(167);
+            return Res.getString(Res.Must_specify_a);
 
         File file = new File(location);
 
         if (!file.exists())
-            return Res.format(168, file.getAbsolutePath());
+            return Res.format(Res.The_specified, file.getAbsolutePath());
 
         if (!file.isDirectory())
-            return Res.format(169, file.getAbsolutePath());
+            return Res.format(Res.The_specified1, file.getAbsolutePath());
 
         if (!file.canRead())
-            return Res.format(170, file.getAbsolutePath());
+            return Res.format(Res.The_specified2, file.getAbsolutePath());
 
         nameLocation = new Pair(name, file);
 

@@ -57,7 +57,7 @@ class JaxGridView extends GridView
         // Each model column needs exactly one column view; a count mismatch aborts setup. A null
         // model keeps the grid's own, so the count is taken from that.
         if (views.length != this.model.getColumnCount())
-            throw new RuntimeException(Res.getString(3));
+            throw new RuntimeException(Res.getString(Res.numColsDoesntMatch));
 
         //////////////////////////////////////////////////
         // create one-off header and use it

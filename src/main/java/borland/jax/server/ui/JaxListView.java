@@ -39,7 +39,7 @@ public class JaxListView extends ListView implements java.awt.event.KeyListener,
     {
         if (contextMenuItems != null)
         {
-            contextMenu = new java.awt.PopupMenu(Res.getString(126));
+            contextMenu = new java.awt.PopupMenu(Res.getString(Res.context));
 
             for (int i = 0; i < contextMenuItems.length; i++)
                 contextMenu.add(contextMenuItems[i]);

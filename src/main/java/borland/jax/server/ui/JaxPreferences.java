@@ -198,26 +198,26 @@ public class JaxPreferences extends Dialog implements FocusListener {
     }
 
     private void jbInit() throws Exception {
-        portLabel.setText(Res.getString(127));
-        jresLabel.setText(Res.getString(128));
-        applicationsLabel.setText(Res.getString(129));
-        databaseLabel.setText(Res.getString(130));
-        usersLabel.setText(Res.getString(131));
-        serversLabel.setText(Res.getString(132));
-        directoriesGroupbox.setLabel(Res.getString(133));
+        portLabel.setText(Res.getString(Res.Port));
+        jresLabel.setText(Res.getString(Res.Installed_JREs));
+        applicationsLabel.setText(Res.getString(Res.Applications));
+        databaseLabel.setText(Res.getString(Res.Database));
+        usersLabel.setText(Res.getString(Res.Users));
+        serversLabel.setText(Res.getString(Res.Servers));
+        directoriesGroupbox.setLabel(Res.getString(Res.Directories));
         numAvailableConnectionsLabel.setEnabled(false);
         numAvailableConnectionsLabel.setText(
-                Res.getString(135));
+                Res.getString(Res.Maximum_number_of));
 
         okButton.addActionListener(new JaxPreferences_okButton_actionAdapter(this));
         cancelButton.addActionListener(new JaxPreferences_cancelButton_actionAdapter(this));
         // Starts disabled to match the checkbox being checked below; itemStateChanged keeps the
         // two in step afterwards.
         maxNumberOfConnectionsTextFieldControl.setEnabled(false);
-        connectionsGroupBox.setLabel(Res.getString(210));
+        connectionsGroupBox.setLabel(Res.getString(Res.__Connections__));
         unlimitedConnectionsCheckbox.setChecked(true);
         unlimitedConnectionsCheckbox.setLabel(
-                Res.getString(211));
+                Res.getString(Res.unlimited));
         unlimitedConnectionsCheckbox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
                 unlimitedConnectionsCheckbox_itemStateChanged(e);
@@ -314,28 +314,28 @@ public class JaxPreferences extends Dialog implements FocusListener {
         Component c = e.getComponent();
         String text = "";
         if (c == portTextField) {
-            text = Res.getString(136);
+            text = Res.getString(Res.The_port_on_which_the);
         }
         else if (c == jresTextField) {
-            text = Res.getString(259);
+            text = Res.getString(Res.The_location_where);
         }
         else if (c == applicationsTextField) {
-            text = Res.getString(260);
+            text = Res.getString(Res.The_location_where1);
         }
         else if (c == databaseTextField) {
-            text = Res.getString(137);
+            text = Res.getString(Res.The_location_where2);
         }
         else if (c == usersTextField) {
-            text = Res.getString(261);
+            text = Res.getString(Res.The_location_where3);
         }
         else if (c == serversTextField) {
-            text = Res.getString(262);
+            text = Res.getString(Res.The_location_where4);
         }
         else if (c == okButton) {
-            text = Res.getString(139);
+            text = Res.getString(Res.Accept_the);
         }
         else if (c == cancelButton) {
-            text = Res.getString(140);
+            text = Res.getString(Res.Discard_the);
         }
         status.set(text);
     }
@@ -360,14 +360,14 @@ public class JaxPreferences extends Dialog implements FocusListener {
             Integer.parseInt(portTextField.getText());
         }
         catch (NumberFormatException ex) {
-            Message.inform(Res.getString(141));
+            Message.inform(Res.getString(Res.The_value_specified1));
             return;
         }
         try {
             Integer.parseInt(maxNumberOfConnectionsTextFieldControl.getText());
         }
         catch (NumberFormatException ex) {
-            Message.inform(Res.getString(279));
+            Message.inform(Res.getString(Res.The_value_specified_for_the_maximum));
             return;
         }
 
@@ -380,7 +380,7 @@ public class JaxPreferences extends Dialog implements FocusListener {
         localCopy.save();
         Server.getConnectionManager().resetOptions();
 
-        Message.inform(Res.getString(263));
+        Message.inform(Res.getString(Res.The_newly_entered));
         done();
     }
 

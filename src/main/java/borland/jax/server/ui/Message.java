@@ -183,7 +183,7 @@ public class Message
 	public static synchronized StatusDisplay status(String message)
 	{
 		// Button set 0 and modal false give a panel with no visible buttons that does not block.
-		doIt(Res.getString(171), message,  0, false, false);
+		doIt(Res.getString(Res.Status), message,  0, false, false);
 		return Message.lastMessage;
 	}
 
@@ -199,7 +199,7 @@ public class Message
 	public static boolean confirm(String message)
 	{
 		// Closing the dialog without a button leaves exitValue at -1, which also yields false.
-		return (doIt(Res.getString(172), message, YESNO) == YES);
+		return (doIt(Res.getString(Res.Confirmation), message, YESNO) == YES);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class Message
 	 */
 	public static void inform(String message)
 	{
-		doIt(Res.getString(173), message, OK);
+		doIt(Res.getString(Res.Information), message, OK);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class Message
 	 */
 	public static void error(String message)
 	{
-		doIt(Res.getString(174), message, OK);
+		doIt(Res.getString(Res.Error), message, OK);
 	}
 
 	//========

@@ -30,17 +30,17 @@ public class PackageDBColumnInfo
 
 		cols[0] = new ColumnView();
 		cols[0].setAlignment(33);
-		cols[0].setCaption(Res.getString(61));
+		cols[0].setCaption(Res.getString(Res.Size));
 		cols[0].setWidth(80);
 
 		cols[1] = new ColumnView();
 		cols[1].setAlignment(33);
-		cols[1].setCaption(Res.getString(146));
+		cols[1].setCaption(Res.getString(Res.Version));
 		cols[1].setWidth(110);
 
 		cols[2] = new ColumnView();
 		cols[2].setAlignment(33);
-		cols[2].setCaption(Res.getString(149));
+		cols[2].setCaption(Res.getString(Res.Name));
 		cols[2].setWidth(350);
 
 		return cols;

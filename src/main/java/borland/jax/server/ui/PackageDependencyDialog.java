@@ -90,7 +90,7 @@ public class PackageDependencyDialog
 		{
 			public void run()
 			{
-				StatusDisplay sd = Message.status(Res.getString(175));
+				StatusDisplay sd = Message.status(Res.getString(Res.Calculating_dependencies));
 
 				WritableVectorModel pkgModel = (WritableVectorModel) model;
 				// The list is cleared first, so it holds only the packages from this scan.

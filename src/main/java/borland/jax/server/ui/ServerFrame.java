@@ -78,7 +78,7 @@ public class ServerFrame extends BasicTabFrame
             jbInit();
 	    // hook popup menu events
 	    {
-		MenuItem defaultItem = new MenuItem(Res.getString(2));
+		MenuItem defaultItem = new MenuItem(Res.getString(Res.clear));
 		defaultItem.setShortcut(new MenuShortcut(99));
 		defaultItem.addActionListener(new ServerFrame_consoleClearMenuItem_actionAdapter(this));
 		MenuItem [] items = { defaultItem };
@@ -86,7 +86,7 @@ public class ServerFrame extends BasicTabFrame
 	    }
 
 	    // add tabs											
-	    addListBasedTab(Res.getString(1), consoleList,outputModel,true);
+	    addListBasedTab(Res.getString(Res.console), consoleList,outputModel,true);
 	    // Event grid tab with no editor and no edit support. Constant 7 is resolved to eventModel
 	    // by getGridModel.
 	    addGridBasedTab(7, null, BasicModeler.SUPPORT_NONE, 0,true); 
@@ -99,7 +99,7 @@ public class ServerFrame extends BasicTabFrame
 	    tabsPanel.setSubfocus(0);
 	    
 	    this.setSize(new Dimension(400, 300));
-            this.setTitle(Res.getString(190));
+            this.setTitle(Res.getString(Res.JAX_Server));
 	    setIconImage(ImageLoader.loadFromResource(iconName,this, getClass()));
         }
         catch(Exception e3)
@@ -221,9 +221,9 @@ public class ServerFrame extends BasicTabFrame
     }
 
     private void jbInit() throws Exception {
-        serverMenu.setLabel(Res.getString(0));
-        serverMenu.setActionCommand(Res.getString(191));
-        restartMenuItem.setLabel(Res.getString(194));
+        serverMenu.setLabel(Res.getString(Res.server));
+        serverMenu.setActionCommand(Res.getString(Res.Process));
+        restartMenuItem.setLabel(Res.getString(Res.Restart_));
         serverMenu.add(restartMenuItem);
         serverMenu.addSeparator();
         serverMenu.add(administerMenuItem);
@@ -234,12 +234,12 @@ public class ServerFrame extends BasicTabFrame
         this.setMenuBar(menuBar);
         this.add(statusBar, "South");
         this.add(tabsPanel, "Center");
-        administerMenuItem.setLabel(Res.getString(193));
-        administerMenuItem.setActionCommand(Res.getString(193));
-        preferencesMenuItem.setLabel(Res.getString(196));
-        preferencesMenuItem.setActionCommand(Res.getString(196));
-        fileMenu.setLabel(Res.getString(195));
-        fileExitMenuItem.setLabel(Res.getString(197));
+        administerMenuItem.setLabel(Res.getString(Res.Administer));
+        administerMenuItem.setActionCommand(Res.getString(Res.Administer));
+        preferencesMenuItem.setLabel(Res.getString(Res.Preferences_));
+        preferencesMenuItem.setActionCommand(Res.getString(Res.Preferences_));
+        fileMenu.setLabel(Res.getString(Res.File));
+        fileExitMenuItem.setLabel(Res.getString(Res.Exit));
         fileExitMenuItem.
             addActionListener(new ServerFrame_fileExitMenuItem_actionAdapter(this));
         restartMenuItem.
@@ -350,7 +350,7 @@ public class ServerFrame extends BasicTabFrame
 	    return;
 	// A throwaway Frame parents the modal dialog and is disposed once show returns.
 	Frame f=new Frame();
-	new JaxPreferences(f,Res.getString(198),
+	new JaxPreferences(f,Res.getString(Res.Jax_Server),
 			     true, options).show();
 	f.dispose();
     }
@@ -366,7 +366,7 @@ public class ServerFrame extends BasicTabFrame
 	    // goes ahead.
 	    int restarts = Server.getOptionIntValue("MaximumRestarts");
 	    if (restarts < 1)
-		Message.inform(Res.format(278,"MaximumRestarts"));
+		Message.inform(Res.format(Res.too_many_restarts,"MaximumRestarts"));
 	    else {
 		restarts--;
 		String [] options = 
@@ -399,7 +399,7 @@ public class ServerFrame extends BasicTabFrame
 	} catch (InterruptedException ex) {}
 
 	{
-	    Message.inform(Res.getString(208));
+	    Message.inform(Res.getString(Res.Waiting_for_connections));
 	}
 	// Interrupted after the pause and the message, whether or not the shutdown has finished.
 	killer.interrupt();

@@ -66,7 +66,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 	protected boolean addGroup() {
 	    AddGroupDialog dialog = 
 		new AddGroupDialog(host, 
-				   Res.getString(48), 
+				   Res.getString(Res.Select_Groups_to_add), 
 				   true, model);
 	    dialog.show();
 	    // a cancelled dialog has no selection
@@ -83,7 +83,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 		
 		// report elements already in the list instead of adding them again
 		if (((VectorModel) listModel).find(stringElement) != -1) {
-		    System.err.println(Res.format(49,stringElement));
+		    System.err.println(Res.format(Res.ignoring_group,stringElement));
 		} else {
 		    listModel.addItem(stringElement);
 		    addedSome = true;
@@ -97,7 +97,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
          */
         protected boolean add() {
 	    ServerDialog dialog = 
-		new ServerDialog(host, Res.getString(199), true, 
+		new ServerDialog(host, Res.getString(Res.Add_new_server), true, 
 				 null);
 	    dialog.show();
 	    ServerDescriptor server = dialog.getNewServer();
@@ -106,7 +106,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 		    listModel.addItem(currentIndex, server);
 		    return true;
 		} else {
-		    System.err.println(Res.format(200,server));
+		    System.err.println(Res.format(Res.ignoring_server,server));
 		}
 	    }
 	    return false;
@@ -120,7 +120,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 	    if (object instanceof ServerDescriptor) {
 		ServerDialog dialog = 
 		    new ServerDialog(host,
-				     Res.getString(201),
+				     Res.getString(Res.Edit_exiting_server),
 				     true,
 				     (ServerDescriptor)object);
 		dialog.show();

@@ -13,7 +13,7 @@ public class ServerGroupEditor implements GenericEditor {
 			   VectorModel model, VectorSelection selection)
 	{
 	    (new ServerGroupDialog(host,
-				   Res.getString(202), 
+				   Res.getString(Res.Server_Group), 
 				   true, 
 				   model, selection,
 				   false)).show();

@@ -57,7 +57,7 @@ public class SplashScreen
         if(h != -1 && w != -1)
             return new Dimension(w, h);
         else
-            throw new RuntimeException(Res.getString(203));
+            throw new RuntimeException(Res.getString(Res.couldn_t_find_the));
 	}
 	
 	/**

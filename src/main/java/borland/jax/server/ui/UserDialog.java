@@ -75,7 +75,7 @@ public class UserDialog extends Dialog implements KeyListener {
         int indices[] = selection.getAll();
         // Only one item can be edited at a time.
         if (indices.length != 1) {
-          throw new RuntimeException(Res.getString(122) + indices.length);
+          throw new RuntimeException(Res.getString(Res.expected_a_length_1) + indices.length);
         }
 
         this.itemIndex = indices[0];
@@ -114,16 +114,16 @@ public class UserDialog extends Dialog implements KeyListener {
 
 
   private void jbInit() throws Exception {
-    usernameLabel.setText(Res.getString(204));
-    passwordLabelControl.setText(Res.getString(206));
-    confirmPasswordLabelControl.setText(Res.getString(207));
+    usernameLabel.setText(Res.getString(Res.Username));
+    passwordLabelControl.setText(Res.getString(Res.Password));
+    confirmPasswordLabelControl.setText(Res.getString(Res.Confirm_Password));
 
     passwordTextFieldControl.setEchoChar('*');
     confirmPasswordTextFieldControl.setEchoChar('*');
 
-    okButton.setLabel(Res.getString(79));
+    okButton.setLabel(Res.getString(Res.Ok));
     okButton.addActionListener(new UserDialog_okButton_actionAdapter(this));
-    cancelButton.setLabel(Res.getString(80));
+    cancelButton.setLabel(Res.getString(Res.Cancel));
     cancelButton.addActionListener(new UserDialog_cancelButton_actionAdapter(this));
 
     mainPanel.setLayout(gridBag);
@@ -214,12 +214,12 @@ public class UserDialog extends Dialog implements KeyListener {
     // The mismatch check runs first, so two empty password fields get the empty-password message.
     if ((password = passwordTextFieldControl.getText()).equals(
             confirmPasswordTextFieldControl.getText()) == false) {
-      Message.error(Res.getString(273));
+      Message.error(Res.getString(Res.The_values_for_the));
       return;
     }
 
     if (password.length() == 0) {
-      Message.error(Res.getString(209));
+      Message.error(Res.getString(Res.No_password_was));
       return;
     }
 

@@ -19,6 +19,6 @@ public class UserEditor implements GenericEditor {
   public void invoke(Frame parentFrame, VectorModel model, VectorSelection selection) {
     // A modal dialog's show() returns only after the dialog is hidden, so any edit is in the model
     // by then.
-    new UserDialog(parentFrame, Res.getString(258), true, model, selection).show();
+    new UserDialog(parentFrame, Res.getString(Res.User), true, model, selection).show();
   }
 }

@@ -65,12 +65,12 @@ class VectorSelectionOnAMatrixSelection implements VectorSelection {
    * Listeners are not supported; registering or removing one always throws.
    */
   public void addSelectionListener(VectorSelectionListener l) {
-    throw new RuntimeException(Res.getString(4));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
 
   public void removeSelectionListener(VectorSelectionListener l) {
-    throw new RuntimeException(Res.getString(4));
+    throw new RuntimeException(Res.getString(Res.notImplemented));
   }
 
   // END VectorSelection interface
