@@ -65,7 +65,7 @@ public class AppSelector extends Dialog implements WindowListener, ActionListene
      * on that.
      */
     public AppSelector(String serverName, ApplicationInfo[] appInfo) {
-        super(new Frame(), Res.getString(0), true);
+        super(new Frame(), Res.getString(Res.avilable_applications), true);
         this.serverName = serverName;
         this.appInfo = appInfo;
         try {
@@ -262,7 +262,7 @@ public class AppSelector extends Dialog implements WindowListener, ActionListene
             final int MAX = 15;
             ApplicationInfo[] applications = new ApplicationInfo[MAX];
             for (int i = 0; i < MAX; i += 1) {
-                applications[i] = new ApplicationInfo(Res.format(8, new Integer(i)));
+                applications[i] = new ApplicationInfo(Res.format(Res.Application, new Integer(i)));
             }
             new AppSelector("appserver.example", applications).showModally();
             // Exits explicitly because the AWT event thread would otherwise keep the process

@@ -10,7 +10,7 @@ class DescriptionTextArea extends TextArea {
 
 	DescriptionTextArea() {
 		// One row and one column; the real height comes from getPreferredSize.
-		super(Res.getString(9), 1, 1, TextArea.SCROLLBARS_VERTICAL_ONLY);
+		super(Res.getString(Res.There_are_no_accessible_apps), 1, 1, TextArea.SCROLLBARS_VERTICAL_ONLY);
 	}
 
 	public void addNotify() {
@@ -26,7 +26,7 @@ class DescriptionTextArea extends TextArea {
 	public synchronized void setText(String text) {
 		// Null or empty text is replaced by a placeholder from the resources.
 		if ((text == null) || (text.length() == 0)) {
-			text = Res.getString(10);
+			text = Res.getString(Res.no_description_specified);
 			if((lastFont != null) && !lastFont.equals(this.italicFont)) {
 				setFont(this.italicFont);
 				lastFont = italicFont;

@@ -52,7 +52,7 @@ public class FatalError extends Dialog implements WindowListener, KeyListener {
 
 		// An empty message is replaced by a default text from the resources.
 		if(errorTextArea.getText().length() == 0){
-			setMessage(Res.getString(84));
+			setMessage(Res.getString(Res.unknwonFatalError));
 		}
 
 		setVisible(true);
@@ -79,7 +79,7 @@ public class FatalError extends Dialog implements WindowListener, KeyListener {
 		okButton.addKeyListener(this);
 		errorTextArea.addKeyListener(this);
 		errorTextArea.setEditable(false);
-		okButton.setLabel(Res.getString(4));
+		okButton.setLabel(Res.getString(Res.Ok));
 		okButton.addActionListener(
 				new java.awt.event.ActionListener() {
 					public void actionPerformed(ActionEvent e) {
@@ -171,7 +171,7 @@ public class FatalError extends Dialog implements WindowListener, KeyListener {
 	public static void report(String message) {
 
 		FatalError fatalError =
-				new FatalError(new Frame(), Res.getString(75));
+				new FatalError(new Frame(), Res.getString(Res.fatal_error_caption));
 		fatalError.setMessage(message);
 		fatalError.showModally();
 

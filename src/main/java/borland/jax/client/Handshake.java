@@ -70,7 +70,7 @@ public class Handshake {
         }
 
         public String toString() {
-            return Res.format(1, jre.description(), baseDir);
+            return Res.format(Res.at, jre.description(), baseDir);
         }
     }
 
@@ -191,9 +191,9 @@ public class Handshake {
         
         try
         {
-            Util.out(Res.format(11, userConnectionInfo.username, applicationInfo.toString()));
+            Util.out(Res.format(Res.Locating_servers, userConnectionInfo.username, applicationInfo.toString()));
             serverList = server.locateServers(userConnectionInfo.username, userConnectionInfo.password, applicationInfo);
-            Util.out(Res.format(12, new Integer(serverList.length)));
+            Util.out(Res.format(Res.Servers_found, new Integer(serverList.length)));
         }
         catch (Throwable thr)
         {
@@ -225,7 +225,7 @@ public class Handshake {
                 //--- get a connection, connect, then try to establish a session.  If the session
                 //--- is denied, the reason is collected and the next server is tried.
 
-                Util.out(Res.format(13, server));
+                Util.out(Res.format(Res.Attempting_connection_with, server));
 
                 conn = server.getConnection(applicationInfo, synchronizer);
 
@@ -233,39 +233,39 @@ public class Handshake {
                 {
                     conn.connect();
 
-                    Util.out(Res.format(14, server));
+                    Util.out(Res.format(Res.Attempt_session_with, server));
 
                     if (!conn.establishSession(userConnectionInfo.username, userConnectionInfo.password, applicationInfo, hack(jres), 0, persistent))
                     {
                         int denialInfo = 0;
-                        String disconnectMsg = Res.format(15, server.toString());
+                        String disconnectMsg = Res.format(Res.Session_denied, server.toString());
                         if((denialInfo = conn.getSessionDenialInfo()) != 0)
                         {
                             String denialMsg = null;
                             switch(denialInfo)
                             {
                                 case 272:
-                                    denialMsg = Res.getString(76);
+                                    denialMsg = Res.getString(Res.app_improperly_installed);
                                     break;
                                 case 528:
-                                    denialMsg = Res.getString(77);
+                                    denialMsg = Res.getString(Res.data_error);
                                     break;
                                 case 1040:
-                                    denialMsg = Res.getString(78);
+                                    denialMsg = Res.getString(Res.app_not_found);
                                     break;
                                 case 2064:
-                                    denialMsg = Res.getString(79);
+                                    denialMsg = Res.getString(Res.too_many_server_connections);
                                     break;
                                 case 4112:
-                                    denialMsg = Res.getString(80);
+                                    denialMsg = Res.getString(Res.too_many_app_connections);
                                     break;
                                 case 8208:
-                                    denialMsg = Res.format(81, new Object[] {server});
+                                    denialMsg = Res.format(Res.refused_packageSignatureMisMatch, new Object[] {server});
                                     break;
                                 default:
                             }
                             if(denialMsg != null)
-                                disconnectMsg = Res.format(2, disconnectMsg, denialMsg);
+                                disconnectMsg = Res.format(Res.colon_seperated, disconnectMsg, denialMsg);
                         }
                         denials.addElement(disconnectMsg);
                         Util.out(disconnectMsg);
@@ -306,7 +306,7 @@ public class Handshake {
             return conn;
         }
 
-        Util.out(Res.format(16, server));
+        Util.out(Res.format(Res.Session_established_with_server, server));
 
 
         //--- update the jax classes and/or the JRE if the server asks for it, then restart.
@@ -335,7 +335,7 @@ public class Handshake {
 
             conn.disconnect();
 
-            Util.out(Res.getString(17));
+            Util.out(Res.getString(Res.restarting));
             Restart.restart(targetJRE.baseDir, commandLine, "borland.jax.client.Jax", newJRE);
         }
 
@@ -370,19 +370,19 @@ public class Handshake {
             {
                 if (dependancyDirectory.isFile())
 				{
-				    throw new RuntimeException(Res.format(18, new String[] {file.getAbsolutePath()}));
+				    throw new RuntimeException(Res.format(Res.Destination_is_file_not_dir, new String[] {file.getAbsolutePath()}));
 				}
             }
             else
             {
                 if ( !dependancyDirectory.mkdirs() )
 				{
-				    throw new RuntimeException(Res.format(19, new String[] {file.getAbsolutePath()}));
+				    throw new RuntimeException(Res.format(Res.Destination_cannot_be_created, new String[] {file.getAbsolutePath()}));
 				}
             }
             if ( !dependancyDirectory.exists() || !dependancyDirectory.canWrite() )
 			{
-			    throw new RuntimeException(Res.format(20, new String[] {file.getAbsolutePath()}));
+			    throw new RuntimeException(Res.format(Res.Destination_is_not_writable, new String[] {file.getAbsolutePath()}));
 			}
 
             try
@@ -398,18 +398,18 @@ public class Handshake {
                     file.delete(); // remove the defective file
                 }
 
-                throw new RuntimeException(Res.format(21, new String[] {fileDependancies[i].name, file.getAbsolutePath()}));
+                throw new RuntimeException(Res.format(Res.File_acquisition_failure, new String[] {fileDependancies[i].name, file.getAbsolutePath()}));
             }
         }
 
         if (nreadyExists != 0) {
-            String template = nreadyExists == 1 ? Res.getString(22) : Res.getString(23);
-            Util.out(Res.format(24, new Integer(nreadyExists), template ));
+            String template = nreadyExists == 1 ? Res.getString(Res.file) : Res.getString(Res.files);
+            Util.out(Res.format(Res.Files_found, new Integer(nreadyExists), template ));
         }
 
         cmdLineExtensions = conn.getCommandLineArgs();
 
-        Util.out(Res.format(25, server));
+        Util.out(Res.format(Res.Starting_connection, server));
 
         target = conn.commence();
 
@@ -440,43 +440,43 @@ public class Handshake {
 
         if (jaxClientZipDestination == null)
 		{
-		    throw new RuntimeException(Res.getString(26));
+		    throw new RuntimeException(Res.getString(Res.the_Jax_client_classes_file_isnot_specified_dont_know_what_to_update));
 		}
 
         File jaxClient = new File(jaxClientZipDestination);
         if (!jaxClient.exists())
 		{
-		    throw new RuntimeException(Res.format(27, jaxClientZipDestination));
+		    throw new RuntimeException(Res.format(Res.Updating_ghost_file, jaxClientZipDestination));
 		}
 
         if (!jaxClientZipDestination.endsWith(".jar"))
 		{
-		    throw new RuntimeException(Res.format(28, jaxClientZipDestination));
+		    throw new RuntimeException(Res.format(Res.Expected_ZIP_extension, jaxClientZipDestination));
 		}
 
-        Util.out(Res.format(29, sourceName ));
+        Util.out(Res.format(Res.Updating_DSJ_client, sourceName ));
         String prefix = "JAX ";
         ResourceDescriptor descriptor = conn.getResourceDescriptor(prefix + sourceName);
         if (descriptor.getLength() == 0)
 		{
-		    throw new RuntimeException(Res.getString(30));
+		    throw new RuntimeException(Res.getString(Res.Cannot_update_DSJ_client));
 		}
 
         String backupName = jaxClientZipDestination.substring(0, jaxClientZipDestination.length() - 4) + "1.0.bak";
         File backup = new File(backupName);
         if (backup.exists())
         {
-            Util.out(Res.format(31, backupName));
+            Util.out(Res.format(Res.Replacing_older_backup, backupName));
             backup.delete();
             if (backup.exists())
 			{
-			    throw new RuntimeException(Res.format(32, backupName));
+			    throw new RuntimeException(Res.format(Res.Unable_to_rewrite_backup, backupName));
 			}
         }
 
         if (!jaxClient.renameTo(backup))
 		{
-		    throw new RuntimeException(Res.format(33, jaxClientZipDestination, backupName));
+		    throw new RuntimeException(Res.format(Res.Unable_to_rename_file, jaxClientZipDestination, backupName));
 		}
 
         FileOutputStream fos = null;
@@ -492,7 +492,7 @@ public class Handshake {
             try { if (fos != null) fos.close(); } catch (IOException ex1) {}
             jaxClient.delete();
             backup.renameTo(jaxClient);
-            throw new RuntimeException(Res.format(2, Res.getString(30), ex.getMessage()));
+            throw new RuntimeException(Res.format(Res.colon_seperated, Res.getString(Res.Cannot_update_DSJ_client), ex.getMessage()));
         }
         finally
         {
@@ -524,7 +524,7 @@ public class Handshake {
            }
 		}
 
-        Util.out(Res.format(34, JRENeeded ));
+        Util.out(Res.format(Res.Fetching_JRE_from_server, JRENeeded ));
 
         File jrePackage = null;
         JREInfo jreInfo = conn.getJREInfo(JRENeeded);
@@ -536,27 +536,27 @@ public class Handshake {
             String jreDest = jaxBaseDirectory + File.separator + jreInfo.jaxDestinationDirectory;
             File jreDestDirectory = new File(jreDest);
             if (jreDestDirectory.exists()) {
-                throw new RuntimeException(Res.format(36, jreDest));
+                throw new RuntimeException(Res.format(Res.JRE_destination_dir_exists, jreDest));
             }
             else
             {
                 jreDestDirectory.mkdirs();
                 if ( ! jreDestDirectory.exists())
                 {
-                    throw new RuntimeException(Res.format(37, jreDest));
+                    throw new RuntimeException(Res.format(Res.Unable_to_create_JRE_dest_dir, jreDest));
                 }
             }
 
             try
             {
-                Util.out(Res.format(38, jreDest));
+                Util.out(Res.format(Res.Decompressing_JRE_to, jreDest));
 
                 //--- unarchive to the destination
                 expand(jreDest, jrePackage);
 
                 if (! checkForJRE(new File(jreDest)))
 				{
-				    throw new RuntimeException(Res.format(39, jreDest));
+				    throw new RuntimeException(Res.format(Res.Unable_to_validate_JRE, jreDest));
 				}
 
                 String jreInfoFile = jreDest + File.separator + JRE_INFO_FILE;
@@ -571,18 +571,18 @@ public class Handshake {
                 catch (IOException ex)
                 {
                     Util.unexpectedException(ex);
-                    throw new RuntimeException(Res.format(40, listFile.getAbsolutePath()));
+                    throw new RuntimeException(Res.format(Res.Unable_to_update_JRE_info_file, listFile.getAbsolutePath()));
                 }
 
                 targetJRE = new JREHolder(jreInfo, jreDest);
             }
             catch (Exception ex) {
                 Util.unexpectedException(ex);
-                throw new RuntimeException(Res.format(41, JRENeeded));
+                throw new RuntimeException(Res.format(Res.Unable_to_inflate_the_JRE, JRENeeded));
             }
         }
         catch (IOException ex) {
-            throw new RuntimeException(Res.format(35, JRENeeded));
+            throw new RuntimeException(Res.format(Res.Unable_to_retrieve_JRE, JRENeeded));
         }
         finally { if (jrePackage != null) jrePackage.delete(); }
     }
@@ -610,7 +610,7 @@ public class Handshake {
                 if (target.exists())
                 {
                     //--- never overwrite existing files
-                    throw new RuntimeException(Res.format(42, target.getAbsolutePath()));
+                    throw new RuntimeException(Res.format(Res.Didnt_expect_that_file_exists, target.getAbsolutePath()));
                 }
 
                 if (zipEntry.isDirectory())
@@ -620,7 +620,7 @@ public class Handshake {
 
                     if (!parentDirectory.exists())
 					{
-					    throw new RuntimeException(Res.format(43, parentDirectory.getAbsolutePath()));
+					    throw new RuntimeException(Res.format(Res.Unable_to_create_during_JRE_update, parentDirectory.getAbsolutePath()));
 					}
                 }
                 else
@@ -636,7 +636,7 @@ public class Handshake {
                     FileOutputStream fos = null;
                     try
                     {
-                        Util.out(Res.format(44, target.getAbsolutePath()));
+                        Util.out(Res.format(Res.Inflating, target.getAbsolutePath()));
 
                         input = zipFile.getInputStream(zipEntry);
                         fos = new FileOutputStream(target);
@@ -658,7 +658,7 @@ public class Handshake {
                     {
 
                         Util.unexpectedException(ex);
-                        throw new RuntimeException(Res.format(45, target.getAbsolutePath()));
+                        throw new RuntimeException(Res.format(Res.Unable_to_extract_entry, target.getAbsolutePath()));
 
                     }
                     finally
@@ -676,7 +676,7 @@ public class Handshake {
         catch (Exception ex)
         {
             Util.unexpectedException(ex);
-            throw new RuntimeException(Res.getString(3));
+            throw new RuntimeException(Res.getString(Res.unable_toInflate_jre));
         }
         finally
         {
@@ -753,7 +753,7 @@ public class Handshake {
             }
             catch (CantIdentifyCurrentJRE pill)
             {
-                throw new RuntimeException(Res.getString(46));
+                throw new RuntimeException(Res.getString(Res.Unable_to_identify_cur_JRE));
             }
         }
 
@@ -771,14 +771,14 @@ public class Handshake {
 
         if (jaxBaseDirectory == null || jaxBaseDirectory.length() == 0)
 		{
-		    throw new RuntimeException(Res.getString(47));
+		    throw new RuntimeException(Res.getString(Res.unable_to_determine_home_dir));
 		}
 
 
 
         String jreInfoFileName = jaxBaseDirectory + File.separator + INSTALLED_JRE_INFO_FILE;
 
-        Util.out(Res.format(48, jreInfoFileName ));
+        Util.out(Res.format(Res.Looking_for_JRE_datafile, jreInfoFileName ));
 
         File jreInfoFile = new File(jreInfoFileName);
 
@@ -787,18 +787,18 @@ public class Handshake {
             //--- we have no installed JRE file, and so we try to construct one
             //--- from the JRE directories found here.
 
-            Util.out(Res.format(49, jreInfoFileName ));
+            Util.out(Res.format(Res.Creating_cause_it_doesnt_exist, jreInfoFileName ));
 
             createJREInstallationInformationFile(jaxBaseDirectory, jreInfoFile);
 
             if ( (! new File(jreInfoFileName).exists()))
             {
-                throw new RuntimeException(Res.format(50, jreInfoFileName));
+                throw new RuntimeException(Res.format(Res.Unable_to_read_JRE_info_file, jreInfoFileName));
             }
 
         }
 
-        Util.out(Res.format(51, jreInfoFileName));
+        Util.out(Res.format(Res.Reading_install_file, jreInfoFileName));
 
         JREHolder[] jres = readInstalledJREs(jaxBaseDirectory);
 
@@ -809,20 +809,20 @@ public class Handshake {
             final String vendorID   = props.getProperty("java.vendor");
             final String javaVersionString = props.getProperty("java.version");
 
-            Util.out(Res.format(52, vendorID, javaVersionString));
+            Util.out(Res.format(Res.Identifying_current_JRE, vendorID, javaVersionString));
 
             for (int i = 0; i < jres.length; i++)
             {
                 JREHolder jreHolder = jres[i];
 
-                Util.out(Res.format(53, jreHolder.toString()));
+                Util.out(Res.format(Res.Checking_JRE, jreHolder.toString()));
 
                 if (jreHolder.jre.javaVersion.equals(javaVersionString)
                 &&  jreHolder.jre.javaVendor.equals(vendorID))
                 {
                     if (i != 0) {
                         // the matching JRE must be at the first index
-                        Util.out(Res.format(54, jreHolder.toString()));
+                        Util.out(Res.format(Res.Current_JRE_identified_as, jreHolder.toString()));
                         JREHolder temp = jres[0];
                         jres[0] = jreHolder;
                         jres[i] = temp;
@@ -870,7 +870,7 @@ public class Handshake {
                 catch (IOException ex)
                 {
                     Util.unexpectedException(ex);
-                    throw new RuntimeException(Res.format(40, jreInfoFile.getAbsolutePath()));
+                    throw new RuntimeException(Res.format(Res.Unable_to_update_JRE_info_file, jreInfoFile.getAbsolutePath()));
                 }
             }
         }
@@ -885,7 +885,7 @@ public class Handshake {
             catch (IOException ex1)
             {
                 Util.unexpectedException(ex1);
-                throw new RuntimeException(Res.format(40, jreInfoFile.getAbsolutePath()));
+                throw new RuntimeException(Res.format(Res.Unable_to_update_JRE_info_file, jreInfoFile.getAbsolutePath()));
             }
         }
     }
@@ -962,7 +962,7 @@ public class Handshake {
                         JREInfo info = new JREInfo(jreFile);
                         jres.addElement(new JREHolder(info, fullName + iJRE));
                     }
-                    catch (IOException ex) { System.err.println(Res.format(55, jreFile.getAbsolutePath())); }
+                    catch (IOException ex) { System.err.println(Res.format(Res.Unable_to_read_the_JRE_info, jreFile.getAbsolutePath())); }
                 }
             }
             result = new JREHolder[jres.size()];

@@ -71,7 +71,7 @@ public class Jac {
     }
 
     public Jac(String[] args, String jaxClientJar, ClassLoader loader) throws Exception {
-        Util.out(Res.format(85,jaxClientJar));
+        Util.out(Res.format(Res.class_files_come_from,jaxClientJar));
 
         String[] sensitiveOptions = {PasswordOptionKey, UsernameOptionKey,
                                      ApplicationVersionOptionKey, ApplicationOptionKey};
@@ -80,7 +80,7 @@ public class Jac {
         if (options.getBooleanValue(DebugKey, false))
             Util.tracingOn = true;
 
-        Util.out(Res.getString(56));
+        Util.out(Res.getString(Res.command_line_args));
         for (int i=0;i<args.length;i++)
             Util.out("  "+Util.hidePassword(args[i]));
 
@@ -117,7 +117,7 @@ public class Jac {
                                                      options.getBooleanValue(AlwaysPromptForUsernameKey, false),
                                                      options.getBooleanValue(ForceClientUpdateKey, false));
             if (conn == null)
-                throw new RuntimeException(Res.getString(57));
+                throw new RuntimeException(Res.getString(Res.Unable_to_establish_longterm_connection_with_server));
             
             if (conn instanceof borland.jax.protocol.Jax && options.getBooleanValue(ProgressKey, true) &&
                 conn instanceof borland.jax.protocol.Jax)
@@ -178,7 +178,7 @@ public class Jac {
                 cls = cl.loadClass(target);
             }
             catch (ClassNotFoundException e) {
-                throw new Exception(Res.format(83, target));
+                throw new Exception(Res.format(Res.couldnt_find_main_class, target));
             }
 
             cls.getDeclaredMethods();
@@ -186,7 +186,7 @@ public class Jac {
             try {
                 Class proto = (new String[0]).getClass();
                 mainMethod = cls.getMethod("main", proto);
-                Util.out(Res.format(58, mainMethod.toString()));
+                Util.out(Res.format(Res.Invoking_method, mainMethod.toString()));
 
                 mainMethod.invoke(cls, new Object[] {commandLine.get(true)});
 

@@ -59,7 +59,7 @@ public class JacClassLoader extends ClassLoader implements URLStreamHandlerFacto
         super();
 
         if (instance != null)
-            throw new Error(Res.getString(59));
+            throw new Error(Res.getString(Res.multiple_classloaders));
 
         instance = this;
 
@@ -91,13 +91,13 @@ public class JacClassLoader extends ClassLoader implements URLStreamHandlerFacto
             URL u = new URL(jaxProtocolName, "", "");
         }
         catch (MalformedURLException mux) {
-            Util.err(Res.getString(5));
+            Util.err(Res.getString(Res.unable_to_install_jax_url_protocol));
         }
     }
     
     public URLStreamHandler createURLStreamHandler(String protocol) {
         if (!protocol.equals(jaxProtocolName)) {
-            Util.err(Res.format(60, protocol));
+            Util.err(Res.format(Res.Protocol_not_recognized, protocol));
             return null;
         }
         return new Handler();
@@ -171,7 +171,7 @@ public class JacClassLoader extends ClassLoader implements URLStreamHandlerFacto
         Class c = null;
 
         if (parentClassLoader != null && shouldBeHandledLocally(name)) {
-            Util.out(Res.format(61, new String[] {name}));
+            Util.out(Res.format(Res.Delegating_load, new String[] {name}));
             c = parentClassLoader.loadClass(name);
             if (resolve)
                 parentClassLoader.resolve(c);
@@ -197,7 +197,7 @@ public class JacClassLoader extends ClassLoader implements URLStreamHandlerFacto
             }
 
             if (c == null) {
-                Util.err(Res.format(65, name, new Boolean(resolve)));
+                Util.err(Res.format(Res.JCL_failed_to_find_name, name, new Boolean(resolve)));
                 throw new ClassNotFoundException(name);
             }
         }

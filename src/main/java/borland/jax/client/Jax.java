@@ -153,7 +153,7 @@ public class Jax extends ClassLoader {
                 name = name.replace('/', '.');
             }
             else if (name.endsWith(".dependency")) ;
-            else System.err.println(Res.format(66, name));
+            else System.err.println(Res.format(Res.Must_be_only_class_files, name));
 
             InputStream is = null;
 
@@ -206,7 +206,7 @@ public class Jax extends ClassLoader {
                     if (name.startsWith("borland.jax."))
                         classBytes = (byte[]) jaxClasses.remove(name);
                     else
-                        System.err.println(Res.format(70, name));
+                        System.err.println(Res.format(Res.Only_DSJ_classes_allowed_here, name));
 
                     if (classBytes != null)
                         c = super.defineClass(name, classBytes, 0, classBytes.length);

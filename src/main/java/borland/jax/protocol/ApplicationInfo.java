@@ -31,7 +31,7 @@ public class ApplicationInfo implements java.io.Serializable {
   public String toString() {
     // A null or empty version prints the name alone.
     if (version !=null && version.length() > 0)
-      return Res.format(1, name, version);
+      return Res.format(Res.version, name, version);
     else
       return name;
   }
@@ -59,7 +59,7 @@ public class ApplicationInfo implements java.io.Serializable {
       this.version = (String) stream.readObject();
       description = (String)stream.readObject();
     } else {
-      throw new IOException(Res.getString(8));
+      throw new IOException(Res.getString(Res.unable_to_thaw_ApplicationInfo_object));
     }
   }
 }

@@ -128,7 +128,7 @@ public class CRC implements java.io.Serializable {
       secondPeice = stream.readLong();
     } else {
       throw new java.io.IOException(
-          Res.getString(42));
+          Res.getString(Res.unable_to_thaw_CRC));
     }
   }
 }

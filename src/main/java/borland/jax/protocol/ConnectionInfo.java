@@ -18,7 +18,7 @@ public class ConnectionInfo implements java.io.Serializable {
   }
 
    public String toString() {
-    return Res.format(3, this.serverName,
+    return Res.format(Res.toStringForConnectionInfo, this.serverName,
                       Integer.toString(this.port), protocolHandler);
   }
 
@@ -63,7 +63,7 @@ public class ConnectionInfo implements java.io.Serializable {
       this.port = stream.readInt();
       protocolHandler = (String)stream.readObject();
     } else {
-      throw new java.io.IOException(Res.getString(9));
+      throw new java.io.IOException(Res.getString(Res.unable_to_thaw_ConnectionInfo));
     }
   }
 }

@@ -75,7 +75,7 @@ public class FileInfo implements java.io.Serializable, Cloneable {
       onClasspath = stream.readBoolean();
       md5 = stream.readInt();
     } else {
-      throw new java.io.IOException(Res.getString(10));
+      throw new java.io.IOException(Res.getString(Res.unable_to_thaw_FileInfo));
     }
   }
 }

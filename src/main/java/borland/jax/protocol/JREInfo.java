@@ -21,7 +21,7 @@ public class JREInfo implements java.io.Serializable {
    * Every field below starts as this value. makeSomeGuesses fills a field only while it still
    * equals this value.
    */
-  public static final String unknown = Res.getString(40);
+  public static final String unknown = Res.getString(Res.unknown);
 
   public static final String JavaPlatformKey = "JavaPlatform";
   public static final String JavaVersionKey = "JavaVersion";
@@ -113,7 +113,7 @@ public class JREInfo implements java.io.Serializable {
 
    
   public String description() {
-    return Res.format(2, new Object[] {javaVendor, javaVersion,
+    return Res.format(Res.jreversion, new Object[] {javaVendor, javaVersion,
                       javaPlatform});
   }
 
@@ -220,7 +220,7 @@ public class JREInfo implements java.io.Serializable {
       javaSpecificationVendor = (String) stream.readObject();
       jaxDestinationDirectory = (String) stream.readObject();
     } else {
-      throw new IOException(Res.getString(41));
+      throw new IOException(Res.getString(Res.unable_to_thaw_JREINFO));
     }
   }
 
