@@ -59,11 +59,11 @@ public class FileCache implements Cache {
 		if (!dataFile.exists())
 			throw new FileNotFoundException(path);
 		else if (dataFile.isDirectory())
-			throw new IOException(Res.format(4, path));
+			throw new IOException(Res.format(Res.File_specifies_a_directory, path));
 		else if (!dataFile.canRead())
-			throw new IOException(Res.format(5, path));
+			throw new IOException(Res.format(Res.File_is_not_readable, path));
 		else
-			Util.out(Res.format(6, path));
+			Util.out(Res.format(Res.reading_cache_file_, path));
 
 		// Read in the TOC file
 		int offset = 0;
@@ -81,7 +81,7 @@ public class FileCache implements Cache {
 			// Fail if no space is found
 			int spcIdx = line.indexOf(' ');
 			if (spcIdx == -1)
-				throw new IOException(Res.format(7, line));
+				throw new IOException(Res.format(Res.bad_entry_in_table_of_contents, line));
 
 			try {
 
@@ -92,7 +92,7 @@ public class FileCache implements Cache {
 				offset += size;
 
 			} catch (NumberFormatException nfe) {
-				throw new IOException(Res.format(7, line));
+				throw new IOException(Res.format(Res.bad_entry_in_table_of_contents, line));
 			}
 		} } finally { in.close(); }
 
@@ -116,13 +116,13 @@ public class FileCache implements Cache {
 		if (dataFileToUse == null) {
 			// There is only a data file after initializeFrom or persistTo has left at least one
 			// main-file entry.
-			throw new InformativeIOException(Res.getString(8));
+			throw new InformativeIOException(Res.getString(Res.No_existing_datafile_found));
 		}
 		String path = dataFileToUse.getAbsolutePath();
 
 		// Do a sanity check on the file name
 		if (!path.endsWith(DataFileExtension))
-			throw new InformativeIOException(Res.format(9, path));
+			throw new InformativeIOException(Res.format(Res.Existing_datafile_not_recognized, path));
 
 		// Make sure backups are not already around
 		File mainDataBackupFile = new File(pathPrefix + BackupDataFileExtension);
@@ -132,9 +132,9 @@ public class FileCache implements Cache {
 		if (mainDataBackupFile.exists()) mainDataBackupFile.delete();
 		if (mainTOCBackupFile.exists()) mainTOCBackupFile.delete();
 		if (mainDataBackupFile.exists()) throw  new
-			InformativeIOException(Res.format(10, mainDataBackupFile.getAbsolutePath()));
+			InformativeIOException(Res.format(Res.unable_to_overwrite_file, mainDataBackupFile.getAbsolutePath()));
 		if (mainTOCBackupFile.exists()) throw  new
-			InformativeIOException(Res.format(10, mainTOCBackupFile.getAbsolutePath()));
+			InformativeIOException(Res.format(Res.unable_to_overwrite_file, mainTOCBackupFile.getAbsolutePath()));
 
 		// Move items from temp file to main file and do updating
 		persistTo(path.substring(0, path.length()-DataFileExtension.length()));
@@ -185,7 +185,7 @@ public class FileCache implements Cache {
 
 		// Move items from main file to backup
 		if (mainDataFile.exists() && !mainDataFile.renameTo(mainDataBackupFile))
-			throw new InformativeIOException(Res.format(11,
+			throw new InformativeIOException(Res.format(Res.couldn_t_rename,
 				mainDataFile.getAbsolutePath(), mainDataBackupFile.getAbsolutePath()));
 		// Renames run old files to backups first, then temp files to main. A failure at any step
 		// tries to leave a matching data/TOC pair on disk.
@@ -196,16 +196,16 @@ public class FileCache implements Cache {
 			// information in the cache to whatever it was before the write() operation.
 			boolean success = mainDataBackupFile.renameTo(mainDataFile);
 			if (!success)
-				throw new InformativeIOException(Res.getString(12) +
+				throw new InformativeIOException(Res.getString(Res.Database_corrupted_during_rename) +
 					mainDataFile.getAbsolutePath());
 			else
-				throw new InformativeIOException(Res.format(11,
+				throw new InformativeIOException(Res.format(Res.couldn_t_rename,
 					tocFile.getAbsolutePath(), mainTOCBackupFile.getAbsolutePath()));
 		}
 
 		// Move items from temp file to new main file
 		if (!mainDataNewFile.renameTo(mainDataFile))
-			throw new InformativeIOException(Res.format(11,
+			throw new InformativeIOException(Res.format(Res.couldn_t_rename,
 				mainDataNewFile.getAbsolutePath(), mainDataFile.getAbsolutePath()));
 
 		// The new data file is moved back to its temp name, so it is not paired with a missing
@@ -215,10 +215,10 @@ public class FileCache implements Cache {
 			// Try to restore the mainDataFile from its temp
 			boolean success = mainDataFile.renameTo(mainDataNewFile);
 			if (!success)
-				throw new InformativeIOException(Res.getString(12) +
+				throw new InformativeIOException(Res.getString(Res.Database_corrupted_during_rename) +
 					mainDataFile.getAbsolutePath());
 			else
-				throw new InformativeIOException(Res.format(11,
+				throw new InformativeIOException(Res.format(Res.couldn_t_rename,
 					tocNewFile.getAbsolutePath(), tocFile.getAbsolutePath()));
 		}
 
@@ -229,9 +229,9 @@ public class FileCache implements Cache {
 		File file = new File(pathPrefix + BackupDataFileExtension);
 		// Failing to delete a backup only prints a warning. The next write() deletes backups
 		// before it starts.
-		if (!file.delete()) System.err.println(Res.format(13, file.getAbsolutePath()));
+		if (!file.delete()) System.err.println(Res.format(Res.unable_to_remove, file.getAbsolutePath()));
 		file = new File(pathPrefix + BackupTOCFileExtension);
-		if (!file.delete()) System.err.println(Res.format(13, file.getAbsolutePath()));
+		if (!file.delete()) System.err.println(Res.format(Res.unable_to_remove, file.getAbsolutePath()));
 
 		// Reset settings just like there was a truncate
 		resourceToOffsetMap = null;
@@ -275,7 +275,7 @@ public class FileCache implements Cache {
 
 			File mainDataFile = new File(pathPrefix + DataFileExtension);
 			File tocFile= new File(pathPrefix + TOCFileExtension);
-			Util.out(Res.format(14, mainDataFile.getAbsolutePath()));
+			Util.out(Res.format(Res.writing_cache_file_, mainDataFile.getAbsolutePath()));
 
 			// Make sure file is writeable.
 			Util.checkThatFileCanBeWrittenTo(tocFile);
@@ -315,7 +315,7 @@ public class FileCache implements Cache {
 					// A missing temp file is skipped with a warning. Its entry is still cleared at
 					// the end, so the resource leaves the cache.
 					if (!file_.exists()) {
-						System.err.println(Res.format(15, file));
+						System.err.println(Res.format(Res.expected_to_find_temp_file, file));
 						continue;
 					}
 					DataInputStream tempIn =
@@ -700,7 +700,7 @@ public class FileCache implements Cache {
 		}
 		public void remove() throws IllegalArgumentException {
 			if (!removeItemFromMemoryBasedStorage(name))
-				throw new IllegalArgumentException(Res.format(1, name));
+				throw new IllegalArgumentException(Res.format(Res.item_not_found, name));
 		}
 	}
 
@@ -719,7 +719,7 @@ public class FileCache implements Cache {
 		}
 		public void remove() throws IllegalArgumentException {
 			if (!removeItemFromTempFileBasedStorage(name))
-				throw new IllegalArgumentException(Res.format(1, name));
+				throw new IllegalArgumentException(Res.format(Res.item_not_found, name));
 		}
 		public int getSize() {
 			// This is the temp file length, including its 4-byte length prefix. A missing file
