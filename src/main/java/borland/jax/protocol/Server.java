@@ -7,7 +7,7 @@ package borland.jax.protocol;
 public interface Server {
 
 
-    public ApplicationInfo[] getApplications(String username, String password, String language);
+    public ApplicationInfo[] getApplications(String nameFilter, String username, String password);
     public ConnectionInfo[] locateServers(String username,String password,
                                             ApplicationInfo applicationInfo);
     public ServerConnection getConnection(ApplicationInfo applicationInfo, PackageSynchronizer sync);    

@@ -105,7 +105,7 @@ public interface ServerConnection {
      * ServerImpl.getApplications calls disconnect right after this, so the session does not
      * outlive the call.
      */
-    public ApplicationInfo[] collectApplications(String username, String password, String language);
+    public ApplicationInfo[] collectApplications(String nameFilter, String username, String password);
 
     public boolean establishSession(String username, String password,
                                     ApplicationInfo applicationInfo, JREInfo[] localJREInfo,

@@ -92,10 +92,10 @@ public class ServerImpl implements Server {
         throw new Error(Res.getString(Res.not_implemented));
     }
 
-    public ApplicationInfo[] getApplications(String username, String password, String language) {
+    public ApplicationInfo[] getApplications(String nameFilter, String username, String password) {
         ServerConnection serverConnection = getConnection(null, null);
         serverConnection.connect();
-        ApplicationInfo[] applicationInfos = serverConnection.collectApplications(username, password, language);
+        ApplicationInfo[] applicationInfos = serverConnection.collectApplications(nameFilter, username, password);
         serverConnection.disconnect();
         return applicationInfos;
     }
