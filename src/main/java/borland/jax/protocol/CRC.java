@@ -68,7 +68,7 @@ public class CRC implements java.io.Serializable {
     long peice = 0L;
 
     for (int i = 0; i < 8; i++) {
-      peice += (long)(((long)0xff&digest[from+i])<<(i*8));
+      peice += ((long)0xff&digest[from+i])<<(i*8);
     }
     return peice;
   }
