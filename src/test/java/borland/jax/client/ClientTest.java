@@ -152,7 +152,7 @@ public class ClientTest {
         borland.jax.protocol.Jax conn = fx.client();
         assertFalse(conn.establishSession("", "", new borland.jax.protocol.ApplicationInfo("NoSuchApp", ""),
             new borland.jax.protocol.JREInfo[] {new borland.jax.protocol.JREInfo()}, 0, false));
-        assertEquals(0x410, conn.getSessionDenialInfo());
+        assertEquals(borland.jax.protocol.Protocol.DENIED_APPLICATION_NOT_FOUND, conn.getSessionDenialInfo());
         try {
             conn.getJRE(new File(fx.dir, "nosuch.zip"), "no such JRE");
             fail();

@@ -235,7 +235,7 @@ public class ServerWindowTest {
         assertTrue(establish(first));
         Jax second = fx.client();
         assertFalse(establish(second));
-        assertEquals(0x810, second.getSessionDenialInfo());
+        assertEquals(borland.jax.protocol.Protocol.DENIED_TOO_MANY_SERVER_CONNECTIONS, second.getSessionDenialInfo());
         first.disconnect();
         second.disconnect();
     }
