@@ -207,7 +207,7 @@ public class OptionHandler
 			else
 				{ int val = 0, digit = 0;
 				for (int m = 0; m < 4 && digit >= 0; m++)
-					{ digit = (int)hexdigit2int(src[k + m]);
+					{ digit = hexdigit2int(src[k + m]);
 					val = val * 16 + digit;
 					}
 				if (digit >= 0)

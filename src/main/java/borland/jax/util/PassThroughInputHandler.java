@@ -36,7 +36,7 @@ class PassThroughInputHandler extends Thread
 						giveTo.write(c);
 						// Flushing at each newline hands the receiver whole lines as soon as they
 						// are typed.
-						if (c == (int) '\n')
+						if (c == '\n')
 						{
 							giveTo.flush();
 						}
