@@ -144,7 +144,6 @@ public class FileCache implements Cache {
 
 		File mainDataNewFile = new File(pathPrefix + TempDataFileExtension);
 		File tocNewFile = new File(pathPrefix + TempTOCFileExtension);
-		String filename = mainDataNewFile.getAbsolutePath();
 
 		// Make sure file is writeable.
 		Util.checkThatFileCanBeWrittenTo(tocNewFile);

@@ -118,8 +118,7 @@ public class Restart {
             System.gc();
 
             // start the Jax VM
-            Runtime vmPool = Runtime.getRuntime();
-            Process proc = vmPool.exec(cmdLine.get(false));
+            Process proc = Runtime.getRuntime().exec(cmdLine.get(false));
 
             // stdin_ph carries the child's standard output to System.out. stdout_ph feeds
             // System.in to the child's input.
