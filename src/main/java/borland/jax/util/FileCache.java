@@ -309,17 +309,17 @@ public class FileCache implements Cache {
 
 					// Write out one record in the main data file and in the TOC
 					String name = (String) ptf.nextElement();
-					String file = (String) resourceToTempFileMap.get(name);
-					File file_ = new File(file);
+					String tempFilename = (String) resourceToTempFileMap.get(name);
+					File tempFile = new File(tempFilename);
 					// A missing temp file is skipped with a warning. Its entry is still cleared at
 					// the end, so the resource leaves the cache.
-					if (!file_.exists()) {
-						System.err.println(Res.format(Res.expected_to_find_temp_file, file));
+					if (!tempFile.exists()) {
+						System.err.println(Res.format(Res.expected_to_find_temp_file, tempFilename));
 						continue;
 					}
 					DataInputStream tempIn =
 						new DataInputStream(
-						new FileInputStream(file_)
+						new FileInputStream(tempFile)
 					);
 
 					// Just copy the data into a byte [], growing it if needed.
@@ -349,7 +349,7 @@ public class FileCache implements Cache {
 					tocStream.newLine();
 
 					// Delete tempfile
-					file_.delete();
+					tempFile.delete();
 
 					// Add whatever new files were brought in to the main
 					// cache and update offsets...
@@ -444,10 +444,10 @@ public class FileCache implements Cache {
 
 		// Check resources that have been put to temp files.
 		if (checkTempFS && resourceToTempFileMap != null) {
-			Object offset = resourceToTempFileMap.get(name);
-			if (offset != null) {
+			Object tempFilename = resourceToTempFileMap.get(name);
+			if (tempFilename != null) {
 				if (truncate) removeItemFromTempFileBasedStorage(name);
-				return offset;
+				return tempFilename;
 			}
 		}
 
