@@ -69,15 +69,15 @@ public class WatchForIdleThread extends Thread implements IdleWatcher
   /**
    * A new array one entry longer is built for each listener added.
    */
-  public synchronized void addIdleListener(IdleListener I) {
+  public synchronized void addIdleListener(IdleListener l) {
     if (listeners == null) {
       listeners = new IdleListener[1];
-      listeners[0] = I;
+      listeners[0] = l;
     }
     else {
       IdleListener[] tmp = new IdleListener[listeners.length + 1];
       System.arraycopy(listeners,0,tmp,0,listeners.length);
-      tmp[listeners.length] = I;
+      tmp[listeners.length] = l;
       listeners = tmp;
     }
   }
