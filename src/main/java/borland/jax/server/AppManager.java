@@ -144,22 +144,22 @@ public class AppManager {
         if (directory == null) {
             // With no usable directory the constructor returns without loading. The classpath cache
             // and tmpApplications stay null and availableApps stays empty.
-            Server.processStartupServerEvent(new ServerEvent(this, 16777417));
+            Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.APPMGR_INITIALIZED));
             return;
         }
         if (!directory.exists()) {
             System.err.println(Res.format(Res.path_does_not_exist, directory.getAbsolutePath()));
-            Server.processStartupServerEvent(new ServerEvent(this, 16777417));
+            Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.APPMGR_INITIALIZED));
             return;
         }
         if (!directory.isDirectory()) {
             System.err.println(Res.format(Res.path_is_not_dir, directory.getAbsolutePath()));
-            Server.processStartupServerEvent(new ServerEvent(this, 16777417));
+            Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.APPMGR_INITIALIZED));
             return;
         }
         if (!directory.canRead()) {
             System.err.println(Res.format(Res.path_is_not_readable, directory.getAbsolutePath()));
-            Server.processStartupServerEvent(new ServerEvent(this, 16777417));
+            Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.APPMGR_INITIALIZED));
             return;
         }
         // Batch mode must start before loading so each base app is appended to the pending list
@@ -185,7 +185,7 @@ public class AppManager {
         // Persist the packages collected while loading the applications.
         packageManager.persist();
         // This event is raised on every exit path of the constructor.
-        Server.processStartupServerEvent(new ServerEvent(this, 16777417));
+        Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.APPMGR_INITIALIZED));
     }
 
     /*----------------------------
@@ -465,7 +465,7 @@ public class AppManager {
                 AppDescriptor ad = availableApps[i].determineClosestAppropriateVersion(connection.userLanguage, connection.userRegion, connection.osName);
                 if (trim == false || ad.getEffectiveName().equals(user)) {
                     ApplicationInfo ai = new ApplicationInfo(ad.getEffectiveName(), ad.getEffectiveVersion(), ad.getEffectiveDescription());
-                    if (SS.allowed(3, connection, ai)) {
+                    if (SS.allowed(SS.CONNECT, connection, ai)) {
                         apps.add(ai);
                     }
                 }

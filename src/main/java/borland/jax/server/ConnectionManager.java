@@ -63,7 +63,7 @@ public class ConnectionManager
 		resetOptions();
 
 		Server.processStartupServerEvent(new ServerEvent(this,
-		        16777424)); // notification
+		        ServerEvent.CONNECTIONMGR_INITIALIZED)); // notification
 	}
 // -----------------------------------------------------------------------------------------------
 

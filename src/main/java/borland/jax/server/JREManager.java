@@ -60,7 +60,7 @@ public class JREManager {
     ScanSubdirectories(jreRoot);
 
     Server.processStartupServerEvent(
-     new ServerEvent(this, 16777419));
+     new ServerEvent(this, ServerEvent.JREMGR_INITIALIZED));
 
   }
 
