@@ -167,7 +167,7 @@ public class AppDescriptor implements Cloneable				{
 		Array s = new Array();
 		// A new descriptor starts with one server entry. Name, version, main class and version
 		// date stay null until they are set.
-		s.add(new ServerDescriptor("localhost", 707));
+		s.add(new ServerDescriptor("localhost", Server.defaultPort));
 		setLocalAvailableServers(s);
 	}
 

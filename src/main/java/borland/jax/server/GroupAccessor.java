@@ -242,7 +242,7 @@ public class GroupAccessor implements Accessor {
 	synchronized void write(BufferedWriter writer) throws IOException {
 		// A header is written each time the entry type changes. Interleaved types therefore repeat
 		// headers, e.g. user, range, user gives two "Users:" sections; read() accepts that.
-		int state = -1;
+		int state = UNDETERMINED;
 		ForwardIterator fi = allAccessors.start();
 		while (!fi.atEnd()) {
 			Object o = fi.nextElement();

@@ -107,12 +107,12 @@ public abstract class HashModeler implements WritableVectorModel {
 		swap(replacePair, newPair);
 		sort();
 		// After the sort the new pair may have moved: the event reports where it now stands.
-		processModelEvent(new VectorModelEvent(this, 17, find(newPair.first)));
+		processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_CHANGED, find(newPair.first)));
 	}
 
 	public void touched(int pos) {
 		if (pos < model.size())
-			processModelEvent(new VectorModelEvent(this, 33, pos));
+			processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_TOUCHED, pos));
 	}
 	
 	public void addItem(Object o) {
@@ -121,7 +121,7 @@ public abstract class HashModeler implements WritableVectorModel {
 		model.add(p);
 		sort();
 		// The event carries the pair's sorted position.
-		processModelEvent(new VectorModelEvent(this, 18, find(p.first)));
+		processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_ADDED, find(p.first)));
 	}
 	
 	public void addItem(int pos, Object o) {
@@ -131,7 +131,7 @@ public abstract class HashModeler implements WritableVectorModel {
 		// The hook sees the pair before it leaves the array.
 		this.remove((Pair)model.at(pos)); //process events if needed
 		model.remove(pos);
-		processModelEvent(new VectorModelEvent(this, 34, pos));
+		processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_REMOVED, pos));
 	}
 	public void removeAll() {
 		throw new RuntimeException(Res.getString(Res.removeAllNotSupported));
@@ -142,7 +142,7 @@ public abstract class HashModeler implements WritableVectorModel {
 		if ( events != newRequest ) {
 			events = newRequest;
 			if ( newRequest == true ) 
-				processModelEvent(new VectorModelEvent(this, 2));
+				processModelEvent(new VectorModelEvent(this, VectorModelEvent.STRUCTURE_CHANGED));
 		}
 	}
 }

@@ -99,7 +99,7 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
       int type = ((ModelEvent) event).getID();
       int where = event.getLocation();
       switch (type) {
-      case 17: type = 49; break;
+      case VectorModelEvent.ITEM_CHANGED: type = MatrixModelEvent.ROW_CHANGED; break;
       case 18: type = 18; break;
       case 33: type = 33; break;
       case 34: type = 34; break;
