@@ -352,8 +352,7 @@ public class AppDescriptor implements Cloneable				{
 		// A new formatter is built on each call, because SimpleDateFormat instances must not be
 		// shared between threads. Parsing is lenient by default, so an out-of-range day or month
 		// rolls over instead of failing.
-		DateFormat defaultFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-		DateFormat format = defaultFormat;
+		DateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
 		try		{
 			return format.parse( dateStr );
 		}	catch( Throwable t )	{
@@ -825,12 +824,12 @@ public class AppDescriptor implements Cloneable				{
 			if( dateFormat != null && dateFormat instanceof SimpleDateFormat )	{
 				if( dateFormat2 != null && dateFormat2 instanceof SimpleDateFormat )	{
 					Object[] params = new String[]						{
-						 ((SimpleDateFormat)dateFormat).toPattern(), dateFormat.format(new Date()),
-						 ((SimpleDateFormat)dateFormat2).toPattern(), dateFormat2.format(new Date())
+						 dateFormat.toPattern(), dateFormat.format(new Date()),
+						 dateFormat2.toPattern(), dateFormat2.format(new Date())
 					};
 					msg = Res.format(Res.DateFormatRequired2, params );
 				}					else		{
-					msg = Res.format(Res.DateFormatRequired1, ((SimpleDateFormat)dateFormat).toPattern(),
+					msg = Res.format(Res.DateFormatRequired1, dateFormat.toPattern(),
 																		dateFormat.format(new Date()));
 				}
 			}
@@ -1573,8 +1572,8 @@ public class AppDescriptor implements Cloneable				{
 			for(int i = 0; outAppDescriptor == null && i < extensions.length; i++)					{
 				AppExtender curExt = extensions[i];
 				if(curExt instanceof LocaleExtender)					{
-					if(((LocaleExtender)curExt).matchesLocale(testString))						{
-						outAppDescriptor = (LocaleExtender)curExt;
+					if(curExt.matchesLocale(testString))						{
+						outAppDescriptor = curExt;
 					}
 				}
 			}		// Language match
@@ -1585,8 +1584,8 @@ public class AppDescriptor implements Cloneable				{
 			for(int i = 0; outAppDescriptor == null && i < extensions.length; i++)					{
 				AppExtender curExt = extensions[i];
 				if(curExt instanceof LocaleExtender)					{
-					if(((LocaleExtender)curExt).matchesLocale(testString))						{
-						outAppDescriptor = (LocaleExtender)curExt;
+					if(curExt.matchesLocale(testString))						{
+						outAppDescriptor = curExt;
 					}
 				}
 			}		// Language match
@@ -1597,8 +1596,8 @@ public class AppDescriptor implements Cloneable				{
 			for(int i = 0; outAppDescriptor == null && i < extensions.length; i++)					{
 				AppExtender curExt = extensions[i];
 				if(curExt instanceof OSExtender)					{
-					if(((OSExtender)curExt).matchesOs(os))						{
-						outAppDescriptor = (OSExtender)curExt;
+					if(curExt.matchesOs(os))						{
+						outAppDescriptor = curExt;
 					}
 				}
 			}		// OS match

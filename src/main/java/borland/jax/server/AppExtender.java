@@ -176,11 +176,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 	public synchronized Object clone()
 	{
-		AppExtender	clone = null;
-
-		clone = (AppExtender) super.clone();
-
-		return (Object) clone;
+		return super.clone();
 	}
 // -----------------------------------------------------------------------------------------------
 

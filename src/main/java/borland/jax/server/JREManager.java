@@ -358,7 +358,7 @@ public class JREManager {
         ze.setMethod(ZipEntry.DEFLATED);
         ze.setSize(d);
         outFile.putNextEntry(ze);
-        outFile.write(content, 0, (int) d);
+        outFile.write(content, 0, d);
       }
 
       outFile.flush();

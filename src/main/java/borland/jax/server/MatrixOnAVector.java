@@ -4,7 +4,6 @@ import borland.jax.server.ui.ColumnCracker;
 import borland.jbcl.model.MatrixLocation;
 import borland.jbcl.model.MatrixModelEvent;
 import borland.jbcl.model.MatrixModelListener;
-import borland.jbcl.model.ModelEvent;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorModelEvent;
 import borland.jbcl.model.WritableMatrixModel;
@@ -96,7 +95,7 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
     // Only id 17 is changed, to 49; every other id passes through unchanged, listed or not. The
     // vector position becomes the row, and the column is always 0.
     if (events) {
-      int type = ((ModelEvent) event).getID();
+      int type = event.getID();
       int where = event.getLocation();
       switch (type) {
       case VectorModelEvent.ITEM_CHANGED: type = MatrixModelEvent.ROW_CHANGED; break;
