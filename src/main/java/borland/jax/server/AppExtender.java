@@ -55,16 +55,16 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	AppExtender(AppDescriptor base, String localPositionalName, String localVersion,
 	            String localDescription, String localMainClass, String localClasspath,
 	            String localRequiredJRE, String localPreferredJRE, String localAlternateJRE,
-	            String localCommandLineArgs, Array localCommandLineExtensions,
-	            Array localAvailableServers, Array localPermissibleUsers, Array localResticctedGroups,
+	            String localCommandLineArgs, Array localExtraFiles,
+	            Array localAvailableServers, Array localPackageDependencies, Array localAccessors,
 	            String localUsesConsole, String localVersionDate, String sourceFilename,
 	            String enabled, String limited, String connectionLimit, String dropIdle, String idleTimeout,
 	            boolean verified)
 	            throws IllegalArgumentException
 	{
 		super(localPositionalName, localVersion, localDescription, localMainClass, localClasspath, localRequiredJRE,
-		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localCommandLineExtensions,
-		        localAvailableServers, localPermissibleUsers, localResticctedGroups, localUsesConsole,
+		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localExtraFiles,
+		        localAvailableServers, localPackageDependencies, localAccessors, localUsesConsole,
 		        localVersionDate, sourceFilename, enabled, limited, connectionLimit, dropIdle, idleTimeout);
 
 		this.base = base;
