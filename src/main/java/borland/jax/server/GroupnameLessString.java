@@ -3,11 +3,11 @@ package borland.jax.server;
 import com.objectspace.jgl.BinaryPredicate;
 
 class GroupnameLessString implements BinaryPredicate {
-	public boolean execute(Object z, Object y) {
+	public boolean execute(Object lhs, Object rhs) {
 		// case-insensitive comparison of the group names
-		String y1 = (String)((GroupnameGroupPair)z).first;
-		String y2 = (String)((GroupnameGroupPair)y).first;
+		String l = (String)((GroupnameGroupPair)lhs).first;
+		String r = (String)((GroupnameGroupPair)rhs).first;
 		// Case-insensitive, so "Admin" and "admin" compare equal and neither sorts first.
-		return (y1.toLowerCase().compareTo(y2.toLowerCase()) < 0);
+		return (l.toLowerCase().compareTo(r.toLowerCase()) < 0);
 	}
 }

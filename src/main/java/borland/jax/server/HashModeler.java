@@ -39,9 +39,9 @@ public abstract class HashModeler implements WritableVectorModel {
 		// Holds the map's lock while copying its pairs.
 		if (config != null) synchronized(config) {
 			model = new Array(config.size());
-			ForwardIterator gcfi1 = config.start();
-			while (!gcfi1.atEnd()) {
-				Pair p = (Pair)gcfi1.nextElement();
+			ForwardIterator fi = config.start();
+			while (!fi.atEnd()) {
+				Pair p = (Pair)fi.nextElement();
 				// createSpecificPair runs here, inside the superclass constructor, before any
 				// subclass field initializers have run.
 				model.put(i++, createSpecificPair(p));

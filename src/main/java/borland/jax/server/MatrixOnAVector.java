@@ -72,15 +72,15 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
   }
 
 
-  public final Object getItem(int ak) {
-    return v.get(ak);
+  public final Object getItem(int row) {
+    return v.get(row);
   }
 
 
 
   //========================================================================
 
-  public boolean allowRemove(int ak) {
+  public boolean allowRemove(int row) {
     return true;
   }
 
