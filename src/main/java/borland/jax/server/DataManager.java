@@ -117,13 +117,13 @@ private byte[] getBytesFromZipFile(String filename, File file)
 		Enumeration entries = zf.entries();
 		while (entries.hasMoreElements())
 		{
-			ZipEntry zeb = (ZipEntry) entries.nextElement();
+			ZipEntry entry = (ZipEntry) entries.nextElement();
 			// Entry names are compared exactly, so the filename must use the zip's '/' form.
-			if ( filename.equals(zeb.getName()) )
+			if ( filename.equals(entry.getName()) )
 			{
 				// The stream is closed inside getBytesFromStream, and the finally block then
 				// closes the zip file even on this early return.
-				return this.getBytesFromStream(zf.getInputStream(zeb));
+				return this.getBytesFromStream(zf.getInputStream(entry));
 			}
 		}
 	}
