@@ -116,8 +116,8 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	{
 		String extension = null;
 
-		// Locale (message 46) and os (message 47) are formatted and joined, locale first. When neither
-		// is set, message 45 receives a null extension.
+		// Locale (extended_for_locale) and os (extended_for_os) are formatted and joined, locale first.
+		// When neither is set, extended_for receives a null extension.
 		if ( locale != null && locale.length() != 0 )
 		{
 			String part = Res.format(Res.extended_for_locale, locale);
