@@ -55,16 +55,16 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	AppExtender(AppDescriptor base, String localPositionalName, String localVersion,
 	            String localDescription, String localMainClass, String localClasspath,
 	            String localRequiredJRE, String localPreferredJRE, String localAlternateJRE,
-	            String localCommandLineArgs, Array localCommandLineExtensions,
-	            Array localAvailableServers, Array localPermissibleUsers, Array localResticctedGroups,
+	            String localCommandLineArgs, Array localExtraFiles,
+	            Array localAvailableServers, Array localPackageDependencies, Array localAccessors,
 	            String localUsesConsole, String localVersionDate, String sourceFilename,
 	            String enabled, String limited, String connectionLimit, String dropIdle, String idleTimeout,
 	            boolean verified)
 	            throws IllegalArgumentException
 	{
 		super(localPositionalName, localVersion, localDescription, localMainClass, localClasspath, localRequiredJRE,
-		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localCommandLineExtensions,
-		        localAvailableServers, localPermissibleUsers, localResticctedGroups, localUsesConsole,
+		        localPreferredJRE, localAlternateJRE, localCommandLineArgs, localExtraFiles,
+		        localAvailableServers, localPackageDependencies, localAccessors, localUsesConsole,
 		        localVersionDate, sourceFilename, enabled, limited, connectionLimit, dropIdle, idleTimeout);
 
 		this.base = base;
@@ -116,8 +116,8 @@ public class AppExtender extends AppDescriptor implements Cloneable
 	{
 		String extension = null;
 
-		// Locale (message 46) and os (message 47) are formatted and joined, locale first. When neither
-		// is set, message 45 receives a null extension.
+		// Locale (extended_for_locale) and os (extended_for_os) are formatted and joined, locale first.
+		// When neither is set, extended_for receives a null extension.
 		if ( locale != null && locale.length() != 0 )
 		{
 			String part = Res.format(Res.extended_for_locale, locale);
@@ -176,11 +176,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 	public synchronized Object clone()
 	{
-		AppExtender	clone = null;
-
-		clone = (AppExtender) super.clone();
-
-		return (Object) clone;
+		return super.clone();
 	}
 // -----------------------------------------------------------------------------------------------
 

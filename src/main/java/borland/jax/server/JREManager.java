@@ -60,7 +60,7 @@ public class JREManager {
     ScanSubdirectories(jreRoot);
 
     Server.processStartupServerEvent(
-     new ServerEvent(this, 16777419));
+     new ServerEvent(this, ServerEvent.JREMGR_INITIALIZED));
 
   }
 
@@ -358,7 +358,7 @@ public class JREManager {
         ze.setMethod(ZipEntry.DEFLATED);
         ze.setSize(d);
         outFile.putNextEntry(ze);
-        outFile.write(content, 0, (int) d);
+        outFile.write(content, 0, d);
       }
 
       outFile.flush();
