@@ -5,6 +5,7 @@ import borland.jax.protocol.ConnectionInfo;
 import borland.jax.protocol.FileInfo;
 import borland.jax.protocol.JREInfo;
 import borland.jax.protocol.PackageSynchronizer;
+import borland.jax.protocol.Protocol;
 import borland.jax.protocol.ResourceDescriptor;
 import borland.jax.protocol.Server;
 import borland.jax.protocol.ServerConnection;
@@ -244,22 +245,22 @@ public class Handshake {
                             String denialMsg = null;
                             switch(denialInfo)
                             {
-                                case 272:
+                                case Protocol.DENIED_PACKAGE_NOT_FOUND:
                                     denialMsg = Res.getString(Res.app_improperly_installed);
                                     break;
-                                case 528:
+                                case Protocol.DENIED_DATA_ERROR:
                                     denialMsg = Res.getString(Res.data_error);
                                     break;
-                                case 1040:
+                                case Protocol.DENIED_APPLICATION_NOT_FOUND:
                                     denialMsg = Res.getString(Res.app_not_found);
                                     break;
-                                case 2064:
+                                case Protocol.DENIED_TOO_MANY_SERVER_CONNECTIONS:
                                     denialMsg = Res.getString(Res.too_many_server_connections);
                                     break;
-                                case 4112:
+                                case Protocol.DENIED_TOO_MANY_APPLICATION_CONNECTIONS:
                                     denialMsg = Res.getString(Res.too_many_app_connections);
                                     break;
-                                case 8208:
+                                case Protocol.DENIED_SIGNATURE_MISMATCH:
                                     denialMsg = Res.format(Res.refused_packageSignatureMisMatch, new Object[] {server});
                                     break;
                                 default:

@@ -36,7 +36,7 @@ public class OkCancelPanel extends Panel {
 
     void jbInit() throws Exception {
         this.setSize(new Dimension(338, 51));
-        okButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        okButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         okButton.setLabel(Res.getString(Res.Ok));
         cancelButton.setLabel(Res.getString(Res.padCancel));
         embeddedPanel.setLayout(gridLayout);

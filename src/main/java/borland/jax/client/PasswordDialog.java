@@ -86,19 +86,19 @@ public class PasswordDialog extends Dialog implements WindowListener,KeyListener
             return;
         }
         switch (event.getKeyCode()) {
-            case 9:
+            case KeyEvent.VK_TAB:
                 component.nextFocus();
                 event.consume();
                 break;
 
-            case 10:
+            case KeyEvent.VK_ENTER:
                 if (component != buttonPanel.cancelButton) {
                     buttonPanel.okButton.dispatchEvent(new ActionEvent(buttonPanel.okButton, ActionEvent.ACTION_PERFORMED, ""));
                     event.consume();
                     break;
                 }
                 // Enter on the cancel button cancels the dialog
-            case 27:
+            case KeyEvent.VK_ESCAPE:
                 buttonPanel.cancelButton.dispatchEvent(new ActionEvent(buttonPanel.cancelButton, ActionEvent.ACTION_PERFORMED, ""));
                 event.consume();
                 break;
