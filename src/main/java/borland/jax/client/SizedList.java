@@ -49,14 +49,13 @@ class SizedList extends List {
             // list is populated, have to measure it
             height = fm.getHeight() * itemCount + fm.getAscent(); // extra ascent at bottom
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-            int limit = (int)screenSize.height / 2;
+            int limit = screenSize.height / 2;
             if (height>limit) height = limit;
             // Only the widest item's text width is used. No room is added for a scrollbar or
             // borders.
             width = fm.stringWidth(getItem(longestOne)); // width of the widest item only
         }
-        Dimension retval = new Dimension(width,height);
-        return retval;
+        return new Dimension(width,height);
     }
 
     public Dimension getMinimumSize() {
