@@ -128,15 +128,15 @@ public class Handshake {
 
         if (promptUsername ||
             userConnectionInfo.username.length() > 0 && userConnectionInfo.password.length() == 0) {
-            String[] name = {userConnectionInfo.username, userConnectionInfo.password};
-            name = PasswordDialog.invoke(name);
-            if (name == null) {
+            String[] credentials = {userConnectionInfo.username, userConnectionInfo.password};
+            credentials = PasswordDialog.invoke(credentials);
+            if (credentials == null) {
 			    System.exit(0);
 			}
             int extraArgs = promptUsername ? 3 : 2;
             String[] jaxArgs = new String[extraArgs];
-            jaxArgs[0] = "/DSJUsername=" + name[0];
-            jaxArgs[1] = "/DSJPassword=" + name[1];
+            jaxArgs[0] = "/DSJUsername=" + credentials[0];
+            jaxArgs[1] = "/DSJPassword=" + credentials[1];
             if (promptUsername) {
                 jaxArgs[2] = "/DSJPromptForUsername=false";
             }
@@ -236,7 +236,7 @@ public class Handshake {
 
                     Util.out(Res.format(Res.Attempt_session_with, server));
 
-                    if (!conn.establishSession(userConnectionInfo.username, userConnectionInfo.password, applicationInfo, hack(jres), 0, persistent))
+                    if (!conn.establishSession(userConnectionInfo.username, userConnectionInfo.password, applicationInfo, jreInfos(jres), 0, persistent))
                     {
                         int denialInfo = 0;
                         String disconnectMsg = Res.format(Res.Session_denied, server.toString());
@@ -346,7 +346,7 @@ public class Handshake {
 
         File file = null;
 
-        int nreadyExists = 0;
+        int nAlreadyExists = 0;
 
         for (int i = 0; i < fileDependancies.length; i++)
         {
@@ -359,7 +359,7 @@ public class Handshake {
 
             if (file.exists()) // if it's already downloaded... cool
             {
-                nreadyExists++;
+                nAlreadyExists++;
                 continue;
             }
 
@@ -403,9 +403,9 @@ public class Handshake {
             }
         }
 
-        if (nreadyExists != 0) {
-            String template = nreadyExists == 1 ? Res.getString(Res.file) : Res.getString(Res.files);
-            Util.out(Res.format(Res.Files_found, new Integer(nreadyExists), template ));
+        if (nAlreadyExists != 0) {
+            String template = nAlreadyExists == 1 ? Res.getString(Res.file) : Res.getString(Res.files);
+            Util.out(Res.format(Res.Files_found, new Integer(nAlreadyExists), template ));
         }
 
         cmdLineExtensions = conn.getCommandLineArgs();
@@ -628,9 +628,9 @@ public class Handshake {
                 {
                     //--- in case the zipfile has some entries that
                     //--- don't have parent directories
-                    String inre = target.getAbsolutePath().replace('/', File.separatorChar);
-                    String bit = (String)Util.filenameSplit(inre, 2);
-                    File directory = new File(bit);
+                    String entryPath = target.getAbsolutePath().replace('/', File.separatorChar);
+                    String parentPath = (String)Util.filenameSplit(entryPath, 2);
+                    File directory = new File(parentPath);
                     directory.mkdirs();
 
                     InputStream  input = null;
@@ -899,18 +899,18 @@ public class Handshake {
     {
         //--- append the line to the file; an empty name only creates the file.
 
-        PrintWriter reader = null;
+        PrintWriter writer = null;
 
         try
         {
-            reader = new PrintWriter(new FileOutputStream(jreInfoFile.getAbsolutePath(), true));
+            writer = new PrintWriter(new FileOutputStream(jreInfoFile.getAbsolutePath(), true));
 
             if(jreHome.length() > 0)
-                reader.println(jreHome);
+                writer.println(jreHome);
         }
         finally
         {
-            if (reader != null) reader.close();
+            if (writer != null) writer.close();
         }
     }
 
@@ -985,7 +985,7 @@ public class Handshake {
 
     //--- extracts the JRE infos from the holders
 
-    JREInfo[] hack(JREHolder[] holders) {
+    JREInfo[] jreInfos(JREHolder[] holders) {
         JREInfo[] result = new JREInfo[holders.length];
         for (int i = 0; i < holders.length; i++) result[i] = holders[i].jre;
         return result;
