@@ -95,9 +95,9 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
         }
         
         // get() would mark the cache as used, so the flag is saved and restored around it.
-        boolean sew = hasBeenUsed;
+        boolean wasUsed = hasBeenUsed;
         byte[] sigBytes = get(versionKey);
-        hasBeenUsed = sew;
+        hasBeenUsed = wasUsed;
         ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(sigBytes));
         try {
             Object packageSignature = ois.readObject();
@@ -135,10 +135,10 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
     public void setPreloaded(boolean preloaded) {
         byte[] preloadMagic = new byte[1];
         preloadMagic[0] = (byte)(preloaded ? 1:0);
-        boolean sew = hasBeenUsed;
+        boolean wasUsed = hasBeenUsed;
         ResourceDescriptor rd = new ResourceDescriptor(preloadMagic,preloadMagic.length,preloadKey);
         store(rd);
-        hasBeenUsed = sew;
+        hasBeenUsed = wasUsed;
     }
     
     /**
@@ -146,29 +146,29 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
      * resources of any package whose CRC is not contained in the argument,
      * then stores the argument as this cache's signature
      */
-    public synchronized void synchronize(PackageSignature virginSignature) throws IOException {
+    public synchronized void synchronize(PackageSignature newSignature) throws IOException {
         // The first call before any signature exists requires an empty cache. The argument is only
         // remembered until initializeFrom runs.
         if (this.signature==null) {
             // no signature loaded yet, remember the argument for later
             if (size()!=0)
                 throw new RuntimeException("not supposed to get here:ResourceCache.synchronize(), size!=0");
-            this.virginSignature = virginSignature;
+            this.virginSignature = newSignature;
             virgin = true;
             return;
         }
-        boolean equal = virginSignature.equals(signature);
+        boolean equal = newSignature.equals(signature);
         if (preload) {
-            boolean sew = hasBeenUsed;
+            boolean wasUsed = hasBeenUsed;
             byte[] preloadMagic = get(preloadKey);
             // The package list is rebuilt from the argument when the signatures differ or the
             // cache is not marked preloaded.
             if (!equal || (preloadMagic==null) || (preloadMagic[0] != 1)) {
-                packageList = new String[virginSignature.packageNames.length];
+                packageList = new String[newSignature.packageNames.length];
                 for (int i=0; i<packageList.length; i++)
-                    packageList[i] = virginSignature.extractPackageName(i);
+                    packageList[i] = newSignature.extractPackageName(i);
             }
-            hasBeenUsed = sew;
+            hasBeenUsed = wasUsed;
         }
         if (equal) // signatures match, nothing to do
             return;
@@ -185,7 +185,7 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
         CRC currCrcs[] = signature.packageCrcs;
 
         for (i=0; i<currCrcs.length; i++) {
-            if (virginSignature.contains(currCrcs[i]))
+            if (newSignature.contains(currCrcs[i]))
                 continue;
             sigConflict = true;
             String name = signature.extractPackageName(i);
@@ -228,12 +228,12 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
         // setPreloaded(false) runs on every path that reaches here. store() inside it does not
         // change hasBeenUsed, because setPreloaded restores it.
         setPreloaded(false); // no matter what happens
-        signature = virginSignature;
+        signature = newSignature;
         storeSignature();
     }
 
     private void storeSignature() {
-        boolean sew = hasBeenUsed;
+        boolean wasUsed = hasBeenUsed;
         // The old entry is removed first. If serialization fails, the cache is left with no
         // signature entry.
         remove(versionKey);
@@ -246,6 +246,6 @@ class ResourceCache extends FileCache implements PackageSynchronizer {
         }
         catch(IOException ioe) {
         }
-        hasBeenUsed = sew;
+        hasBeenUsed = wasUsed;
     }
 }
