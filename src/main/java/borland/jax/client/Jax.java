@@ -79,7 +79,7 @@ public class Jax extends ClassLoader {
             s = specifiesJaxClientClassesName(args[--i], true);
             if (s != null) return s;
 
-            s = specifiesProperFileOverride(args[i], true);
+            s = specifiesPropertyFileOverride(args[i], true);
             if (s != null) propertyFile = s;
         }
 
@@ -105,7 +105,7 @@ public class Jax extends ClassLoader {
         return specifiesKey(CLIENT_CLASSES_KEY, line, isCommandLine);
     }
 
-    private static final String specifiesProperFileOverride(String line, boolean isCommandLine) {
+    private static final String specifiesPropertyFileOverride(String line, boolean isCommandLine) {
         return specifiesKey("DSJPropertyFile", line, isCommandLine);
     }
 
