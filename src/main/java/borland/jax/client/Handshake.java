@@ -5,6 +5,7 @@ import borland.jax.protocol.ConnectionInfo;
 import borland.jax.protocol.FileInfo;
 import borland.jax.protocol.JREInfo;
 import borland.jax.protocol.PackageSynchronizer;
+import borland.jax.protocol.Protocol;
 import borland.jax.protocol.ResourceDescriptor;
 import borland.jax.protocol.Server;
 import borland.jax.protocol.ServerConnection;
@@ -127,15 +128,15 @@ public class Handshake {
 
         if (promptUsername ||
             userConnectionInfo.username.length() > 0 && userConnectionInfo.password.length() == 0) {
-            String[] name = {userConnectionInfo.username, userConnectionInfo.password};
-            name = PasswordDialog.invoke(name);
-            if (name == null) {
+            String[] credentials = {userConnectionInfo.username, userConnectionInfo.password};
+            credentials = PasswordDialog.invoke(credentials);
+            if (credentials == null) {
 			    System.exit(0);
 			}
             int extraArgs = promptUsername ? 3 : 2;
             String[] jaxArgs = new String[extraArgs];
-            jaxArgs[0] = "/DSJUsername=" + name[0];
-            jaxArgs[1] = "/DSJPassword=" + name[1];
+            jaxArgs[0] = "/DSJUsername=" + credentials[0];
+            jaxArgs[1] = "/DSJPassword=" + credentials[1];
             if (promptUsername) {
                 jaxArgs[2] = "/DSJPromptForUsername=false";
             }
@@ -235,7 +236,7 @@ public class Handshake {
 
                     Util.out(Res.format(Res.Attempt_session_with, server));
 
-                    if (!conn.establishSession(userConnectionInfo.username, userConnectionInfo.password, applicationInfo, hack(jres), 0, persistent))
+                    if (!conn.establishSession(userConnectionInfo.username, userConnectionInfo.password, applicationInfo, jreInfos(jres), 0, persistent))
                     {
                         int denialInfo = 0;
                         String disconnectMsg = Res.format(Res.Session_denied, server.toString());
@@ -244,22 +245,22 @@ public class Handshake {
                             String denialMsg = null;
                             switch(denialInfo)
                             {
-                                case 272:
+                                case Protocol.DENIED_PACKAGE_NOT_FOUND:
                                     denialMsg = Res.getString(Res.app_improperly_installed);
                                     break;
-                                case 528:
+                                case Protocol.DENIED_DATA_ERROR:
                                     denialMsg = Res.getString(Res.data_error);
                                     break;
-                                case 1040:
+                                case Protocol.DENIED_APPLICATION_NOT_FOUND:
                                     denialMsg = Res.getString(Res.app_not_found);
                                     break;
-                                case 2064:
+                                case Protocol.DENIED_TOO_MANY_SERVER_CONNECTIONS:
                                     denialMsg = Res.getString(Res.too_many_server_connections);
                                     break;
-                                case 4112:
+                                case Protocol.DENIED_TOO_MANY_APPLICATION_CONNECTIONS:
                                     denialMsg = Res.getString(Res.too_many_app_connections);
                                     break;
-                                case 8208:
+                                case Protocol.DENIED_SIGNATURE_MISMATCH:
                                     denialMsg = Res.format(Res.refused_packageSignatureMisMatch, new Object[] {server});
                                     break;
                                 default:
@@ -345,7 +346,7 @@ public class Handshake {
 
         File file = null;
 
-        int nreadyExists = 0;
+        int nAlreadyExists = 0;
 
         for (int i = 0; i < fileDependancies.length; i++)
         {
@@ -358,7 +359,7 @@ public class Handshake {
 
             if (file.exists()) // if it's already downloaded... cool
             {
-                nreadyExists++;
+                nAlreadyExists++;
                 continue;
             }
 
@@ -402,9 +403,9 @@ public class Handshake {
             }
         }
 
-        if (nreadyExists != 0) {
-            String template = nreadyExists == 1 ? Res.getString(Res.file) : Res.getString(Res.files);
-            Util.out(Res.format(Res.Files_found, new Integer(nreadyExists), template ));
+        if (nAlreadyExists != 0) {
+            String template = nAlreadyExists == 1 ? Res.getString(Res.file) : Res.getString(Res.files);
+            Util.out(Res.format(Res.Files_found, new Integer(nAlreadyExists), template ));
         }
 
         cmdLineExtensions = conn.getCommandLineArgs();
@@ -627,9 +628,9 @@ public class Handshake {
                 {
                     //--- in case the zipfile has some entries that
                     //--- don't have parent directories
-                    String inre = target.getAbsolutePath().replace('/', File.separatorChar);
-                    String bit = (String)Util.filenameSplit(inre, 2);
-                    File directory = new File(bit);
+                    String entryPath = target.getAbsolutePath().replace('/', File.separatorChar);
+                    String parentPath = (String)Util.filenameSplit(entryPath, 2);
+                    File directory = new File(parentPath);
                     directory.mkdirs();
 
                     InputStream  input = null;
@@ -898,18 +899,18 @@ public class Handshake {
     {
         //--- append the line to the file; an empty name only creates the file.
 
-        PrintWriter reader = null;
+        PrintWriter writer = null;
 
         try
         {
-            reader = new PrintWriter(new FileOutputStream(jreInfoFile.getAbsolutePath(), true));
+            writer = new PrintWriter(new FileOutputStream(jreInfoFile.getAbsolutePath(), true));
 
             if(jreHome.length() > 0)
-                reader.println(jreHome);
+                writer.println(jreHome);
         }
         finally
         {
-            if (reader != null) reader.close();
+            if (writer != null) writer.close();
         }
     }
 
@@ -984,7 +985,7 @@ public class Handshake {
 
     //--- extracts the JRE infos from the holders
 
-    JREInfo[] hack(JREHolder[] holders) {
+    JREInfo[] jreInfos(JREHolder[] holders) {
         JREInfo[] result = new JREInfo[holders.length];
         for (int i = 0; i < holders.length; i++) result[i] = holders[i].jre;
         return result;
