@@ -44,8 +44,8 @@ class AD2 extends java.awt.Dialog implements FocusListener {
 
   ADTabPanel tabPanel;
   JPanel mainPanel = new JPanel();
-  ButtonControl okButton      = ButtonFactory.create(0);
-  ButtonControl cancelButton  = ButtonFactory.create(2);
+  ButtonControl okButton      = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton  = ButtonFactory.create(ButtonFactory.CANCEL);
   AppDescriptor localCopy;
   VectorModel   model;
   int           itemIndex;

@@ -18,7 +18,7 @@ public class AccessGroupDialog extends GenericGroupDialog
     public AccessGroupDialog(Frame frame, String title, boolean modal, VectorModel model,
                              VectorSelection selection, boolean readOnly)
     {
-        super(frame, title, modal, model, selection, 40, readOnly);
+        super(frame, title, modal, model, selection, ButtonFactory.ACCESS_GROUP_BUTTON_BASE, readOnly);
     }
 
     protected VectorModel getEmptyGroupModel()

@@ -24,8 +24,8 @@ public class AddGroupDialog extends Dialog
 {
     JPanel mainPanel = new JPanel();
     GridBagLayout gridBag = new GridBagLayout();
-    ButtonControl okButton = ButtonFactory.create(0);
-    ButtonControl cancelButton = ButtonFactory.create(2);
+    ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+    ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
     ListControl groupsList = new ListControl();
     VectorSelection answer = null;
 

@@ -27,7 +27,7 @@ public class AppExtendersDialog extends GenericGroupDialog {
                             AppDescriptor baseAppDescriptor) {
 
     super(parentFrame, title, isModal, appModel, appsReadyIfAny,
-        56, true);
+        ButtonFactory.APPEXTENDERS_BUTTON_BASE, true);
     baseApp = baseAppDescriptor;
   }
 

@@ -33,7 +33,7 @@ public class ExtraFilesDialog extends GenericGroupDialog {
                             VectorModel model,
                             VectorSelection selection) {
 
-        super(owner, title, modal, model, selection, 48, true);
+        super(owner, title, modal, model, selection, ButtonFactory.EXTRA_FILES_BUTTON_BASE, true);
     }
 
     protected VectorModel getEmptyGroupModel() {

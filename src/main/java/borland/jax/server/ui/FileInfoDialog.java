@@ -39,8 +39,8 @@ public class FileInfoDialog extends java.awt.Dialog {
     TextFieldControl destTextFieldControl = new TextFieldControl();
     ButtonControl pickButtonControl;
     CheckboxControl includeCheckboxControl = new CheckboxControl();
-    ButtonControl okButton = ButtonFactory.create(0);
-    ButtonControl cancelButton = ButtonFactory.create(2);
+    ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+    ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
     FileInfo localCopy;
     boolean directoryMode;
     StatusDisplay status;
@@ -144,13 +144,13 @@ public class FileInfoDialog extends java.awt.Dialog {
         // starts unchecked whatever onClasspath holds.
         if (directoryMode) {
             includeCheckboxControl.setLabel(Res.getString(Res.include));
-            pickButtonControl = ButtonFactory.create(28);
+            pickButtonControl = ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
             ((ButtonView) pickButtonControl).setEnabled(false);
 
         }
         else {
             includeCheckboxControl.setLabel(Res.getString(Res.add_to_classpath));
-            pickButtonControl = ButtonFactory.create(30);
+            pickButtonControl = ButtonFactory.create(ButtonFactory.PICK_FILE);
             if (fileInfo.onClasspath) {
                 includeCheckboxControl.setChecked(true);
             }

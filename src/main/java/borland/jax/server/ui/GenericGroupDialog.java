@@ -97,10 +97,10 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     this.model = model;
     this.host = aFrame;
     try {
-      moveUpButton	=ButtonFactory.create(22);
-      moveDownButton	=ButtonFactory.create(24);
-      okButton		=ButtonFactory.create(0);
-      cancelButton	=ButtonFactory.create(2);
+      moveUpButton	=ButtonFactory.create(ButtonFactory.MOVE_UP);
+      moveDownButton	=ButtonFactory.create(ButtonFactory.MOVE_DOWN);
+      okButton		=ButtonFactory.create(ButtonFactory.OK);
+      cancelButton	=ButtonFactory.create(ButtonFactory.CANCEL);
 
       // Each dialog kind passes its own base, and its four buttons use ids base, base+2, base+4
       // and base+6. For example, base 48 gives 48, 50, 52 and 54.
@@ -118,9 +118,9 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
       
       // These three bases drop buttons: add-group and remove-group dialogs lose the add-group
       // button, and all three lose the move buttons.
-      boolean isRemoveUserDialog = dialogButtonBase == 48;
-      boolean isAddGroupUserDialog = dialogButtonBase == 56;
-      boolean isRemoveGroupUserDialog = dialogButtonBase == 64;
+      boolean isRemoveUserDialog = dialogButtonBase == ButtonFactory.EXTRA_FILES_BUTTON_BASE;
+      boolean isAddGroupUserDialog = dialogButtonBase == ButtonFactory.APPEXTENDERS_BUTTON_BASE;
+      boolean isRemoveGroupUserDialog = dialogButtonBase == ButtonFactory.PACKAGE_DEPENDENTS_BUTTON_BASE;
       
       Array buttonList = new Array();
       if (!isAddGroupUserDialog && !isRemoveGroupUserDialog) {

@@ -47,9 +47,9 @@ public abstract class GenericGroupEntryDialog extends Dialog {
   LabelControl fieldTwoLabel = new LabelControl();
   TextFieldControl fieldOneTextField = new TextFieldControl();
   TextFieldControl fieldTwoTextField = new TextFieldControl();
-  ButtonControl okButton = ButtonFactory.create(0);
-  ButtonControl cancelButton = ButtonFactory.create(2);
-  ButtonControl testButton = ButtonFactory.create(20);
+  ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
+  ButtonControl testButton = ButtonFactory.create(ButtonFactory.TEST);
   StatusDisplay status;
 
   public GenericGroupEntryDialog(Frame frame,
