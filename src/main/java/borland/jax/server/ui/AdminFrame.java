@@ -19,25 +19,25 @@ public class AdminFrame extends BasicTabFrame {
       jbInit();
       // The last argument is the button icon base. For 72 the new, edit and remove icons are 72,
       // 74 and 76.
-      addGridBasedTab(0, ApplicationEditor.class, BasicModeler.SUPPORT_REMOVE +
+      addGridBasedTab(APPS, ApplicationEditor.class, BasicModeler.SUPPORT_REMOVE +
                       BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD,
-                      72);
-      addModelBasedTab(3, JREEditor.class, BasicModeler.SUPPORT_REMOVE +
+                      ButtonFactory.APPLICATION_BUTTONS_BASE);
+      addModelBasedTab(JRES, JREEditor.class, BasicModeler.SUPPORT_REMOVE +
                        BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD,
-                       90);
-      addModelBasedTab(1, UserEditor.class, BasicModeler.SUPPORT_REMOVE +
+                       ButtonFactory.JRE_BUTTONS_BASE);
+      addModelBasedTab(USERS, UserEditor.class, BasicModeler.SUPPORT_REMOVE +
                        BasicModeler.SUPPORT_ADD + BasicModeler.SUPPORT_EDIT,
-                       84);
-      addModelBasedTab(5, AccessGroupEditor.class,
+                       ButtonFactory.USER_BUTTONS_BASE);
+      addModelBasedTab(ACCESS_GROUPS, AccessGroupEditor.class,
                        BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_ADD +
-                       BasicModeler.SUPPORT_EDIT, 78);
-      addModelBasedTab(2, ServerGroupEditor.class,
+                       BasicModeler.SUPPORT_EDIT, ButtonFactory.ACCESS_BUTTONS_BASE);
+      addModelBasedTab(SERVER_GROUPS, ServerGroupEditor.class,
                        BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_ADD +
-                       BasicModeler.SUPPORT_EDIT, 96);
+                       BasicModeler.SUPPORT_EDIT, ButtonFactory.SERVER_BUTTONS_BASE);
       // The package tab has no editor class, so it offers only remove, mark and commit.
-      addGridBasedTab(4, null, BasicModeler.SUPPORT_REMOVE +
+      addGridBasedTab(DATABASE, null, BasicModeler.SUPPORT_REMOVE +
                       BasicModeler.SUPPORT_MARK + BasicModeler.SUPPORT_COMMIT,
-                      108);
+                      ButtonFactory.DATABASE_BUTTONS_BASE);
       tabsPanel.setSubfocus(0);
 
       setSize(new Dimension(600, 300));
@@ -65,12 +65,12 @@ public class AdminFrame extends BasicTabFrame {
   MatrixModel getGridModel(int iTab) {
     MatrixModel model = null;
     switch (iTab) {
-      case 0:
+      case APPS:
         if (Server.getApplicationManager() != null) {
           model = Server.getApplicationManager().getModel();
         }
         break;
-      case 4:
+      case DATABASE:
         if (Server.getApplicationManager() != null &&
             Server.getApplicationManager().getPackageManager() != null) {
           model = Server.getApplicationManager().getPackageManager().getModel();
@@ -87,22 +87,22 @@ public class AdminFrame extends BasicTabFrame {
   VectorModel getModel(int iTab) {
     VectorModel model = null;
     switch (iTab) {
-      case 1:
+      case USERS:
         if (Server.getUserManager() != null) {
           model = Server.getUserManager().getModel();
         }
         break;
-      case 2:
+      case SERVER_GROUPS:
         if (Server.getServerManager() != null) {
           model = Server.getServerManager().getModel();
         }
         break;
-      case 3:
+      case JRES:
         if (Server.getJREManager() != null) {
           model = Server.getJREManager().getModel();
         }
         break;
-      case 5:
+      case ACCESS_GROUPS:
         if (Server.getUserManager() != null) {
           model = Server.getUserManager().getAccessorsModel();
         }
