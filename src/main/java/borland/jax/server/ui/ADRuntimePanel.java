@@ -257,9 +257,9 @@ public class ADRuntimePanel extends Panel implements FocusListener
 
         // hasJRE(1) is checked first, so it takes precedence over hasJRE(2). If neither holds, the
         // any mode is selected.
-        if(app.hasJRE(1))
+        if(app.hasJRE(AppDescriptor.CHECK_REQUIRED_JRE))
             selectRadioButton(requiredJrejRadioButton);
-        else if(app.hasJRE(2))
+        else if(app.hasJRE(AppDescriptor.CHECK_PRFERRED_JRE))
             selectRadioButton(prefJrejRadioButton);
         else
             selectRadioButton(anyJrejRadioButton);

@@ -214,8 +214,8 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
   }
 
   protected void simulateInitialSelection() {
-    // Built with change code 12290 so that selectionChanged does not ignore it.
-    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, 0));
+    // Built with change code SELECTION_CHANGED so that selectionChanged does not ignore it.
+    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, 0));
   }
 
   /**
@@ -276,7 +276,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     // The dialog's own calls always build events with this code; any other change code leaves the
     // buttons as they are. The list may report a selection while the constructor sets its model,
     // before listModel is known; simulateInitialSelection sets the buttons afterwards.
-    if (e.getChange() != 12290 || listModel == null) {
+    if (e.getChange() != VectorSelectionEvent.SELECTION_CHANGED || listModel == null) {
       return;
     }
     int itemCount = listModel.getCount();
@@ -391,21 +391,21 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     remove(listModel.get(currentIndex));
     listModel.remove(currentIndex);
     // Refreshes the button states for the shorter list.
-    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
   }
 
   void addGroupButton_actionPerformed(ActionEvent e) {
     // Add _one_ new group
     if (addGroup()) {
       // Refreshes the button states for the changed list.
-      selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+      selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
     }
   }
 
   void addButton_actionPerformed(ActionEvent e) {
     // Add one or more new entries
     if (add()) {
-      selectionChanged (new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+      selectionChanged (new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
     }
   }
 
