@@ -10,7 +10,6 @@ import borland.jbcl.layout.GridBagConstraints2;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorSelection;
 import borland.jbcl.model.WritableVectorModel;
-import borland.jbcl.view.BeanPanel;
 
 import com.objectspace.jgl.Array;
 import javax.swing.JPanel;
@@ -90,8 +89,8 @@ class AD2 extends java.awt.Dialog implements FocusListener {
 
       // add listeners to handle button actions
 
-      ((BeanPanel) okButton).addActionListener(new OkListener());
-      ((BeanPanel) cancelButton).addActionListener(new CancelListener());
+      okButton.addActionListener(new OkListener());
+      cancelButton.addActionListener(new CancelListener());
 
       AppDescriptor ad;
       if ( sel != null ) {
@@ -393,7 +392,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
   }
   public void focusGained( FocusEvent e ) {
     // Only the two buttons have messages. Any other source clears the status line to "".
-    final Component source = ((Component) e.getComponent());
+    final Component source = e.getComponent();
 
     String msg = "";
     if ( source == okButton ) {

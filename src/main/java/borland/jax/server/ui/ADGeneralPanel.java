@@ -314,7 +314,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
     }
 
     public void focusGained(FocusEvent event) {
-        Component comp = (Component)event.getComponent();
+        Component comp = event.getComponent();
 
         // Any component not listed leaves this empty, which clears the status line.
         String statusString = "";

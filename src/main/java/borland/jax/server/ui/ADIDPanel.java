@@ -97,7 +97,7 @@ public ADIDPanel() {
     }
 
     public void focusGained(FocusEvent event) {
-        Component comp = (Component)event.getComponent();
+        Component comp = event.getComponent();
 
         // Components not listed here clear the status line with an empty string.
         String statusString = "";

@@ -94,7 +94,7 @@ public class ApplicationExtenderDialog extends AD2 {
     // Null and empty strings both count as no locale or no OS.
     boolean isLocaleExtension = ((locale != null) && (locale.length() != 0));
     boolean isOsExtension =  ((os != null) && (os.length() != 0));
-    return ((AppManager.AppDescriptorConstructionArgs)
+    return (
             new AppManager.AppDescriptorConstructionArgs(
               Server.getApplicationManager(),
               baseApp,

@@ -9,7 +9,6 @@ import borland.jbcl.model.BasicVectorContainer;
 import borland.jbcl.model.MatrixModel;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.WritableVectorModel;
-import borland.jbcl.view.TabsetView;
 
 import java.awt.BorderLayout;
 import java.awt.Panel;
@@ -61,7 +60,7 @@ public abstract class BasicTabFrame extends DecoratedFrame
       jbInit();
 
       //select the first tab
-      ((TabsetView) tabsPanel).setSubfocus(0);
+      tabsPanel.setSubfocus(0);
     }
 
     catch (Exception e)

@@ -162,7 +162,7 @@ public class ButtonPanel extends JPanel
     // spare width.
     parent.add(statusContainer, new GridBagConstraints2(
       0, statusGBY, statusWidth, 1,
-      (double)1.0, (double)0, GridBagConstraints.CENTER,
+      1.0, (double)0, GridBagConstraints.CENTER,
       GridBagConstraints.BOTH, (new Insets(0, 8, 8, 8)), 0, 0));
 
     return retval;

@@ -11,7 +11,6 @@ import borland.jbcl.model.WritableVectorModel;
 import borland.jbcl.view.CheckboxItemPainter;
 import borland.jbcl.view.CompositeItemPainter;
 import borland.jbcl.view.FocusableItemPainter;
-import borland.jbcl.view.ListView;
 import borland.jbcl.view.SelectableItemPainter;
 import borland.jbcl.view.TextItemPainter;
 
@@ -49,7 +48,7 @@ public class ExtraFilesDialog extends GenericGroupDialog {
         Pair p = (Pair) values;
         super.model = (VectorModeler) p.second;
         super.groupListControl.setModel(model);
-        ((ListView) super.groupListControl).
+        super.groupListControl.
             setViewManager(new BasicViewManager(new CompositeItemPainter(
                 new ClasspathPainter(this, new Dimension(13, 13), 1, true),
                 new FocusableItemPainter(

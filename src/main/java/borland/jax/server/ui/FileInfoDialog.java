@@ -8,8 +8,6 @@ import borland.jbcl.control.Filer;
 import borland.jbcl.control.LabelControl;
 import borland.jbcl.control.TextFieldControl;
 import borland.jbcl.layout.GridBagConstraints2;
-import borland.jbcl.view.BeanPanel;
-import borland.jbcl.view.ButtonView;
 
 import com.objectspace.jgl.Array;
 import javax.swing.JPanel;
@@ -70,8 +68,8 @@ public class FileInfoDialog extends java.awt.Dialog {
             status = ButtonPanel.add(mainPanel, buttons, 1, 6, 1,
                                      5, 3, false);
 
-            ((BeanPanel)okButton).addActionListener(new OkListener());
-            ((BeanPanel)cancelButton).addActionListener(new CancelListener());
+            okButton.addActionListener(new OkListener());
+            cancelButton.addActionListener(new CancelListener());
             add(mainPanel);
             pack();
             Util.centerOnScreen(this);
@@ -145,7 +143,7 @@ public class FileInfoDialog extends java.awt.Dialog {
         if (directoryMode) {
             includeCheckboxControl.setLabel(Res.getString(Res.include));
             pickButtonControl = ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
-            ((ButtonView) pickButtonControl).setEnabled(false);
+            pickButtonControl.setEnabled(false);
 
         }
         else {
@@ -154,7 +152,7 @@ public class FileInfoDialog extends java.awt.Dialog {
             if (fileInfo.onClasspath) {
                 includeCheckboxControl.setChecked(true);
             }
-               ((BeanPanel)pickButtonControl).addActionListener(new PickListener());
+               pickButtonControl.addActionListener(new PickListener());
         }
     }
 
