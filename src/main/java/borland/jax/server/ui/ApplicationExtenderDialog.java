@@ -53,8 +53,7 @@ public class ApplicationExtenderDialog extends AD2 {
       baseApp = hackToGetAtTheBaseAppDuringCtr;
     if(baseApp == null)
       return "";
-    String bgsf = baseApp.getLocalSourceFilename();
-    String extenderSourceFile = bgsf;
+    String extenderSourceFile = baseApp.getLocalSourceFilename();
     if(locale != null && locale.length() != 0)
       extenderSourceFile += ("." + locale);
     if(os != null && os.length() != 0)
