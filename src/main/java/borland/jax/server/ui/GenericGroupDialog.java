@@ -116,23 +116,23 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
 	mainPanel.remove(groupNameTextField);
       }
       
-      // These three bases drop buttons: add-group and remove-group dialogs lose the add-group
+      // These three bases drop buttons: the extenders and dependencies dialogs lose the add-group
       // button, and all three lose the move buttons.
-      boolean isRemoveUserDialog = dialogButtonBase == ButtonFactory.EXTRA_FILES_BUTTON_BASE;
-      boolean isAddGroupUserDialog = dialogButtonBase == ButtonFactory.APPEXTENDERS_BUTTON_BASE;
-      boolean isRemoveGroupUserDialog = dialogButtonBase == ButtonFactory.PACKAGE_DEPENDENTS_BUTTON_BASE;
+      boolean isExtraFilesDialog = dialogButtonBase == ButtonFactory.EXTRA_FILES_BUTTON_BASE;
+      boolean isExtendersDialog = dialogButtonBase == ButtonFactory.APPEXTENDERS_BUTTON_BASE;
+      boolean isDependenciesDialog = dialogButtonBase == ButtonFactory.PACKAGE_DEPENDENTS_BUTTON_BASE;
       
       Array buttonList = new Array();
-      if (!isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(addGroupButton);
       }
       buttonList.add(addButton);
       buttonList.add(editButton);
       buttonList.add(removeEntryButton);
-      if (!isRemoveUserDialog && !isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtraFilesDialog && !isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(moveUpButton);
       }
-      if (!isRemoveUserDialog && !isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtraFilesDialog && !isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(moveDownButton);
       }
       buttonList.add(okButton);
