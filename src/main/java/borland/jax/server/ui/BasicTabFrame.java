@@ -85,14 +85,14 @@ public abstract class BasicTabFrame extends DecoratedFrame
    */
   abstract VectorModel getModel(int which);
 
-  void addModelBasedTab(int which, Class positioner, int vGap, int pad)
+  void addModelBasedTab(int which, Class editor, int supports, int buttonIconBase)
   {
     // The listener is registered before the model is looked up. It is removed again if a model
     // already exists, so it stays only while the model is still null.
     ModelFixerUpper fixup = new ModelFixerUpper(which);
     Server.addServerListener(fixup);
 
-    ListModeler lm = new ListModeler(positioner, vGap, pad);
+    ListModeler lm = new ListModeler(editor, supports, buttonIconBase);
 
     //fire up the panel
     VectorModel vm = getModel(which);
@@ -129,18 +129,18 @@ public abstract class BasicTabFrame extends DecoratedFrame
 
   abstract MatrixModel getGridModel(int which);
 
-  void addGridBasedTab(int which, Class positioner, int vGap, int pad)
+  void addGridBasedTab(int which, Class editor, int supports, int buttonIconBase)
   {
-    addGridBasedTab(which, positioner, vGap, pad, false);
+    addGridBasedTab(which, editor, supports, buttonIconBase, false);
   }
 
   void addGridBasedTab(
-    int which, Class positioner, int vGap, int pad, boolean download)
+    int which, Class editor, int supports, int buttonIconBase, boolean download)
   {
     ModelFixerUpper fixup = new ModelFixerUpper(which);
     Server.addServerListener(fixup);
 
-    GridModeler gm = new GridModeler(positioner, vGap, pad);
+    GridModeler gm = new GridModeler(editor, supports, buttonIconBase);
 
     //fire up the panel
     MatrixModel mm = getGridModel(which);
