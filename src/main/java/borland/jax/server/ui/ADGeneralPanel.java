@@ -72,13 +72,13 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     StatusDisplay status;
 
-    AD2 localCopyGetter;
+    ApplicationDialog localCopyGetter;
 
     /**
      * Listeners are attached only after jbInit succeeds. If layout setup throws, the exception is
      * printed and the controls stay on screen without focus or button handlers.
      */
-    public ADGeneralPanel(AD2 localCopyGetter) {
+    public ADGeneralPanel(ApplicationDialog localCopyGetter) {
         this.localCopyGetter = localCopyGetter;
         try {
             jbInit();

@@ -19,9 +19,9 @@ public class ADTabPanel extends JPanel
     ADRuntimePanel adr = new ADRuntimePanel();
     ADGeneralPanel adg;
 
-    public ADTabPanel(AD2 ad2)
+    public ADTabPanel(ApplicationDialog dialog)
     {
-        adg = new ADGeneralPanel(ad2);
+        adg = new ADGeneralPanel(dialog);
         try
         {
             jbInit();

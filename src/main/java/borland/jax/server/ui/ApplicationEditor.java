@@ -6,10 +6,10 @@ import borland.jbcl.model.VectorSelection;
 import java.awt.Frame;
 
 /**
- * Opens a modal AD2 dialog on the given model and selection.
+ * Opens a modal ApplicationDialog on the given model and selection.
  */
 public class ApplicationEditor implements GenericEditor {
   public void invoke(Frame parentFrame, VectorModel model, VectorSelection sel) {
-    (new AD2(parentFrame, Res.getString(Res.Application), true, model, sel)).show();
+    (new ApplicationDialog(parentFrame, Res.getString(Res.Application), true, model, sel)).show();
   }
 }

@@ -7,7 +7,7 @@ import borland.jax.server.Server;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorSelection;
 
-public class ApplicationExtenderDialog extends AD2 {
+public class ApplicationExtenderDialog extends ApplicationDialog {
 
   String locale;
   String os;

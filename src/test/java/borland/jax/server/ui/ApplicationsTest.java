@@ -96,10 +96,10 @@ public class ApplicationsTest {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
-    static AD2 editApp() throws Exception {
+    static ApplicationDialog editApp() throws Exception {
         firstRow();
         click(grid.editButton);
-        return window(AD2.class);
+        return window(ApplicationDialog.class);
     }
 
     static void firstRow() throws Exception {
@@ -141,7 +141,7 @@ public class ApplicationsTest {
     @Test
     public void a1NewApp() throws Exception {
         click(grid.newButton);
-        AD2 d = window(AD2.class);
+        ApplicationDialog d = window(ApplicationDialog.class);
         assertFalse(d.tabPanel.adg.extendersButtonControl.isEnabled());
         click(d.okButton);
         Message refusal = window(Message.class);
@@ -170,7 +170,7 @@ public class ApplicationsTest {
 
     @Test
     public void a2EditApp() throws Exception {
-        AD2 d = editApp();
+        ApplicationDialog d = editApp();
         type(d.tabPanel.adid.versionTextFieldControl, "1.1");
         ok(d, d.okButton);
         assertTrue(file(app).startsWith("Name=Hello\nVersion=1.1\n"));
@@ -209,7 +209,7 @@ public class ApplicationsTest {
 
     @Test
     public void a3GeneralTab() throws Exception {
-        AD2 d = editApp();
+        ApplicationDialog d = editApp();
         click(d.tabPanel.adg.availableServersButtonControl);
         ServerGroupDialog servers = window(ServerGroupDialog.class);
         click(servers.addButton);
@@ -262,7 +262,7 @@ public class ApplicationsTest {
     @Test
     public void a3bCancelKeepsTheLists() throws Exception {
         String before = file(app);
-        AD2 d = editApp();
+        ApplicationDialog d = editApp();
         click(d.tabPanel.adg.availableServersButtonControl);
         ServerGroupDialog servers = window(ServerGroupDialog.class);
         click(servers.addButton);
@@ -292,7 +292,7 @@ public class ApplicationsTest {
     @Test
     public void a4Extenders() throws Exception {
         File extender = new File(app.getPath() + ".de");
-        AD2 d = editApp();
+        ApplicationDialog d = editApp();
         EventQueue.invokeAndWait(() -> d.tabPanel.adr.requiredJrejRadioButton.doClick());
         click(d.tabPanel.adg.extendersButtonControl);
         AppExtendersDialog extenders = window(AppExtendersDialog.class);
@@ -323,12 +323,12 @@ public class ApplicationsTest {
         assertEquals("Hello", offeredIn(Locale.US));
 
         // the extender is served only while its base is enabled
-        AD2 off = editApp();
+        ApplicationDialog off = editApp();
         EventQueue.invokeAndWait(() -> off.tabPanel.adg.enabledCheckboxControl.setChecked(false));
         ok(off, off.okButton);
         assertEquals(16, refusalIn(Locale.GERMANY));
 
-        AD2 on = editApp();
+        ApplicationDialog on = editApp();
         EventQueue.invokeAndWait(() -> on.tabPanel.adg.enabledCheckboxControl.setChecked(true));
         click(on.tabPanel.adg.extendersButtonControl);
         extenders = window(AppExtendersDialog.class);
@@ -343,7 +343,7 @@ public class ApplicationsTest {
 
     @Test
     public void a5PackageDependencies() throws Exception {
-        AD2 d = editApp();
+        ApplicationDialog d = editApp();
         click(d.tabPanel.adg.dependenciesButtonControl);
         PackageDependencyDialog packages = window(PackageDependencyDialog.class);
         assertEquals(2, packages.listModel.getCount());

@@ -36,7 +36,7 @@ import java.util.Date;
  * it edits a copy of the selected AppDescriptor.
  */
 public 
-class AD2 extends java.awt.Dialog implements FocusListener {
+class ApplicationDialog extends java.awt.Dialog implements FocusListener {
 
   //-----------------------------
   // who I am
@@ -57,7 +57,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
   //----------  Constructor and support ---------------------
   //---------------------------------------------------------
 
-  public AD2 ( Frame frame, String title, boolean modal,
+  public ApplicationDialog ( Frame frame, String title, boolean modal,
       VectorModel uimodel, VectorSelection sel ) {
     super(frame, title, modal);
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
