@@ -135,7 +135,7 @@ public class AppExtendersDialog extends GenericGroupDialog {
 
     java.awt.Frame parentFrame = new java.awt.Frame();
 
-    // A null or empty locale or OS shows resource string 66 in the title instead.
+    // A null or empty locale or OS shows the Res.any text in the title instead.
     String dialogTitleLocale = (((locale == null) || (locale.length() == 0))?
                                   Res.getString(Res.any) : locale);
     String dialogTitleOs = (((os == null) || (os.length() == 0))?
