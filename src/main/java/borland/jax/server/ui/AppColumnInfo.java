@@ -81,23 +81,23 @@ public class AppColumnInfo implements ColumnCracker {
    * RuntimeException.
    */
   public Object getData(int iRow, int iCol) {
-    AppDescriptor pd = (AppDescriptor) model.get(iRow);
+    AppDescriptor ad = (AppDescriptor) model.get(iRow);
     switch (iCol) {
       case 0:
         // The icon is chosen from the enabled and restricted flags, giving four combinations.
-        if (pd.isEnabled()) {
-          return pd.isRestricted() ? enabledRestricted : enabledUnrestricted;
+        if (ad.isEnabled()) {
+          return ad.isRestricted() ? enabledRestricted : enabledUnrestricted;
         } else {
-          return pd.isRestricted() ? disabledRestricted : disabledUnrestricted;
+          return ad.isRestricted() ? disabledRestricted : disabledUnrestricted;
         }
       case 1:
-        return pd.getEffectiveName();
+        return ad.getEffectiveName();
       case 2:
-        return pd.getEffectiveVersion();
+        return ad.getEffectiveVersion();
       case 3:
-        return pd.getEffectiveVersionDate();
+        return ad.getEffectiveVersionDate();
       case 4:
-        return pd.getEffectiveDescription();
+        return ad.getEffectiveDescription();
     }
     throw new RuntimeException();
   }
