@@ -72,13 +72,13 @@ public class ADGeneralPanel extends Panel implements FocusListener {
 
     StatusDisplay status;
 
-    AD2 localCopyGetter;
+    ApplicationDialog localCopyGetter;
 
     /**
      * Listeners are attached only after jbInit succeeds. If layout setup throws, the exception is
      * printed and the controls stay on screen without focus or button handlers.
      */
-    public ADGeneralPanel(AD2 localCopyGetter) {
+    public ADGeneralPanel(ApplicationDialog localCopyGetter) {
         this.localCopyGetter = localCopyGetter;
         try {
             jbInit();
@@ -314,7 +314,7 @@ public class ADGeneralPanel extends Panel implements FocusListener {
     }
 
     public void focusGained(FocusEvent event) {
-        Component comp = (Component)event.getComponent();
+        Component comp = event.getComponent();
 
         // Any component not listed leaves this empty, which clears the status line.
         String statusString = "";

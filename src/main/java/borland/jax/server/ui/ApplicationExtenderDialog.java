@@ -7,7 +7,7 @@ import borland.jax.server.Server;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorSelection;
 
-public class ApplicationExtenderDialog extends AD2 {
+public class ApplicationExtenderDialog extends ApplicationDialog {
 
   String locale;
   String os;
@@ -53,8 +53,7 @@ public class ApplicationExtenderDialog extends AD2 {
       baseApp = hackToGetAtTheBaseAppDuringCtr;
     if(baseApp == null)
       return "";
-    String bgsf = baseApp.getLocalSourceFilename();
-    String extenderSourceFile = bgsf;
+    String extenderSourceFile = baseApp.getLocalSourceFilename();
     if(locale != null && locale.length() != 0)
       extenderSourceFile += ("." + locale);
     if(os != null && os.length() != 0)
@@ -94,7 +93,7 @@ public class ApplicationExtenderDialog extends AD2 {
     // Null and empty strings both count as no locale or no OS.
     boolean isLocaleExtension = ((locale != null) && (locale.length() != 0));
     boolean isOsExtension =  ((os != null) && (os.length() != 0));
-    return ((AppManager.AppDescriptorConstructionArgs)
+    return (
             new AppManager.AppDescriptorConstructionArgs(
               Server.getApplicationManager(),
               baseApp,

@@ -8,8 +8,6 @@ import borland.jbcl.control.Filer;
 import borland.jbcl.control.LabelControl;
 import borland.jbcl.control.TextFieldControl;
 import borland.jbcl.layout.GridBagConstraints2;
-import borland.jbcl.view.BeanPanel;
-import borland.jbcl.view.ButtonView;
 
 import com.objectspace.jgl.Array;
 import javax.swing.JPanel;
@@ -39,8 +37,8 @@ public class FileInfoDialog extends java.awt.Dialog {
     TextFieldControl destTextFieldControl = new TextFieldControl();
     ButtonControl pickButtonControl;
     CheckboxControl includeCheckboxControl = new CheckboxControl();
-    ButtonControl okButton = ButtonFactory.create(0);
-    ButtonControl cancelButton = ButtonFactory.create(2);
+    ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+    ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
     FileInfo localCopy;
     boolean directoryMode;
     StatusDisplay status;
@@ -70,8 +68,8 @@ public class FileInfoDialog extends java.awt.Dialog {
             status = ButtonPanel.add(mainPanel, buttons, 1, 6, 1,
                                      5, 3, false);
 
-            ((BeanPanel)okButton).addActionListener(new OkListener());
-            ((BeanPanel)cancelButton).addActionListener(new CancelListener());
+            okButton.addActionListener(new OkListener());
+            cancelButton.addActionListener(new CancelListener());
             add(mainPanel);
             pack();
             Util.centerOnScreen(this);
@@ -144,17 +142,17 @@ public class FileInfoDialog extends java.awt.Dialog {
         // starts unchecked whatever onClasspath holds.
         if (directoryMode) {
             includeCheckboxControl.setLabel(Res.getString(Res.include));
-            pickButtonControl = ButtonFactory.create(28);
-            ((ButtonView) pickButtonControl).setEnabled(false);
+            pickButtonControl = ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
+            pickButtonControl.setEnabled(false);
 
         }
         else {
             includeCheckboxControl.setLabel(Res.getString(Res.add_to_classpath));
-            pickButtonControl = ButtonFactory.create(30);
+            pickButtonControl = ButtonFactory.create(ButtonFactory.PICK_FILE);
             if (fileInfo.onClasspath) {
                 includeCheckboxControl.setChecked(true);
             }
-               ((BeanPanel)pickButtonControl).addActionListener(new PickListener());
+               pickButtonControl.addActionListener(new PickListener());
         }
     }
 

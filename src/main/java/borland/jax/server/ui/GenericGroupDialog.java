@@ -97,10 +97,10 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     this.model = model;
     this.host = aFrame;
     try {
-      moveUpButton	=ButtonFactory.create(22);
-      moveDownButton	=ButtonFactory.create(24);
-      okButton		=ButtonFactory.create(0);
-      cancelButton	=ButtonFactory.create(2);
+      moveUpButton	=ButtonFactory.create(ButtonFactory.MOVE_UP);
+      moveDownButton	=ButtonFactory.create(ButtonFactory.MOVE_DOWN);
+      okButton		=ButtonFactory.create(ButtonFactory.OK);
+      cancelButton	=ButtonFactory.create(ButtonFactory.CANCEL);
 
       // Each dialog kind passes its own base, and its four buttons use ids base, base+2, base+4
       // and base+6. For example, base 48 gives 48, 50, 52 and 54.
@@ -116,23 +116,23 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
 	mainPanel.remove(groupNameTextField);
       }
       
-      // These three bases drop buttons: add-group and remove-group dialogs lose the add-group
+      // These three bases drop buttons: the extenders and dependencies dialogs lose the add-group
       // button, and all three lose the move buttons.
-      boolean isRemoveUserDialog = dialogButtonBase == 48;
-      boolean isAddGroupUserDialog = dialogButtonBase == 56;
-      boolean isRemoveGroupUserDialog = dialogButtonBase == 64;
+      boolean isExtraFilesDialog = dialogButtonBase == ButtonFactory.EXTRA_FILES_BUTTON_BASE;
+      boolean isExtendersDialog = dialogButtonBase == ButtonFactory.APPEXTENDERS_BUTTON_BASE;
+      boolean isDependenciesDialog = dialogButtonBase == ButtonFactory.PACKAGE_DEPENDENTS_BUTTON_BASE;
       
       Array buttonList = new Array();
-      if (!isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(addGroupButton);
       }
       buttonList.add(addButton);
       buttonList.add(editButton);
       buttonList.add(removeEntryButton);
-      if (!isRemoveUserDialog && !isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtraFilesDialog && !isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(moveUpButton);
       }
-      if (!isRemoveUserDialog && !isAddGroupUserDialog && !isRemoveGroupUserDialog) {
+      if (!isExtraFilesDialog && !isExtendersDialog && !isDependenciesDialog) {
 	buttonList.add(moveDownButton);
       }
       buttonList.add(okButton);
@@ -214,8 +214,8 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
   }
 
   protected void simulateInitialSelection() {
-    // Built with change code 12290 so that selectionChanged does not ignore it.
-    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, 0));
+    // Built with change code SELECTION_CHANGED so that selectionChanged does not ignore it.
+    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, 0));
   }
 
   /**
@@ -276,7 +276,7 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     // The dialog's own calls always build events with this code; any other change code leaves the
     // buttons as they are. The list may report a selection while the constructor sets its model,
     // before listModel is known; simulateInitialSelection sets the buttons afterwards.
-    if (e.getChange() != 12290 || listModel == null) {
+    if (e.getChange() != VectorSelectionEvent.SELECTION_CHANGED || listModel == null) {
       return;
     }
     int itemCount = listModel.getCount();
@@ -391,21 +391,21 @@ public abstract class GenericGroupDialog extends java.awt.Dialog implements KeyL
     remove(listModel.get(currentIndex));
     listModel.remove(currentIndex);
     // Refreshes the button states for the shorter list.
-    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+    selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
   }
 
   void addGroupButton_actionPerformed(ActionEvent e) {
     // Add _one_ new group
     if (addGroup()) {
       // Refreshes the button states for the changed list.
-      selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+      selectionChanged(new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
     }
   }
 
   void addButton_actionPerformed(ActionEvent e) {
     // Add one or more new entries
     if (add()) {
-      selectionChanged (new VectorSelectionEvent(groupListControl.getSelection(), 12290, currentIndex));
+      selectionChanged (new VectorSelectionEvent(groupListControl.getSelection(), VectorSelectionEvent.SELECTION_CHANGED, currentIndex));
     }
   }
 

@@ -10,7 +10,6 @@ import borland.jbcl.layout.GridBagConstraints2;
 import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.VectorSelection;
 import borland.jbcl.model.WritableVectorModel;
-import borland.jbcl.view.BeanPanel;
 
 import com.objectspace.jgl.Array;
 import javax.swing.JPanel;
@@ -37,15 +36,15 @@ import java.util.Date;
  * it edits a copy of the selected AppDescriptor.
  */
 public 
-class AD2 extends java.awt.Dialog implements FocusListener {
+class ApplicationDialog extends java.awt.Dialog implements FocusListener {
 
   //-----------------------------
   // who I am
 
   ADTabPanel tabPanel;
   JPanel mainPanel = new JPanel();
-  ButtonControl okButton      = ButtonFactory.create(0);
-  ButtonControl cancelButton  = ButtonFactory.create(2);
+  ButtonControl okButton      = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton  = ButtonFactory.create(ButtonFactory.CANCEL);
   AppDescriptor localCopy;
   VectorModel   model;
   int           itemIndex;
@@ -58,7 +57,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
   //----------  Constructor and support ---------------------
   //---------------------------------------------------------
 
-  public AD2 ( Frame frame, String title, boolean modal,
+  public ApplicationDialog ( Frame frame, String title, boolean modal,
       VectorModel uimodel, VectorSelection sel ) {
     super(frame, title, modal);
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -90,8 +89,8 @@ class AD2 extends java.awt.Dialog implements FocusListener {
 
       // add listeners to handle button actions
 
-      ((BeanPanel) okButton).addActionListener(new OkListener());
-      ((BeanPanel) cancelButton).addActionListener(new CancelListener());
+      okButton.addActionListener(new OkListener());
+      cancelButton.addActionListener(new CancelListener());
 
       AppDescriptor ad;
       if ( sel != null ) {
@@ -393,7 +392,7 @@ class AD2 extends java.awt.Dialog implements FocusListener {
   }
   public void focusGained( FocusEvent e ) {
     // Only the two buttons have messages. Any other source clears the status line to "".
-    final Component source = ((Component) e.getComponent());
+    final Component source = e.getComponent();
 
     String msg = "";
     if ( source == okButton ) {
