@@ -46,7 +46,7 @@ public class GridModeler extends BasicModeler implements MatrixModelListener {
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                 new Insets(0,0,8,0), 250, 200));
         // 102 identifies the connections page
-        if (102 == flags) {
+        if (ButtonFactory.CONNECTIONS_BUTTONS_BASE == flags) {
             // This flag keeps updateModelSensitiveButtons from touching the edit button, and lets
             // doEdit go on with zero or several selected rows.
             specialTweakForConnectionsPage = true;

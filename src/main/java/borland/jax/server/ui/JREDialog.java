@@ -59,8 +59,8 @@ public class JREDialog extends Dialog {
   TextFieldControl javaSpecNameTextField = new TextFieldControl();
   TextFieldControl javaSpecVendorTextField = new TextFieldControl();
   TextFieldControl javaSpecVersionTextField = new TextFieldControl();
-  ButtonControl okButton = ButtonFactory.create(0);
-  ButtonControl cancelButton = ButtonFactory.create(2);
+  ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
   int itemIndex;
   JREDescriptor localCopy;
   VectorModel model;

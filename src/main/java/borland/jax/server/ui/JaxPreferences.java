@@ -44,20 +44,20 @@ public class JaxPreferences extends Dialog implements FocusListener {
     TextFieldControl databaseTextField = new TextFieldControl();
     TextFieldControl usersTextField = new TextFieldControl();
     TextFieldControl serversTextField = new TextFieldControl();
-    ButtonControl okButton = ButtonFactory.create(0);
-    ButtonControl cancelButton = ButtonFactory.create(2);
+    ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+    ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
     GroupBox directoriesGroupbox = new GroupBox();
     StatusDisplay status;
     ButtonControl pickJREDirectoryButton =
-        ButtonFactory.create(28);
+        ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
     ButtonControl pickAppDirectoryButton =
-        ButtonFactory.create(28);
+        ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
     ButtonControl pickDatabaseDirectoryButton =
-        ButtonFactory.create(28);
+        ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
     ButtonControl pickUsersDirectoryButton =
-        ButtonFactory.create(28);
+        ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
     ButtonControl pickServersDirectoryButton =
-        ButtonFactory.create(28);
+        ButtonFactory.create(ButtonFactory.PICK_DIRECTORY);
     LabelControl numAvailableConnectionsLabel = new LabelControl();
     /** Textfield for the maximum number of accepted tcp/ip connections */
     TextFieldControl maxNumberOfConnectionsTextFieldControl = new TextFieldControl();

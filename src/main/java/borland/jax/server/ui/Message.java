@@ -48,10 +48,10 @@ public class Message
 
 	//==========
 	//== CONTROLS (WIDGETRY)
-	ButtonControl yesButton    = ButtonFactory.create(4);
-	ButtonControl noButton     = ButtonFactory.create(6);
-	ButtonControl okButton     = ButtonFactory.create(0);
-	ButtonControl cancelButton = ButtonFactory.create(2);
+	ButtonControl yesButton    = ButtonFactory.create(ButtonFactory.YES);
+	ButtonControl noButton     = ButtonFactory.create(ButtonFactory.NO);
+	ButtonControl okButton     = ButtonFactory.create(ButtonFactory.OK);
+	ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
 	JPanel        mainPanel    = new JPanel();
 	FieldControl  textControl  = new FieldControl();
 

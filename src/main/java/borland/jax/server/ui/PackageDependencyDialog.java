@@ -23,7 +23,7 @@ public class PackageDependencyDialog
 	public PackageDependencyDialog(Frame parent, String title, boolean modal, VectorModel gpModel,
 						  VectorSelection gpChoice, String classpath)
 	{
-		super(parent, title, modal, gpModel, gpChoice, 64, true);
+		super(parent, title, modal, gpModel, gpChoice, ButtonFactory.PACKAGE_DEPENDENTS_BUTTON_BASE, true);
 		this.classpath = classpath;
 	}
 

@@ -95,7 +95,7 @@ public class ServerFrame extends BasicTabFrame
 	    addGridBasedTab(6, 
 			    Class.forName("borland.jax.server.ui.ConnectionEditor"),
 			    BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD, 
-			    0x66,false);
+			    ButtonFactory.CONNECTIONS_BUTTONS_BASE,false);
 	    tabsPanel.setSubfocus(0);
 	    
 	    this.setSize(new Dimension(400, 300));

@@ -20,7 +20,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 					   boolean allowEdit)
 	{
 	    super(host, title, modal, elementModel, elementSelection, 
-					32, allowEdit);
+					ButtonFactory.SERVER_GROUP_BUTTON_BASE, allowEdit);
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class UserDialog extends Dialog implements KeyListener {
   LabelControl confirmPasswordLabelControl = new LabelControl();
   TextFieldControl passwordTextFieldControl = new TextFieldControl();
   TextFieldControl confirmPasswordTextFieldControl = new TextFieldControl();
-  ButtonControl okButton = ButtonFactory.create(0);
-  ButtonControl cancelButton = ButtonFactory.create(2);
+  ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
 
   // index of the edited item, or -1 when adding a new one.
   int itemIndex;
