@@ -44,7 +44,7 @@ class ModelFixerUpper
 	public void applicationMgrInitialized(ServerEvent e)
 	{
 		// The app, package and connection events hand the model only to the grid modeler.
-		if (watchFor == 0 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.APPS && (fixup != null || gridFixup != null))
 		{
 			gridFixup.setup((MatrixOnAVector) ((AppManager) e.getSource()).getModel());
 			// Removing itself after the handover means each listener passes on one model, once.
@@ -54,7 +54,7 @@ class ModelFixerUpper
 
 	public void serverMgrInitialized(ServerEvent e)
 	{
-		if (watchFor == 2 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.SERVER_GROUPS && (fixup != null || gridFixup != null))
 		{
 			// When both are set, the list modeler takes the model and the grid modeler gets
 			// nothing.
@@ -69,7 +69,7 @@ class ModelFixerUpper
 
 	public void jreMgrInitialized(ServerEvent e)
 	{
-		if (watchFor == 3 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.JRES && (fixup != null || gridFixup != null))
 		{
 			if (fixup != null)
 				fixup.setModel(((JREManager) e.getSource()).getModel());
@@ -82,7 +82,7 @@ class ModelFixerUpper
 
 	public void userMgrInitialized(ServerEvent e)
 	{
-		if (watchFor == 1 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.USERS && (fixup != null || gridFixup != null))
 		{
 			if (fixup != null)
 				fixup.setModel(((UserManager) e.getSource()).getModel());
@@ -92,8 +92,8 @@ class ModelFixerUpper
 			Server.removeServerListener(this);
 		}
 
-		// Code 5 uses the same user-manager event but passes on the accessors model.
-		if (watchFor == 5 && (fixup != null || gridFixup != null))
+		// ACCESS_GROUPS uses the same user-manager event but passes on the accessors model.
+		if (watchFor == BasicTabFrame.ACCESS_GROUPS && (fixup != null || gridFixup != null))
 		{
 			if (fixup != null)
 				fixup.setModel(((UserManager) e.getSource()).getAccessorsModel());
@@ -106,7 +106,7 @@ class ModelFixerUpper
 
 	public void packageMgrInitialized(ServerEvent e)
 	{
-		if (watchFor == 4 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.DATABASE && (fixup != null || gridFixup != null))
 		{
 			gridFixup.setup((MatrixOnAVector) ((PackageManager) e.getSource()).getModel());
 			Server.removeServerListener(this);
@@ -115,7 +115,7 @@ class ModelFixerUpper
 
 	public void connectionMgrInitialized(ServerEvent e)
 	{
-		if (watchFor == 6 && (fixup != null || gridFixup != null))
+		if (watchFor == BasicTabFrame.CONNECTIONS && (fixup != null || gridFixup != null))
 		{
 			gridFixup.setup((MatrixOnAVector) ((ConnectionManager) e.getSource()).getModel());
 			Server.removeServerListener(this);

@@ -87,12 +87,12 @@ public class ServerFrame extends BasicTabFrame
 
 	    // add tabs											
 	    addListBasedTab(Res.getString(Res.console), consoleList,outputModel,true);
-	    // Event grid tab with no editor and no edit support. Constant 7 is resolved to eventModel
+	    // Event grid tab with no editor and no edit support. EVENTS is resolved to eventModel
 	    // by getGridModel.
-	    addGridBasedTab(7, null, BasicModeler.SUPPORT_NONE, 0,true); 
+	    addGridBasedTab(EVENTS, null, BasicModeler.SUPPORT_NONE, 0,true); 
 	    // Connections tab, with the editor class loaded by name. If that lookup fails, the catch
 	    // below skips the remaining setup: focus, size, title and icon.
-	    addGridBasedTab(6, 
+	    addGridBasedTab(CONNECTIONS, 
 			    Class.forName("borland.jax.server.ui.ConnectionEditor"),
 			    BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD, 
 			    ButtonFactory.CONNECTIONS_BUTTONS_BASE,false);
@@ -257,15 +257,15 @@ public class ServerFrame extends BasicTabFrame
 
     MatrixModel getGridModel (int modelConstant)
     {
-        // 6 and 7 match the constants passed to addGridBasedTab in the constructor. 6 gives null
-        // while there is no connection manager, as does any unknown constant.
+        // CONNECTIONS and EVENTS match the constants passed to addGridBasedTab in the constructor.
+        // CONNECTIONS gives null while there is no connection manager, as does any unknown constant.
         switch (modelConstant)
         {
-	case 6:
+	case CONNECTIONS:
 	    if (Server.getConnectionManager() != null)
                 return Server.getConnectionManager().getModel();
             break;
-	case 7:
+	case EVENTS:
 	    return eventModel;
         default:
             break;
