@@ -331,16 +331,16 @@ public class ServerFrame extends BasicTabFrame
      * SpecialWrappedTextItemPainter.
      */
     public void println (String msg) {
-	println(new OutputString(msg,0));
+	println(new OutputString(msg,OutputString.NORMAL));
     }
     public void errln   (String msg) {
-	println(new OutputString(msg,1));
+	println(new OutputString(msg,OutputString.ERROR));
     }
     public void errln   (String msg, Exception e) {
-	println(new OutputString(msg,1));
+	println(new OutputString(msg,OutputString.ERROR));
     }
     public void errln   (Exception e){
-	println(new OutputString(e.toString(),1));
+	println(new OutputString(e.toString(),OutputString.ERROR));
     }
 
     void preferencesMenuItem_actionPerformed(ActionEvent e) {

@@ -62,9 +62,9 @@ class SpecialWrappedTextItemPainter extends TextItemPainter
 	    OutputString os = (OutputString) object;
 	  
 	    switch(os.type) {
-	    case 0:
+	    case OutputString.NORMAL:
 		return normalFont;
-	    case 1:
+	    case OutputString.ERROR:
 		return errorFont;
 	    }
 	}
