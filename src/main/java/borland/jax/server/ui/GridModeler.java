@@ -39,14 +39,14 @@ public class GridModeler extends BasicModeler implements MatrixModelListener {
     // see special case above in description comment
     boolean specialTweakForConnectionsPage = false;
 
-    public GridModeler(Class editorClass, int pageId, int flags) {
-        super(editorClass, pageId, flags);
+    public GridModeler(Class editorClass, int supports, int buttonIconBase) {
+        super(editorClass, supports, buttonIconBase);
         ((GridView)gridView).addKeyListener(this);
         mainPanel.add(gridView, new GridBagConstraints2(0, 0, 10, 1, 1.0, 1.0,
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                 new Insets(0,0,8,0), 250, 200));
         // 102 identifies the connections page
-        if (ButtonFactory.CONNECTIONS_BUTTONS_BASE == flags) {
+        if (ButtonFactory.CONNECTIONS_BUTTONS_BASE == buttonIconBase) {
             // This flag keeps updateModelSensitiveButtons from touching the edit button, and lets
             // doEdit go on with zero or several selected rows.
             specialTweakForConnectionsPage = true;

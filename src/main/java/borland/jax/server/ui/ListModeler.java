@@ -29,8 +29,8 @@ public class ListModeler extends BasicModeler implements VectorModelListener {
 
     //constructor
 
-    public ListModeler(Class editor, int editorType, int functionality) {
-        super(editor, editorType, functionality);
+    public ListModeler(Class editorClass, int supports, int buttonIconBase) {
+        super(editorClass, supports, buttonIconBase);
 
         // Add the components to the main panel of BasicModeler.
         listView.setViewManager(new BasicViewManager(
