@@ -11,7 +11,6 @@ import borland.jbcl.model.MatrixModelListener;
 import borland.jbcl.model.VectorSelection;
 import borland.jbcl.model.WritableMatrixModel;
 import borland.jbcl.view.ButtonView;
-import borland.jbcl.view.GridView;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,8 +30,7 @@ import java.util.EventObject;
  */
 public class GridModeler extends BasicModeler implements MatrixModelListener {
     /**
-     * The grid registers this panel as its key listener; the view is cast to GridView for that and
-     * for selection access.
+     * The grid registers this panel as its key listener.
      */
     JaxGridView gridView = new JaxGridView();
     MatrixModel model = null;
@@ -41,7 +39,7 @@ public class GridModeler extends BasicModeler implements MatrixModelListener {
 
     public GridModeler(Class editorClass, int supports, int buttonIconBase) {
         super(editorClass, supports, buttonIconBase);
-        ((GridView)gridView).addKeyListener(this);
+        gridView.addKeyListener(this);
         mainPanel.add(gridView, new GridBagConstraints2(0, 0, 10, 1, 1.0, 1.0,
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                 new Insets(0,0,8,0), 250, 200));
@@ -77,7 +75,7 @@ public class GridModeler extends BasicModeler implements MatrixModelListener {
         boolean enable = true;
         if (model.getRowCount() == 0) {
             enable = false;
-            ((GridView)gridView).getSelection().removeAll();
+            gridView.getSelection().removeAll();
         }
         if (null != editButton && !specialTweakForConnectionsPage)
             editButton.setEnabled(enable);

@@ -17,7 +17,6 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Window;
-import java.util.EventObject;
 
 /**
  * Shows a vector model in a list and listens to it, so the edit and remove buttons follow whether
@@ -88,7 +87,7 @@ public class ListModeler extends BasicModeler implements VectorModelListener {
 
     public void modelStructureChanged(VectorModelEvent event) {
         // Uses the event source rather than the model field.
-        VectorModel model = (VectorModel)((EventObject)event).getSource();
+        VectorModel model = (VectorModel) event.getSource();
 
         updateModelSensitiveButtons(model);
     }

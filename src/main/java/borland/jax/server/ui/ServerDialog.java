@@ -26,7 +26,7 @@ public class ServerDialog extends GenericGroupEntryDialog {
   ServerDescriptor serv = (ServerDescriptor) initializer;
   fieldOneTextField.setText(serv.getServerName());
   // Produces the port's decimal text, e.g. port 8080 is shown as "8080".
-  fieldTwoTextField.setText(String.valueOf("").concat(String.valueOf(serv.getPort())));
+  fieldTwoTextField.setText(String.valueOf(serv.getPort()));
  }
  protected String [] getFieldLabels() {
   return new String [] { Res.getString(Res.Servername), Res.getString(Res.Port_Number) };

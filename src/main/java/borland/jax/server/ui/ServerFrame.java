@@ -436,7 +436,7 @@ public class ServerFrame extends BasicTabFrame
 
     void consoleClearMenuItem_actionPerformed(ActionEvent e) {
 	// If the list has no write model, nothing is cleared.
-	WritableVectorModel model = (WritableVectorModel) consoleList.getWriteModel();
+	WritableVectorModel model = consoleList.getWriteModel();
 	if (model != null)
 	    model.removeAll();
     }

@@ -82,7 +82,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 		    ((Pair) model.get(selected[i])).first;
 		
 		// report elements already in the list instead of adding them again
-		if (((VectorModel) listModel).find(stringElement) != -1) {
+		if (listModel.find(stringElement) != -1) {
 		    System.err.println(Res.format(Res.ignoring_group,stringElement));
 		} else {
 		    listModel.addItem(stringElement);
@@ -102,7 +102,7 @@ public class ServerGroupDialog extends GenericGroupDialog {
 	    dialog.show();
 	    ServerDescriptor server = dialog.getNewServer();
 	    if (server != null) {
-		if (((VectorModel) listModel).find(server) == -1) {
+		if (listModel.find(server) == -1) {
 		    listModel.addItem(currentIndex, server);
 		    return true;
 		} else {
