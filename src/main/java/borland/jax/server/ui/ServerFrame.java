@@ -61,7 +61,7 @@ public class ServerFrame extends BasicTabFrame
      * The options argument is not read here. Any exception during setup is printed and the frame
      * is kept in whatever state it reached.
      */
-    public ServerFrame(OptionHandler tmp_j_ServerOptions)
+    public ServerFrame(OptionHandler serverOptions)
     {
         super();
 
@@ -102,9 +102,9 @@ public class ServerFrame extends BasicTabFrame
             this.setTitle(Res.getString(Res.JAX_Server));
 	    setIconImage(ImageLoader.loadFromResource(iconName,this, getClass()));
         }
-        catch(Exception e3)
+        catch(Exception e)
         {
-	    e3.printStackTrace();
+	    e.printStackTrace();
 	}
     }
     

@@ -44,7 +44,7 @@ class SpecialWrappedTextItemPainter extends TextItemPainter
 	// effect.
 	if (imposedSite != null) {
 	    // remember the element so getFont() can pick its font
-	    object = element;
+	    paintedElement = element;
 	    imposedSite = this;
 	}
 	super.paint(element, g, rect, depth, imposedSite);
@@ -58,8 +58,8 @@ class SpecialWrappedTextItemPainter extends TextItemPainter
      * not an OutputString, gives null.
      */
     public Font getFont() { 
-	if (object instanceof OutputString) {
-	    OutputString os = (OutputString) object;
+	if (paintedElement instanceof OutputString) {
+	    OutputString os = (OutputString) paintedElement;
 	  
 	    switch(os.type) {
 	    case OutputString.NORMAL:
@@ -80,5 +80,5 @@ class SpecialWrappedTextItemPainter extends TextItemPainter
     Font errorFont = null;
     Font normalFont = null;
 
-    Object object = null;
+    Object paintedElement = null;
 }

@@ -60,9 +60,9 @@ public class UserDialog extends Dialog implements KeyListener {
       jbInit();
 
       // put the OK/Cancel buttons in place.
-      Array temp = new Array();
-      temp.add(okButton); temp.add(cancelButton);
-      ButtonPanel.add(mainPanel, temp, 0, 6, 0, 0, 0, false);
+      Array buttons = new Array();
+      buttons.add(okButton); buttons.add(cancelButton);
+      ButtonPanel.add(mainPanel, buttons, 0, 6, 0, 0, 0, false);
 
       // Each control gets this listener so Tab, Enter and Escape work whichever one has focus.
       usernameTextFieldControl.addKeyListener(this);
