@@ -248,7 +248,7 @@ public class JREDialog extends Dialog {
 
   /**
    * Null means the entries are valid. When itemIndex is -1 only the directory check applies. Any
-   * message gets resource 264 appended.
+   * message gets Res.This_JRE_will_not_be appended.
    */
   String validateEntries() {
     String dataFileName = dataFileTextField.getText();
