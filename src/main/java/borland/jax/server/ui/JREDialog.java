@@ -59,8 +59,8 @@ public class JREDialog extends Dialog {
   TextFieldControl javaSpecNameTextField = new TextFieldControl();
   TextFieldControl javaSpecVendorTextField = new TextFieldControl();
   TextFieldControl javaSpecVersionTextField = new TextFieldControl();
-  ButtonControl okButton = ButtonFactory.create(0);
-  ButtonControl cancelButton = ButtonFactory.create(2);
+  ButtonControl okButton = ButtonFactory.create(ButtonFactory.OK);
+  ButtonControl cancelButton = ButtonFactory.create(ButtonFactory.CANCEL);
   int itemIndex;
   JREDescriptor localCopy;
   VectorModel model;
@@ -248,7 +248,7 @@ public class JREDialog extends Dialog {
 
   /**
    * Null means the entries are valid. When itemIndex is -1 only the directory check applies. Any
-   * message gets resource 264 appended.
+   * message gets Res.This_JRE_will_not_be appended.
    */
   String validateEntries() {
     String dataFileName = dataFileTextField.getText();

@@ -61,7 +61,7 @@ public class ServerFrame extends BasicTabFrame
      * The options argument is not read here. Any exception during setup is printed and the frame
      * is kept in whatever state it reached.
      */
-    public ServerFrame(OptionHandler tmp_j_ServerOptions)
+    public ServerFrame(OptionHandler serverOptions)
     {
         super();
 
@@ -87,24 +87,24 @@ public class ServerFrame extends BasicTabFrame
 
 	    // add tabs											
 	    addListBasedTab(Res.getString(Res.console), consoleList,outputModel,true);
-	    // Event grid tab with no editor and no edit support. Constant 7 is resolved to eventModel
+	    // Event grid tab with no editor and no edit support. EVENTS is resolved to eventModel
 	    // by getGridModel.
-	    addGridBasedTab(7, null, BasicModeler.SUPPORT_NONE, 0,true); 
+	    addGridBasedTab(EVENTS, null, BasicModeler.SUPPORT_NONE, 0,true); 
 	    // Connections tab, with the editor class loaded by name. If that lookup fails, the catch
 	    // below skips the remaining setup: focus, size, title and icon.
-	    addGridBasedTab(6, 
+	    addGridBasedTab(CONNECTIONS, 
 			    Class.forName("borland.jax.server.ui.ConnectionEditor"),
 			    BasicModeler.SUPPORT_REMOVE + BasicModeler.SUPPORT_EDIT + BasicModeler.SUPPORT_ADD, 
-			    0x66,false);
+			    ButtonFactory.CONNECTIONS_BUTTONS_BASE,false);
 	    tabsPanel.setSubfocus(0);
 	    
 	    this.setSize(new Dimension(400, 300));
             this.setTitle(Res.getString(Res.JAX_Server));
 	    setIconImage(ImageLoader.loadFromResource(iconName,this, getClass()));
         }
-        catch(Exception e3)
+        catch(Exception e)
         {
-	    e3.printStackTrace();
+	    e.printStackTrace();
 	}
     }
     
@@ -257,15 +257,15 @@ public class ServerFrame extends BasicTabFrame
 
     MatrixModel getGridModel (int modelConstant)
     {
-        // 6 and 7 match the constants passed to addGridBasedTab in the constructor. 6 gives null
-        // while there is no connection manager, as does any unknown constant.
+        // CONNECTIONS and EVENTS match the constants passed to addGridBasedTab in the constructor.
+        // CONNECTIONS gives null while there is no connection manager, as does any unknown constant.
         switch (modelConstant)
         {
-	case 6:
+	case CONNECTIONS:
 	    if (Server.getConnectionManager() != null)
                 return Server.getConnectionManager().getModel();
             break;
-	case 7:
+	case EVENTS:
 	    return eventModel;
         default:
             break;
@@ -331,16 +331,16 @@ public class ServerFrame extends BasicTabFrame
      * SpecialWrappedTextItemPainter.
      */
     public void println (String msg) {
-	println(new OutputString(msg,0));
+	println(new OutputString(msg,OutputString.NORMAL));
     }
     public void errln   (String msg) {
-	println(new OutputString(msg,1));
+	println(new OutputString(msg,OutputString.ERROR));
     }
     public void errln   (String msg, Exception e) {
-	println(new OutputString(msg,1));
+	println(new OutputString(msg,OutputString.ERROR));
     }
     public void errln   (Exception e){
-	println(new OutputString(e.toString(),1));
+	println(new OutputString(e.toString(),OutputString.ERROR));
     }
 
     void preferencesMenuItem_actionPerformed(ActionEvent e) {
@@ -436,7 +436,7 @@ public class ServerFrame extends BasicTabFrame
 
     void consoleClearMenuItem_actionPerformed(ActionEvent e) {
 	// If the list has no write model, nothing is cleared.
-	WritableVectorModel model = (WritableVectorModel) consoleList.getWriteModel();
+	WritableVectorModel model = consoleList.getWriteModel();
 	if (model != null)
 	    model.removeAll();
     }
