@@ -19,7 +19,7 @@ public class AccessRulesTest {
     static boolean allowed(String group, String user, String password, String ip) {
         UserConnectionInstance who = new UserConnectionInstance(user, password,
             ServerUtil.getIPAddress(ip), ip, "en", "US", "Linux");
-        // as SS.allowed hands it on: the user lists count only for an authenticated user
+        // as AccessRules.allowed hands it on: the user lists count only for an authenticated user
         return users.getGroupAccessor(group, false).allowed(who, !users.authenticate(user, password));
     }
 

@@ -336,7 +336,7 @@ public class AdminTest {
     }
 
     static boolean admits(String user, String password, String ip) {
-        return SS.allowed(SS.CONNECT, who(user, password, ip), new ApplicationInfo("Restricted", "1"));
+        return AccessRules.allowed(AccessRules.CONNECT, who(user, password, ip), new ApplicationInfo("Restricted", "1"));
     }
 
     static UserConnectionInstance who(String user, String password, String ip) {

@@ -7,7 +7,7 @@ import borland.jax.protocol.UserConnectionInstance;
  * Access rules for client requests. This class holds only static members and is used without an
  * instance.
  */
-class SS 
+class AccessRules 
 {
 //----------------------------------------------------------------------------
 //
