@@ -465,7 +465,7 @@ public class AppManager {
                 AppDescriptor ad = availableApps[i].determineClosestAppropriateVersion(connection.userLanguage, connection.userRegion, connection.osName);
                 if (trim == false || ad.getEffectiveName().equals(user)) {
                     ApplicationInfo ai = new ApplicationInfo(ad.getEffectiveName(), ad.getEffectiveVersion(), ad.getEffectiveDescription());
-                    if (AccessRules.allowed(3, connection, ai)) {
+                    if (AccessRules.allowed(AccessRules.CONNECT, connection, ai)) {
                         apps.add(ai);
                     }
                 }

@@ -197,7 +197,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 
 						UserConnectionInstance instance = si.getUserConnectionInstance();
-						if (instance != null && appInfo != null && AccessRules.allowed(1, instance, appInfo))
+						if (instance != null && appInfo != null && AccessRules.allowed(AccessRules.DETERMINE_SERVERLIST, instance, appInfo))
 						{
 							connInfos = appMgr.collectServers(appInfo);
 							if (connInfos.length == 0)
@@ -242,7 +242,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						theServer.processSessionEvent(new SessionEvent(this, 16777320, si));
 
 						UserConnectionInstance instance = si.getUserConnectionInstance();
-						if (instance != null && baseName != null && AccessRules.allowed(2, instance, null))
+						if (instance != null && baseName != null && AccessRules.allowed(AccessRules.DETERMINE_APPLICATIONLIST, instance, null))
 						{
 							appInfos = appMgr.collectApplications(baseName, instance);
 							if (appInfos.length == 0)
@@ -322,7 +322,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						
 						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals("%$#");
 						
-						if (!usingDummyApp && !AccessRules.allowed(3, instance, appInfo))
+						if (!usingDummyApp && !AccessRules.allowed(AccessRules.CONNECT, instance, appInfo))
 						{
 							theServer.processSessionEvent(new SessionEvent(this, 33554542, si));
 							objectOut.writeInt(16);
