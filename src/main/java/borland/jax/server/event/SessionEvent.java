@@ -1,5 +1,6 @@
 package borland.jax.server.event;
 
+import borland.jax.protocol.Protocol;
 import borland.jax.protocol.UserConnectionInstance;
 import borland.jax.server.AppDescriptor;
 import borland.jax.server.SessionInfo;
@@ -271,11 +272,11 @@ public class SessionEvent extends JaxEvent {
 	                // map the denial reason code to its resource string
 	                switch(reason)
 	                {
-	                    case 272 : resNum = Res.package_not_found; break;
-	                    case 528 : resNum = Res.data_error; break;
-	                    case 1040: resNum = Res.app_not_found; break;
-	            		case 2064: resNum = Res.too_many_server_connections; break;
-					    case 4112: resNum = Res.too_many_app_connections; break;
+	                    case Protocol.DENIED_PACKAGE_NOT_FOUND : resNum = Res.package_not_found; break;
+	                    case Protocol.DENIED_DATA_ERROR : resNum = Res.data_error; break;
+	                    case Protocol.DENIED_APPLICATION_NOT_FOUND: resNum = Res.app_not_found; break;
+	            		case Protocol.DENIED_TOO_MANY_SERVER_CONNECTIONS: resNum = Res.too_many_server_connections; break;
+					    case Protocol.DENIED_TOO_MANY_APPLICATION_CONNECTIONS: resNum = Res.too_many_app_connections; break;
 					}
 	                
 	                // resNum stays 0 for a reason code outside the five above, and the text then
