@@ -164,7 +164,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		SignatureReader sigReader = new SignatureReader();
 		int cmd;
 		System.out.println(Res.format(Res.negotiating_connection_with, client));
-		theServer.processSessionEvent(new SessionEvent(this, 16777317, si));
+		theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEGOTIATING, si));
 		while(true)
 		{
 			try
@@ -207,16 +207,16 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 								else
 								{
 									System.err.println(Res.format(Res.Unable_to_locate_servers_for_app, appInfo));
-									theServer.processSessionEvent(new SessionEvent(this, 67108967, si));
+									theServer.processSessionEvent(new SessionEvent(this, SessionEvent.ZERO_SERVERS_COLLECTED, si));
 								}
 							}
 							else
-								theServer.processSessionEvent(new SessionEvent(this, 16777343, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.SERVERS_COLLECTED, si));
 						}
 						else
 						{
 							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_server_list_determination));
-							theServer.processSessionEvent(new SessionEvent(this, 67108966, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FAILED_COLLECTING_SERVERS, si));
 							connInfos = new ConnectionInfo[0];
 						}
 						objectOut.writeObject(connInfos);
@@ -239,7 +239,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							Util.unexpectedException(ex);
 						}
-						theServer.processSessionEvent(new SessionEvent(this, 16777320, si));
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COLLECTING_APPS, si));
 
 						UserConnectionInstance instance = si.getUserConnectionInstance();
 						if (instance != null && baseName != null && AccessRules.allowed(AccessRules.DETERMINE_APPLICATIONLIST, instance, null))
@@ -247,16 +247,16 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							appInfos = appMgr.collectApplications(baseName, instance);
 							if (appInfos.length == 0)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 33554538, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.ZERO_APPS_COLLECTED, si));
 								System.err.println(Res.getString(Res.No_applications_to_serve));
 							}
 							else
-								theServer.processSessionEvent(new SessionEvent(this, 16777323, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.APPS_COLLECTED, si));
 						}
 						else
 						{
 							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_app_list_determination));
-							theServer.processSessionEvent(new SessionEvent(this, 67108969, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_APPS_COLLECTED, si));
 							appInfos = new ApplicationInfo[0];
 						}
 						objectOut.writeObject(appInfos);	
@@ -265,7 +265,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						
 					case 4:
 						setState(4);
-						theServer.processSessionEvent(new SessionEvent(this, 16777324, null));
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RECONNECTING, null));
 					case 3:	// log in to an application
 					{
 						if (state == 0)
@@ -287,7 +287,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							else
 							{
 								System.err.println(Res.getString(Res.Format_error_in_handshake_info));
-								theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 								jreInfos = new JREInfo[0];
 							}
 							int jreIndex = objectIn.readInt();
@@ -315,7 +315,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						UserConnectionInstance instance = si.getUserConnectionInstance();
 						if (instance == null || appInfo == null || jreInfos == null || jaxVersion == null)
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(528)));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(528)));
 							objectOut.writeInt(528);
 							break appRequest;
 						}
@@ -324,7 +324,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						
 						if (!usingDummyApp && !AccessRules.allowed(AccessRules.CONNECT, instance, appInfo))
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si));
 							objectOut.writeInt(16);
 							break appRequest;
 						}
@@ -340,7 +340,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							AppDescriptor appDesc = appMgr.getDescription(appInfo, sig, instance);
 							if (si.setAppDescriptor(appDesc) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(1040)));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(1040)));
 								objectOut.writeInt(1040);
 								break appRequest;
 							}
@@ -348,7 +348,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 
 						if (!connMgr.anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(2064)));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(2064)));
 							objectOut.writeInt(2064);
 							break appRequest;
 						}
@@ -359,7 +359,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 						if (!si.getAppDescriptor().anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(4112)));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(4112)));
 							objectOut.writeInt(4112);
 							break appRequest;
 						}
@@ -376,20 +376,20 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							{
 								response |= 1;
 								ba.add(appDesc.getEffectiveRequiredJRE());
-								theServer.processSessionEvent(new SessionEvent(this, 33554543, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_MUST_UPDATE_JRE, si));
 							}
 						}
 						else
 						{
 							// The app doesn't have a required JRE; check for a preferred one
-							theServer.processSessionEvent(new SessionEvent(this, 16777342, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_GRANTED, si));
 							if (appDesc.hasJRE(2))
 							{
 								if (!appDesc.getEffectivePreferredJRE().equals(requestedJRE.toString()))
 								{
 									response |= 2;
 									ba.add(appDesc.getEffectivePreferredJRE());
-									theServer.processSessionEvent(new SessionEvent(this, 16777328, si));
+									theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_COULD_UPDATE_JRE, si));
 									// The app has a preferred JRE; but is there an alternate?
 									for (int i=0; i<jreInfos.length; ++i)
 									{
@@ -407,7 +407,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							response |= 8;
 							ba.add("1.0");
-							theServer.processSessionEvent(new SessionEvent(this, 33554545, si, Res.format(Res.from, jaxVersion)));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_JAX_MUST_BE_UPDATED, si, Res.format(Res.from, jaxVersion)));
 						}
 						
 						ConnectionInfo[] servers;
@@ -431,7 +431,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							Util.unexpectedException(ex);
 							response |= 0x110;
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(272)));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(272)));
 						}
 						objectOut.writeInt(response);
 						for (int i=0; i<ba.size(); ++i)
@@ -443,7 +443,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						if (si.packages != null)
 						{
 							objectOut.writeObject(si.getAppDescriptor().getEffectiveMainClass());
-							theServer.processSessionEvent(new SessionEvent(this, 16777330, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COMMENCING, si));
 							System.out.println(Res.getString(Res.commencing_communication_with_client));
 							Session sess = new Session(si.packages, objectOut, objectIn, this);
 							sess.commence();
@@ -452,7 +452,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 					case 2:	// disconnect
 						setState(5);
 						System.out.println(Res.format(Res.client_disconnect, client));
-						theServer.processSessionEvent(new SessionEvent(this, 16777331, si));
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.DISCONNECTED, si));
 						closeStreamsAndSocket();
 						return;
 						
@@ -476,7 +476,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							if (fName == null || si.getAppDescriptor() == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108986, si, fName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_TO_LOCATE_REQUESTED_FILE, si, fName));
 								objectOut.writeLong(-1);
 								break appRequest;
 							}
@@ -486,11 +486,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							JREDescriptor jDesc = jreMgr.getJREDescriptor(fName);
 							if (jDesc == null || (fSeek = jreMgr.getJRE(jDesc)) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, fName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_NOT_ON_SERVER, si, fName));
 								objectOut.writeLong(-1);
 								break appRequest;
 							}
-							theServer.processSessionEvent(new SessionEvent(this, 16777333, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_RETURNED, si, fName));
 						}
 
 						long fLength = fSeek.length();
@@ -512,11 +512,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 									fileChunk = (int)(fLength - readTotal);
 								objectOut.write(buff, 0, (int)fileRead);
 							}
-							theServer.processSessionEvent(new SessionEvent(this, 16777339, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RETURNED_REQUESTED_FILE, si, fName));
 						}
 						catch (IOException ex)
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 67108988, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_TO_TRANSFER_FILE, si, fName));
 							Util.unexpectedException(ex);
 						}
 						finally
@@ -544,7 +544,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						if (request == null)
 						{
 							objectOut.writeObject(Session.emptyResource);
-							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 							break appRequest;
 						}
 
@@ -555,11 +555,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							JREInfo jInfo = null;
 							if (jDesc == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, jreName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_NOT_ON_SERVER, si, jreName));
 							}
 							else
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 16777334, si, jreName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_INFO_RETURNED, si, jreName));
 								jInfo = new JREInfo(jDesc);
 							}
 							objectOut.writeObject(jInfo);
@@ -567,25 +567,25 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						else if (request.startsWith("JAX "))
 						{
 							byte[] jCByteArray = Server.getJaxClientClasses();
-							theServer.processSessionEvent(new SessionEvent(this, 33554551, si, "1.0"));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEW_JAX_CLASSES_RETURNED, si, "1.0"));
 							objectOut.writeObject(new ResourceDescriptor(jCByteArray, jCByteArray.length));
 						}
 						else if (request.startsWith("FILES ") && si.getAppDescriptor() != null)
 						{
 							FileInfo[] fileInfos = si.getAppDescriptor().getEffectiveFileDependancies();
-							theServer.processSessionEvent(new SessionEvent(this, 16777336, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FILE_DEPENDANCIES_RETURNED, si));
 							objectOut.writeObject(fileInfos);
 						}
 						else if (request.startsWith("ARGS ") && si.getAppDescriptor() != null)
 						{
 							String[] cmdLineExtensions = si.getAppDescriptor().getEffectiveCommandLineExtensions();
-							theServer.processSessionEvent(new SessionEvent(this, 16777337, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COMMAND_LINE_ARGS_RETURNED, si));
 							objectOut.writeObject(cmdLineExtensions);
 						}
 						else
 						{
 							objectOut.writeObject(Session.emptyResource);
-							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 						}
 						break appRequest;
 					}
@@ -598,7 +598,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 			}
 			catch(IOException e1)	// the client has gone: end of stream, reset or closed
 			{
-				theServer.processSessionEvent(new SessionEvent(this, 33554557, si));
+				theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_DISCONNECTED_UNGRACIOUSLY, si));
 				closeStreamsAndSocket();
 				break;
 			}
