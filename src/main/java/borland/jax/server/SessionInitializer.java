@@ -179,7 +179,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 				appRequest:
 				switch (cmd)
 				{
-					case 1:	// collect the servers of an application
+					case LOCATE_SERVERS:	// collect the servers of an application
 					{
 						setState(1);
 						ApplicationInfo appInfo = null;
@@ -223,7 +223,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 
-					case 8:	// collect the applications matching a name
+					case COLLECT_APPLICATIONS:	// collect the applications matching a name
 					{
 						setState(2);
 						String baseName = null;
@@ -263,10 +263,10 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 						
-					case 4:
+					case REESTABLISH_SESSION:
 						setState(4);
 						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RECONNECTING, null));
-					case 3:	// log in to an application
+					case ESTABLISH_SESSION:	// log in to an application
 					{
 						if (state == 0)
 							setState(3);
@@ -315,8 +315,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						UserConnectionInstance instance = si.getUserConnectionInstance();
 						if (instance == null || appInfo == null || jreInfos == null || jaxVersion == null)
 						{
-							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(528)));
-							objectOut.writeInt(528);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_DATA_ERROR)));
+							objectOut.writeInt(DENIED_DATA_ERROR);
 							break appRequest;
 						}
 						
@@ -325,7 +325,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						if (!usingDummyApp && !AccessRules.allowed(AccessRules.CONNECT, instance, appInfo))
 						{
 							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si));
-							objectOut.writeInt(16);
+							objectOut.writeInt(DENIED);
 							break appRequest;
 						}
 
@@ -340,16 +340,16 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							AppDescriptor appDesc = appMgr.getDescription(appInfo, sig, instance);
 							if (si.setAppDescriptor(appDesc) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(1040)));
-								objectOut.writeInt(1040);
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_APPLICATION_NOT_FOUND)));
+								objectOut.writeInt(DENIED_APPLICATION_NOT_FOUND);
 								break appRequest;
 							}
 						}
 
 						if (!connMgr.anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(2064)));
-							objectOut.writeInt(2064);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_TOO_MANY_SERVER_CONNECTIONS)));
+							objectOut.writeInt(DENIED_TOO_MANY_SERVER_CONNECTIONS);
 							break appRequest;
 						}
 						if (clientAppDesc != null)
@@ -359,8 +359,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 						if (!si.getAppDescriptor().anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(4112)));
-							objectOut.writeInt(4112);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_TOO_MANY_APPLICATION_CONNECTIONS)));
+							objectOut.writeInt(DENIED_TOO_MANY_APPLICATION_CONNECTIONS);
 							break appRequest;
 						}
 						
@@ -369,12 +369,12 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						AppDescriptor appDesc = si.getAppDescriptor();
 						int response = 0;
 						Array ba = new Array();
-						if (appDesc.hasJRE(1))
+						if (appDesc.hasJRE(AppDescriptor.CHECK_REQUIRED_JRE))
 						{
 							String strForReqJRE = appDesc.getEffectiveRequiredJRE();
 							if (!strForReqJRE.equals(requestedJRE.toString()))
 							{
-								response |= 1;
+								response |= REQUIRED_JRE;
 								ba.add(appDesc.getEffectiveRequiredJRE());
 								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_MUST_UPDATE_JRE, si));
 							}
@@ -383,11 +383,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							// The app doesn't have a required JRE; check for a preferred one
 							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_GRANTED, si));
-							if (appDesc.hasJRE(2))
+							if (appDesc.hasJRE(AppDescriptor.CHECK_PRFERRED_JRE))
 							{
 								if (!appDesc.getEffectivePreferredJRE().equals(requestedJRE.toString()))
 								{
-									response |= 2;
+									response |= PREFERRED_JRE;
 									ba.add(appDesc.getEffectivePreferredJRE());
 									theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_COULD_UPDATE_JRE, si));
 									// The app has a preferred JRE; but is there an alternate?
@@ -396,17 +396,17 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 										// is the alternate one in our list?
 										if (jreInfos[i].toString().equals(appDesc.getEffectiveAlternateJRE()))
 										{
-											response |= 4;
+											response |= ALTERNATE_JRE;
 											ba.add(appDesc.getEffectiveAlternateJRE());
 										}
 									}
 								}
 							}
 						}
-						if (!jaxVersion.equals("1.0"))
+						if (!jaxVersion.equals(CLIENT_VERSION))
 						{
-							response |= 8;
-							ba.add("1.0");
+							response |= UPDATE_CLIENT;
+							ba.add(CLIENT_VERSION);
 							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_JAX_MUST_BE_UPDATED, si, Res.format(Res.from, jaxVersion)));
 						}
 						
@@ -430,8 +430,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						catch (PackageNotFoundException ex)
 						{
 							Util.unexpectedException(ex);
-							response |= 0x110;
-							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(272)));
+							response |= DENIED_PACKAGE_NOT_FOUND;
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_PACKAGE_NOT_FOUND)));
 						}
 						objectOut.writeInt(response);
 						for (int i=0; i<ba.size(); ++i)
@@ -439,7 +439,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 					
-					case 5:	// start the session
+					case COMMENCE:	// start the session
 						if (si.packages != null)
 						{
 							objectOut.writeObject(si.getAppDescriptor().getEffectiveMainClass());
@@ -449,17 +449,17 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							sess.commence();
 						}
 						// falls through: the connection is closed afterwards
-					case 2:	// disconnect
+					case DISCONNECT:	// disconnect
 						setState(5);
 						System.out.println(Res.format(Res.client_disconnect, client));
 						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.DISCONNECTED, si));
 						closeStreamsAndSocket();
 						return;
 						
-					case 7:	// download an application file
-					case 9:	// download a JRE
+					case GET_FILE:	// download an application file
+					case GET_JRE:	// download a JRE
 					{
-						setState(cmd == 7 ? 7 : 6);
+						setState(cmd == GET_FILE ? FETCHING_FILE : FETCHING_RESOURCE);
 						String fName = null;
 						try
 						{
@@ -472,7 +472,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							Util.unexpectedException(ex);
 						}
 						File fSeek = null;
-						if (cmd == 7)
+						if (cmd == GET_FILE)
 						{
 							if (fName == null || si.getAppDescriptor() == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
 							{
@@ -527,7 +527,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 					
-					case 6:	// resource request, selected by its prefix
+					case GET_RESOURCE:	// resource request, selected by its prefix
 					{
 						setState(6);
 						String request = null;
@@ -548,7 +548,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							break appRequest;
 						}
 
-						if (request.startsWith("JREINFO "))
+						if (request.startsWith(JREINFO_REQUEST))
 						{
 							String jreName = request.substring(8);
 							JREDescriptor jDesc = jreMgr.getJREDescriptor(jreName);
@@ -564,19 +564,19 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							}
 							objectOut.writeObject(jInfo);
 						}
-						else if (request.startsWith("JAX "))
+						else if (request.startsWith(JAX_REQUEST))
 						{
 							byte[] jCByteArray = Server.getJaxClientClasses();
-							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEW_JAX_CLASSES_RETURNED, si, "1.0"));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEW_JAX_CLASSES_RETURNED, si, CLIENT_VERSION));
 							objectOut.writeObject(new ResourceDescriptor(jCByteArray, jCByteArray.length));
 						}
-						else if (request.startsWith("FILES ") && si.getAppDescriptor() != null)
+						else if (request.startsWith(FILES_REQUEST) && si.getAppDescriptor() != null)
 						{
 							FileInfo[] fileInfos = si.getAppDescriptor().getEffectiveFileDependancies();
 							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FILE_DEPENDANCIES_RETURNED, si));
 							objectOut.writeObject(fileInfos);
 						}
-						else if (request.startsWith("ARGS ") && si.getAppDescriptor() != null)
+						else if (request.startsWith(ARGS_REQUEST) && si.getAppDescriptor() != null)
 						{
 							String[] cmdLineExtensions = si.getAppDescriptor().getEffectiveCommandLineExtensions();
 							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COMMAND_LINE_ARGS_RETURNED, si));
