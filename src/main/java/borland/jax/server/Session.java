@@ -127,7 +127,7 @@ public class Session implements Protocol
                 // this is the first message in the client request sequence -- wait
                 // for the next instruction.
                 //
-                stateListener.setState(0);
+                stateListener.setState(ConnectionState.IDLE);
                 instruction = objectIn.readInt();
 
             } catch (IOException ioEx) {
@@ -145,7 +145,7 @@ public class Session implements Protocol
                 ////
                 // client is properly terminating.
                 //
-                stateListener.setState(5);
+                stateListener.setState(ConnectionState.DISCONNECTING);
                 System.out.println(Res.getString(Res.Client_has_terminated_gracefully));
                 return;
 
@@ -157,7 +157,7 @@ public class Session implements Protocol
 
                 // set the system state to inidicate that we are handling a resource query.
                 //
-                stateListener.setState(6);
+                stateListener.setState(ConnectionState.FETCHING_RESOURCE);
                 resource = null;
 
                 try {

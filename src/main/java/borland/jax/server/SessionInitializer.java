@@ -46,7 +46,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	
 	SessionInitializer()
 	{
-		state = 0;
+		state = IDLE;
 		useTestApp = false;
 		si = new SessionInfo();
 	}
@@ -54,7 +54,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	SessionInitializer(WritableVectorModel ownerVect, ThreadGroup group, Socket socket, AppManager apm, JREManager jrem)
 	{
 		super(group, "Jax client #" + String.valueOf(++connectionCount));
-		state = 0;
+		state = IDLE;
 		useTestApp = false;
 		si = new SessionInfo();
 		appMgr = apm;
@@ -68,7 +68,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	
 	public final boolean isActive()
 	{
-		return state != 0;
+		return state != IDLE;
 	}
 	
 	public final int getState_2()
@@ -170,7 +170,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 			try
 			{
 				objectOut.flush();
-				setState(0);
+				setState(IDLE);
 					
 				cmd = objectIn.readInt();
 								
@@ -181,7 +181,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 				{
 					case LOCATE_SERVERS:	// collect the servers of an application
 					{
-						setState(1);
+						setState(COLLECTING_SERVERS);
 						ApplicationInfo appInfo = null;
 						ConnectionInfo[] connInfos;
 						try
@@ -225,7 +225,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 
 					case COLLECT_APPLICATIONS:	// collect the applications matching a name
 					{
-						setState(2);
+						setState(COLLECTING_APPS);
 						String baseName = null;
 						ApplicationInfo[] appInfos;
 						try
@@ -264,12 +264,12 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 					}
 						
 					case REESTABLISH_SESSION:
-						setState(4);
+						setState(RECONNECTING);
 						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RECONNECTING, null));
 					case ESTABLISH_SESSION:	// log in to an application
 					{
-						if (state == 0)
-							setState(3);
+						if (state == IDLE)
+							setState(CONNECTING);
 						ApplicationInfo appInfo = null;
 						JREInfo[] jreInfos = null;
 						JREInfo requestedJRE = null;
@@ -450,7 +450,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 						// falls through: the connection is closed afterwards
 					case DISCONNECT:	// disconnect
-						setState(5);
+						setState(DISCONNECTING);
 						System.out.println(Res.format(Res.client_disconnect, client));
 						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.DISCONNECTED, si));
 						closeStreamsAndSocket();
@@ -529,7 +529,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 					
 					case GET_RESOURCE:	// resource request, selected by its prefix
 					{
-						setState(6);
+						setState(FETCHING_RESOURCE);
 						String request = null;
 						try
 						{
