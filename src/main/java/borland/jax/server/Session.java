@@ -141,7 +141,7 @@ public class Session implements Protocol
             // process the client order.  It must be either a terminate, or a load command.
             //
             switch (instruction) {
-            case 2:
+            case DISCONNECT:
                 ////
                 // client is properly terminating.
                 //
@@ -149,7 +149,7 @@ public class Session implements Protocol
                 System.out.println(Res.getString(Res.Client_has_terminated_gracefully));
                 return;
 
-            case 6:
+            case GET_RESOURCE:
 
                 ////
                 // retrieve, and parse the message from the client.
@@ -197,7 +197,7 @@ public class Session implements Protocol
 
                     // this is a special request -- see if we have to return a re-jarred hunk of pckage
                     // data.
-                    if (temp != null && temp.startsWith("PACKAGE "))
+                    if (temp != null && temp.startsWith(PACKAGE_REQUEST))
                         rd = packageManager.getPackageBytes(packages, temp.substring(8));
 
                     if ((data == null || data.length == 0) && rd == null) {
