@@ -202,8 +202,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							connInfos = appMgr.collectServers(appInfo);
 							if (connInfos.length == 0)
 							{
-								if (appInfo.name.equals("%$#"))
-									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+								if (appInfo.name.equals(Server.nameOfTestApplication))
+									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", Server.defaultPort) };
 								else
 								{
 									System.err.println(Res.format(Res.Unable_to_locate_servers_for_app, appInfo));
@@ -320,7 +320,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							break appRequest;
 						}
 						
-						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals("%$#");
+						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals(Server.nameOfTestApplication);
 						
 						if (!usingDummyApp && !AccessRules.allowed(AccessRules.CONNECT, instance, appInfo))
 						{
@@ -413,7 +413,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						ConnectionInfo[] servers;
 						if (usingDummyApp)
 						{
-							servers = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+							servers = new ConnectionInfo[] { new ConnectionInfo("localhost", Server.defaultPort) };
 							ba.add(servers);
 						}
 						else
@@ -655,7 +655,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 
 	void initializeTestApp(AppDescriptor appDesc)
 	{
-		appDesc.localName = "%$#";
+		appDesc.localName = Server.nameOfTestApplication;
 		try
 		{
 			Dictionary packages = appMgr.getPackages(appDesc);
