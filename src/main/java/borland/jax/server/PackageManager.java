@@ -68,7 +68,7 @@ public class PackageManager {
     } catch( IOException ioe ) {
     }
         // startup event: database loaded
-        Server.processStartupServerEvent( new ServerEvent( this, 16777421 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGEMGR_INITIALIZED ));
     }
 
     /**
@@ -84,12 +84,12 @@ public class PackageManager {
             cache.write( filename );
 
         // startup event: database written
-        Server.processStartupServerEvent( new ServerEvent( this, 16777422 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGE_DATABASE_REWRITTEN ));
 
         cache.initializeFrom( filename );
 
         // startup event: database reloaded
-        Server.processStartupServerEvent( new ServerEvent( this, 16777423 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGE_DATABASE_RELOADED ));
         } catch( Exception e ) {
         Util.unexpectedException( e );
         }

@@ -92,7 +92,7 @@ public class ServerManager {
             Server.processStartupServerEvent(
                 new ServerEvent(
                     this,
-                    16777418));
+                    ServerEvent.SERVERMGR_INITIALIZED));
             return;
         }
 

@@ -98,7 +98,7 @@ public class UserManager {
          collectAccessGroups(f);
 
       // notification that server can be started
-      Server.processStartupServerEvent(new ServerEvent(this, 16777420));
+      Server.processStartupServerEvent(new ServerEvent(this, ServerEvent.USERMGR_INITIALIZED));
 
    }
 
