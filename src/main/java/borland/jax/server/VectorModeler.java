@@ -196,7 +196,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.put(idx, object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 17, positionOf(idx, object)));
+      processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_CHANGED, positionOf(idx, object)));
    }
 
    /**
@@ -207,7 +207,7 @@ public class VectorModeler implements WritableVectorModel  {
    public void touched(int i) {
       if (i < model.size()) {
          hasChanged = true;
-         processModelEvent(new VectorModelEvent(this, 33, i));
+         processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_TOUCHED, i));
       }
    }
 
@@ -225,7 +225,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.add(object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 18, positionOf(model.size() - 1, object)));
+      processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_ADDED, positionOf(model.size() - 1, object)));
    }
 
    /**
@@ -236,7 +236,7 @@ public class VectorModeler implements WritableVectorModel  {
       model.insert(at, object);
       hasChanged = true;
       sort();
-      processModelEvent(new VectorModelEvent(this, 18, positionOf(at, object)));
+      processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_ADDED, positionOf(at, object)));
    }
 
    /**
@@ -255,7 +255,7 @@ public class VectorModeler implements WritableVectorModel  {
 
       // alert dependent models
       hasChanged = true;
-      processModelEvent(new VectorModelEvent(this, 34, idx));
+      processModelEvent(new VectorModelEvent(this, VectorModelEvent.ITEM_REMOVED, idx));
    }
 
    /**
@@ -267,7 +267,7 @@ public class VectorModeler implements WritableVectorModel  {
          return;
       model.clear();
       hasChanged = true;
-      processModelEvent(new VectorModelEvent(this, 2));
+      processModelEvent(new VectorModelEvent(this, VectorModelEvent.STRUCTURE_CHANGED));
    }
 
    /**
@@ -280,7 +280,7 @@ public class VectorModeler implements WritableVectorModel  {
           events = enable;
           if(events) {
              sort();
-             processModelEvent(new VectorModelEvent(this, 2));
+             processModelEvent(new VectorModelEvent(this, VectorModelEvent.STRUCTURE_CHANGED));
           }
        }
    }
