@@ -66,7 +66,7 @@ public class ServerDescriptor
   public final String toString()
   {
     return Res
-      .format(115, serverName, Integer.toString(port));
+      .format(Res.serverDescriptorToString, serverName, Integer.toString(port));
   }
 
 }
