@@ -71,7 +71,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		return state != IDLE;
 	}
 	
-	public final int getState_2()
+	public final int getConnectionState()
 	{
 		return state;
 	}

@@ -145,8 +145,8 @@ public class ConnectionColumnInfo implements ColumnCracker, ConnectionState
           }
           case 5 : return si.getUserConnectionInstance().osName;
           case 6 : return Integer.toString(si.connectionCount);
-          // getState_2 must be a valid index into stateDescriptions.
-          case 7 : return ConnectionState.stateDescriptions[cci.getState_2()];
+          // getConnectionState must be a valid index into stateDescriptions.
+          case 7 : return ConnectionState.stateDescriptions[cci.getConnectionState()];
         }
 
       }
