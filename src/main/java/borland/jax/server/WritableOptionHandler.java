@@ -24,11 +24,11 @@ public class WritableOptionHandler extends OptionHandler implements Cloneable {
    /**
     * Create the Handler<p>
     *
-    * @param filename the file the options are read from
+    * @param appName the file the options are read from
     */
-   public WritableOptionHandler(String[] optionHandlerClasses, String[] errorMessages, String filename) {
-      super(optionHandlerClasses, errorMessages, filename);
-      this.sourceFilename = getFilename(filename, errorMessages);
+   public WritableOptionHandler(String[] args, String[] validJaxOptions, String appName) {
+      super(args, validJaxOptions, appName);
+      this.sourceFilename = getFilename(appName, validJaxOptions);
    }
 
    public Object clone() {
