@@ -362,7 +362,7 @@ public class PackageManager {
             ret = new ResourceDescriptor[pe.length + 1];
 
             for( int j = 0; j < pe.length; j++ ) {
-                PackageEntry entry = (PackageEntry) pe[j];
+                PackageEntry entry = pe[j];
                 // these will be the packet payloads
                 ret[j+1] = new ResourceDescriptor( 
                 entry.bytes,

@@ -11,7 +11,6 @@ import borland.jax.util.OptionHandler;
 import borland.jax.util.OutputHandler;
 import borland.jax.util.Restart;
 import borland.jax.util.Util;
-import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.WritableVectorModel;
 import borland.jbcl.util.EventMulticaster;
 
@@ -20,7 +19,6 @@ import com.objectspace.jgl.InputIterator;
 import javax.swing.UIManager;
 import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.io.DataInputStream;
 import java.io.File;
@@ -632,7 +630,7 @@ public class Server
       itemsPlusOverflow = maximumItems + 500;
     }
 
-    int numItems = ((VectorModel) model).getCount();
+    int numItems = model.getCount();
     // Trimming starts only past the slack and cuts back to maximumItems, removing the oldest from
     // the front. With a maximum of 500, 701 items lose 201.
     if (numItems > itemsPlusOverflow)
@@ -702,7 +700,7 @@ public class Server
       // position the window at the lower left of the screen
       java.awt.Dimension myDim = java.awt.Toolkit.getDefaultToolkit()
         .getScreenSize();
-      java.awt.Dimension frameDim = ((Component) theServerFrame).getSize();
+      java.awt.Dimension frameDim = theServerFrame.getSize();
       // Clamped to the screen so the y position is not pushed off-screen. The frame's bottom sits
       // 25 pixels above the screen bottom: on a 768-high screen a 400-high frame gets y = 343.
       if (frameDim.height > myDim.height)
@@ -713,10 +711,10 @@ public class Server
       {
         frameDim.width = myDim.width;
       }
-      ((Component) theServerFrame).setLocation(
+      theServerFrame.setLocation(
         0,
         myDim.height - (frameDim.height + 25));
-      ((Component) theServerFrame).setVisible(true);
+      theServerFrame.setVisible(true);
 
       String jreDirs = opHandler.getValue(InstalledJREKey);
       File jreRoot = null;

@@ -64,7 +64,7 @@ public class ServerUtil {
         try {
             return getIPAddress(ipaddr);
         } catch (NumberFormatException e) {
-            return (long)0;
+            return 0;
         }
     }
 

@@ -10,7 +10,6 @@ import borland.jax.protocol.ResourceDescriptor;
 import borland.jax.protocol.UserConnectionInstance;
 import borland.jax.server.event.SessionEvent;
 import borland.jax.util.Util;
-import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.WritableVectorModel;
 
 import com.objectspace.jgl.Array;
@@ -83,8 +82,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		this.state = state;
 		synchronized(owner)
 		{
-			VectorModel v = (VectorModel)owner;
-			int index = v.find(this);
+			int index = owner.find(this);
 			if (index != -1)
 				owner.touched(index);
 		}
@@ -610,8 +608,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 				clientAppDesc.releaseConnection();
 			synchronized(owner)
 			{
-				VectorModel v = (VectorModel)owner;
-				int index = v.find(this);
+				int index = owner.find(this);
 				if (index != -1)
 					owner.remove(index);
 			}
