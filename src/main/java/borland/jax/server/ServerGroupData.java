@@ -110,8 +110,7 @@ public class ServerGroupData
 
   public VectorModel getModel()
   {
-    Model model = new Model(this, entries);
-    return model;
+    return new Model(this, entries);
   }
 
   static class Model extends VectorModeler implements TransactionalEditor

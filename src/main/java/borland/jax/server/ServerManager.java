@@ -591,8 +591,7 @@ public class ServerManager {
             String      newName     = (String)          pair.first;
             ServerGroupData newSgd  = (ServerGroupData) pair.second;
 
-            ServerManager.Model model = this;
-            ServerManager sm = model.enclosingServerManager;
+            ServerManager sm = enclosingServerManager;
 
             // Synchronise the hash table, and first make sure tjat there
             // was not already a server group definition made for the added
@@ -614,7 +613,7 @@ public class ServerManager {
                 // Synchronize the files in the server-directory with the
                 // hashtable immediately.
                 //// write the affected files out to disk
-                model.enclosingServerManager.writeData();
+                enclosingServerManager.writeData();
             }
         }
 
@@ -624,8 +623,7 @@ public class ServerManager {
 
             String  name = (String) pair.first;
 
-            ServerManager.Model model = this;
-            ServerManager sm = model.enclosingServerManager;
+            ServerManager sm = enclosingServerManager;
 
             synchronized(sm.serverGroups) {
 
@@ -638,7 +636,7 @@ public class ServerManager {
 
                 // see note in "add()" call
                 //// write the affected files out to disk
-                model.enclosingServerManager.writeData();
+                enclosingServerManager.writeData();
             }
         }
 
@@ -647,8 +645,7 @@ public class ServerManager {
         /** replaces the server group of the old pair with the one of the new pair */
         public void swap(Pair oldPair, Pair newPair) {
 
-            ServerManager.Model rawModel = this;
-            ServerManager manager = rawModel.enclosingServerManager;
+            ServerManager manager = enclosingServerManager;
 
             synchronized (manager.serverGroups) {
 
@@ -666,7 +663,7 @@ public class ServerManager {
 
                 // See note in "add()" call
                 //// write the affected files out to disk
-                rawModel.enclosingServerManager.writeData();
+                enclosingServerManager.writeData();
             }
         }
     }
