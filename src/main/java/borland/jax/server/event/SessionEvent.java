@@ -26,37 +26,37 @@ public class SessionEvent extends JaxEvent {
      * dispatch, paramString and getTypeDescription switch on these exact values, so each must stay
      * distinct. A new type needs a case in all three and, for dispatch, a SessionListener method.
      */
-    public static final int NEGOTIATING 			= 16777317;
-    public static final int FAILED_COLLECTING_SERVERS 		= 67108966;
-    public static final int ZERO_SERVERS_COLLECTED		= 67108967;
-	public static final int COLLECTING_APPS			= 16777320;
-	public static final int UNABLE_APPS_COLLECTED		= 67108969;
-	public static final int ZERO_APPS_COLLECTED		= 33554538;
-	public static final int APPS_COLLECTED		  	= 16777323;
-	public static final int RECONNECTING			= 16777324;
-	public static final int FORMAT_ERROR			= 67108973;
-	public static final int CONNECTION_DENIED		= 33554542;
-	public static final int CLIENT_MUST_UPDATE_JRE 	= 33554543;
-	public static final int CLIENT_COULD_UPDATE_JRE	= 16777328;
-	public static final int CLIENT_JAX_MUST_BE_UPDATED 	= 33554545;
-	public static final int COMMENCING = 16777330;
-	public static final int DISCONNECTED = 16777331;
-	public static final int REQUESTED_JRE_NOT_ON_SERVER = 67108980;
-	public static final int REQUESTED_JRE_RETURNED = 16777333;
-	public static final int REQUESTED_JRE_INFO_RETURNED = 16777334;
-	public static final int NEW_JAX_CLASSES_RETURNED = 33554551;
-	public static final int FILE_DEPENDANCIES_RETURNED = 16777336;
-	public static final int COMMAND_LINE_ARGS_RETURNED = 16777337;
-	public static final int UNABLE_TO_LOCATE_REQUESTED_FILE = 67108986;
-	public static final int RETURNED_REQUESTED_FILE = 16777339;
-	public static final int UNABLE_TO_TRANSFER_FILE = 67108988;
-	public static final int CLIENT_DISCONNECTED_UNGRACIOUSLY = 33554557;
+    public static final int NEGOTIATING 			= INFO + SESSION_BASE + 1;
+    public static final int FAILED_COLLECTING_SERVERS 		= ERROR + SESSION_BASE + 2;
+    public static final int ZERO_SERVERS_COLLECTED		= ERROR + SESSION_BASE + 3;
+	public static final int COLLECTING_APPS			= INFO + SESSION_BASE + 4;
+	public static final int UNABLE_APPS_COLLECTED		= ERROR + SESSION_BASE + 5;
+	public static final int ZERO_APPS_COLLECTED		= UNUSUAL + SESSION_BASE + 6;
+	public static final int APPS_COLLECTED		  	= INFO + SESSION_BASE + 7;
+	public static final int RECONNECTING			= INFO + SESSION_BASE + 8;
+	public static final int FORMAT_ERROR			= ERROR + SESSION_BASE + 9;
+	public static final int CONNECTION_DENIED		= UNUSUAL + SESSION_BASE + 10;
+	public static final int CLIENT_MUST_UPDATE_JRE 	= UNUSUAL + SESSION_BASE + 11;
+	public static final int CLIENT_COULD_UPDATE_JRE	= INFO + SESSION_BASE + 12;
+	public static final int CLIENT_JAX_MUST_BE_UPDATED 	= UNUSUAL + SESSION_BASE + 13;
+	public static final int COMMENCING = INFO + SESSION_BASE + 14;
+	public static final int DISCONNECTED = INFO + SESSION_BASE + 15;
+	public static final int REQUESTED_JRE_NOT_ON_SERVER = ERROR + SESSION_BASE + 16;
+	public static final int REQUESTED_JRE_RETURNED = INFO + SESSION_BASE + 17;
+	public static final int REQUESTED_JRE_INFO_RETURNED = INFO + SESSION_BASE + 18;
+	public static final int NEW_JAX_CLASSES_RETURNED = UNUSUAL + SESSION_BASE + 19;
+	public static final int FILE_DEPENDANCIES_RETURNED = INFO + SESSION_BASE + 20;
+	public static final int COMMAND_LINE_ARGS_RETURNED = INFO + SESSION_BASE + 21;
+	public static final int UNABLE_TO_LOCATE_REQUESTED_FILE = ERROR + SESSION_BASE + 22;
+	public static final int RETURNED_REQUESTED_FILE = INFO + SESSION_BASE + 23;
+	public static final int UNABLE_TO_TRANSFER_FILE = ERROR + SESSION_BASE + 24;
+	public static final int CLIENT_DISCONNECTED_UNGRACIOUSLY = UNUSUAL + SESSION_BASE + 25;
 	/**
 	 * CONNECTION_GRANTED has no case in dispatch or getTypeDescription. Dispatching it calls no
 	 * listener method, and its type description is null.
 	 */
-	public static final int CONNECTION_GRANTED     = 16777342;
-	public static final int SERVERS_COLLECTED = 16777343;
+	public static final int CONNECTION_GRANTED     = INFO + SESSION_BASE + 26;
+	public static final int SERVERS_COLLECTED = INFO + SESSION_BASE + 27;
 	
     /**
      * Resolved once when the class loads. getTypeDescription wraps each in a fresh StringBuffer
