@@ -282,7 +282,7 @@ public class SessionEvent extends JaxEvent {
 	                // resNum stays 0 for a reason code outside the five above, and the text then
 	                // has no suffix. Example: reason 528 gives the denial text, then ':', then
 	                // resource 40.
-	                if(resNum != 0)
+	                if(resNum != Res.unknown)
 	                {
 	                    sb.append(':');
 	                    sb.append(Res.getString(resNum));
