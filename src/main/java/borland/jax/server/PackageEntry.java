@@ -12,7 +12,7 @@ class PackageEntry {
   }
 
   void normalize() {
-    name = (String) (Util.filenameSplit(name, 1));
+    name = (String) (Util.filenameSplit(name, Util.FILE_NAME));
   }
 
   /**

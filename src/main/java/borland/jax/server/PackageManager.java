@@ -295,7 +295,7 @@ public class PackageManager {
 
         // parsedname[0] selects the package group, and parsedname[1] is the entry asked of each
         // descriptor.
-        String[] parsedname = (String[]) Util.filenameSplit( packagename, 3 );
+        String[] parsedname = (String[]) Util.filenameSplit( packagename, Util.SPLIT_NAME );
 
         Array pkgGroup = (Array) pkgsByName.get( parsedname[0] );
         if( pkgGroup != null ) {

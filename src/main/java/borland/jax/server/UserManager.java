@@ -317,7 +317,7 @@ public class UserManager {
 
       // call the groupname access vector model to read
       // this should be called again if the group file changes
-      String groupname = (String)Util.filenameSplit(file.getAbsolutePath(), 1);
+      String groupname = (String)Util.filenameSplit(file.getAbsolutePath(), Util.FILE_NAME);
 
       try {
          GroupAccessor group = getGroupAccessor(groupname, true);
