@@ -68,7 +68,7 @@ public class PackageManager {
     } catch( IOException ioe ) {
     }
         // startup event: database loaded
-        Server.processStartupServerEvent( new ServerEvent( this, 16777421 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGEMGR_INITIALIZED ));
     }
 
     /**
@@ -84,12 +84,12 @@ public class PackageManager {
             cache.write( filename );
 
         // startup event: database written
-        Server.processStartupServerEvent( new ServerEvent( this, 16777422 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGE_DATABASE_REWRITTEN ));
 
         cache.initializeFrom( filename );
 
         // startup event: database reloaded
-        Server.processStartupServerEvent( new ServerEvent( this, 16777423 ));
+        Server.processStartupServerEvent( new ServerEvent( this, ServerEvent.PACKAGE_DATABASE_RELOADED ));
         } catch( Exception e ) {
         Util.unexpectedException( e );
         }
@@ -295,7 +295,7 @@ public class PackageManager {
 
         // parsedname[0] selects the package group, and parsedname[1] is the entry asked of each
         // descriptor.
-        String[] parsedname = (String[]) Util.filenameSplit( packagename, 3 );
+        String[] parsedname = (String[]) Util.filenameSplit( packagename, Util.SPLIT_NAME );
 
         Array pkgGroup = (Array) pkgsByName.get( parsedname[0] );
         if( pkgGroup != null ) {
@@ -362,7 +362,7 @@ public class PackageManager {
             ret = new ResourceDescriptor[pe.length + 1];
 
             for( int j = 0; j < pe.length; j++ ) {
-                PackageEntry entry = (PackageEntry) pe[j];
+                PackageEntry entry = pe[j];
                 // these will be the packet payloads
                 ret[j+1] = new ResourceDescriptor( 
                 entry.bytes,

@@ -127,7 +127,7 @@ public class Session implements Protocol
                 // this is the first message in the client request sequence -- wait
                 // for the next instruction.
                 //
-                stateListener.setState(0);
+                stateListener.setState(ConnectionState.IDLE);
                 instruction = objectIn.readInt();
 
             } catch (IOException ioEx) {
@@ -141,15 +141,15 @@ public class Session implements Protocol
             // process the client order.  It must be either a terminate, or a load command.
             //
             switch (instruction) {
-            case 2:
+            case DISCONNECT:
                 ////
                 // client is properly terminating.
                 //
-                stateListener.setState(5);
+                stateListener.setState(ConnectionState.DISCONNECTING);
                 System.out.println(Res.getString(Res.Client_has_terminated_gracefully));
                 return;
 
-            case 6:
+            case GET_RESOURCE:
 
                 ////
                 // retrieve, and parse the message from the client.
@@ -157,7 +157,7 @@ public class Session implements Protocol
 
                 // set the system state to inidicate that we are handling a resource query.
                 //
-                stateListener.setState(6);
+                stateListener.setState(ConnectionState.FETCHING_RESOURCE);
                 resource = null;
 
                 try {
@@ -197,7 +197,7 @@ public class Session implements Protocol
 
                     // this is a special request -- see if we have to return a re-jarred hunk of pckage
                     // data.
-                    if (temp != null && temp.startsWith("PACKAGE "))
+                    if (temp != null && temp.startsWith(PACKAGE_REQUEST))
                         rd = packageManager.getPackageBytes(packages, temp.substring(8));
 
                     if ((data == null || data.length == 0) && rd == null) {

@@ -10,7 +10,6 @@ import borland.jax.protocol.ResourceDescriptor;
 import borland.jax.protocol.UserConnectionInstance;
 import borland.jax.server.event.SessionEvent;
 import borland.jax.util.Util;
-import borland.jbcl.model.VectorModel;
 import borland.jbcl.model.WritableVectorModel;
 
 import com.objectspace.jgl.Array;
@@ -46,7 +45,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	
 	SessionInitializer()
 	{
-		state = 0;
+		state = IDLE;
 		useTestApp = false;
 		si = new SessionInfo();
 	}
@@ -54,7 +53,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	SessionInitializer(WritableVectorModel ownerVect, ThreadGroup group, Socket socket, AppManager apm, JREManager jrem)
 	{
 		super(group, "Jax client #" + String.valueOf(++connectionCount));
-		state = 0;
+		state = IDLE;
 		useTestApp = false;
 		si = new SessionInfo();
 		appMgr = apm;
@@ -68,10 +67,10 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 	
 	public final boolean isActive()
 	{
-		return state != 0;
+		return state != IDLE;
 	}
 	
-	public final int getState_2()
+	public final int getConnectionState()
 	{
 		return state;
 	}
@@ -83,8 +82,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		this.state = state;
 		synchronized(owner)
 		{
-			VectorModel v = (VectorModel)owner;
-			int index = v.find(this);
+			int index = owner.find(this);
 			if (index != -1)
 				owner.touched(index);
 		}
@@ -164,13 +162,13 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 		SignatureReader sigReader = new SignatureReader();
 		int cmd;
 		System.out.println(Res.format(Res.negotiating_connection_with, client));
-		theServer.processSessionEvent(new SessionEvent(this, 16777317, si));
+		theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEGOTIATING, si));
 		while(true)
 		{
 			try
 			{
 				objectOut.flush();
-				setState(0);
+				setState(IDLE);
 					
 				cmd = objectIn.readInt();
 								
@@ -179,9 +177,9 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 				appRequest:
 				switch (cmd)
 				{
-					case 1:	// collect the servers of an application
+					case LOCATE_SERVERS:	// collect the servers of an application
 					{
-						setState(1);
+						setState(COLLECTING_SERVERS);
 						ApplicationInfo appInfo = null;
 						ConnectionInfo[] connInfos;
 						try
@@ -197,35 +195,35 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 
 						UserConnectionInstance instance = si.getUserConnectionInstance();
-						if (instance != null && appInfo != null && SS.allowed(1, instance, appInfo))
+						if (instance != null && appInfo != null && AccessRules.allowed(AccessRules.DETERMINE_SERVERLIST, instance, appInfo))
 						{
 							connInfos = appMgr.collectServers(appInfo);
 							if (connInfos.length == 0)
 							{
-								if (appInfo.name.equals("%$#"))
-									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+								if (appInfo.name.equals(Server.nameOfTestApplication))
+									connInfos = new ConnectionInfo[] { new ConnectionInfo("localhost", Server.defaultPort) };
 								else
 								{
 									System.err.println(Res.format(Res.Unable_to_locate_servers_for_app, appInfo));
-									theServer.processSessionEvent(new SessionEvent(this, 67108967, si));
+									theServer.processSessionEvent(new SessionEvent(this, SessionEvent.ZERO_SERVERS_COLLECTED, si));
 								}
 							}
 							else
-								theServer.processSessionEvent(new SessionEvent(this, 16777343, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.SERVERS_COLLECTED, si));
 						}
 						else
 						{
 							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_server_list_determination));
-							theServer.processSessionEvent(new SessionEvent(this, 67108966, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FAILED_COLLECTING_SERVERS, si));
 							connInfos = new ConnectionInfo[0];
 						}
 						objectOut.writeObject(connInfos);
 						break appRequest;
 					}
 
-					case 8:	// collect the applications matching a name
+					case COLLECT_APPLICATIONS:	// collect the applications matching a name
 					{
-						setState(2);
+						setState(COLLECTING_APPS);
 						String baseName = null;
 						ApplicationInfo[] appInfos;
 						try
@@ -239,37 +237,37 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						{
 							Util.unexpectedException(ex);
 						}
-						theServer.processSessionEvent(new SessionEvent(this, 16777320, si));
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COLLECTING_APPS, si));
 
 						UserConnectionInstance instance = si.getUserConnectionInstance();
-						if (instance != null && baseName != null && SS.allowed(2, instance, null))
+						if (instance != null && baseName != null && AccessRules.allowed(AccessRules.DETERMINE_APPLICATIONLIST, instance, null))
 						{
 							appInfos = appMgr.collectApplications(baseName, instance);
 							if (appInfos.length == 0)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 33554538, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.ZERO_APPS_COLLECTED, si));
 								System.err.println(Res.getString(Res.No_applications_to_serve));
 							}
 							else
-								theServer.processSessionEvent(new SessionEvent(this, 16777323, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.APPS_COLLECTED, si));
 						}
 						else
 						{
 							System.err.println(Res.getString(Res.Unable_to_interpret_data_stream_during_app_list_determination));
-							theServer.processSessionEvent(new SessionEvent(this, 67108969, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_APPS_COLLECTED, si));
 							appInfos = new ApplicationInfo[0];
 						}
 						objectOut.writeObject(appInfos);	
 						break appRequest;
 					}
 						
-					case 4:
-						setState(4);
-						theServer.processSessionEvent(new SessionEvent(this, 16777324, null));
-					case 3:	// log in to an application
+					case REESTABLISH_SESSION:
+						setState(RECONNECTING);
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RECONNECTING, null));
+					case ESTABLISH_SESSION:	// log in to an application
 					{
-						if (state == 0)
-							setState(3);
+						if (state == IDLE)
+							setState(CONNECTING);
 						ApplicationInfo appInfo = null;
 						JREInfo[] jreInfos = null;
 						JREInfo requestedJRE = null;
@@ -287,7 +285,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							else
 							{
 								System.err.println(Res.getString(Res.Format_error_in_handshake_info));
-								theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 								jreInfos = new JREInfo[0];
 							}
 							int jreIndex = objectIn.readInt();
@@ -315,17 +313,17 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						UserConnectionInstance instance = si.getUserConnectionInstance();
 						if (instance == null || appInfo == null || jreInfos == null || jaxVersion == null)
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(528)));
-							objectOut.writeInt(528);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_DATA_ERROR)));
+							objectOut.writeInt(DENIED_DATA_ERROR);
 							break appRequest;
 						}
 						
-						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals("%$#");
+						boolean usingDummyApp = instance.ipAddr == 127000000001L && instance.username.equals(instance.password) && appInfo.name.equals(instance.password) && appInfo.name.equals(Server.nameOfTestApplication);
 						
-						if (!usingDummyApp && !SS.allowed(3, instance, appInfo))
+						if (!usingDummyApp && !AccessRules.allowed(AccessRules.CONNECT, instance, appInfo))
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si));
-							objectOut.writeInt(16);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si));
+							objectOut.writeInt(DENIED);
 							break appRequest;
 						}
 
@@ -340,16 +338,16 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							AppDescriptor appDesc = appMgr.getDescription(appInfo, sig, instance);
 							if (si.setAppDescriptor(appDesc) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(1040)));
-								objectOut.writeInt(1040);
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_APPLICATION_NOT_FOUND)));
+								objectOut.writeInt(DENIED_APPLICATION_NOT_FOUND);
 								break appRequest;
 							}
 						}
 
 						if (!connMgr.anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(2064)));
-							objectOut.writeInt(2064);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_TOO_MANY_SERVER_CONNECTIONS)));
+							objectOut.writeInt(DENIED_TOO_MANY_SERVER_CONNECTIONS);
 							break appRequest;
 						}
 						if (clientAppDesc != null)
@@ -359,8 +357,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						}
 						if (!si.getAppDescriptor().anotherConnectionAllowed())
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(4112)));
-							objectOut.writeInt(4112);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_TOO_MANY_APPLICATION_CONNECTIONS)));
+							objectOut.writeInt(DENIED_TOO_MANY_APPLICATION_CONNECTIONS);
 							break appRequest;
 						}
 						
@@ -369,51 +367,51 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						AppDescriptor appDesc = si.getAppDescriptor();
 						int response = 0;
 						Array ba = new Array();
-						if (appDesc.hasJRE(1))
+						if (appDesc.hasJRE(AppDescriptor.CHECK_REQUIRED_JRE))
 						{
 							String strForReqJRE = appDesc.getEffectiveRequiredJRE();
 							if (!strForReqJRE.equals(requestedJRE.toString()))
 							{
-								response |= 1;
+								response |= REQUIRED_JRE;
 								ba.add(appDesc.getEffectiveRequiredJRE());
-								theServer.processSessionEvent(new SessionEvent(this, 33554543, si));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_MUST_UPDATE_JRE, si));
 							}
 						}
 						else
 						{
 							// The app doesn't have a required JRE; check for a preferred one
-							theServer.processSessionEvent(new SessionEvent(this, 16777342, si));
-							if (appDesc.hasJRE(2))
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_GRANTED, si));
+							if (appDesc.hasJRE(AppDescriptor.CHECK_PRFERRED_JRE))
 							{
 								if (!appDesc.getEffectivePreferredJRE().equals(requestedJRE.toString()))
 								{
-									response |= 2;
+									response |= PREFERRED_JRE;
 									ba.add(appDesc.getEffectivePreferredJRE());
-									theServer.processSessionEvent(new SessionEvent(this, 16777328, si));
+									theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_COULD_UPDATE_JRE, si));
 									// The app has a preferred JRE; but is there an alternate?
 									for (int i=0; i<jreInfos.length; ++i)
 									{
 										// is the alternate one in our list?
 										if (jreInfos[i].toString().equals(appDesc.getEffectiveAlternateJRE()))
 										{
-											response |= 4;
+											response |= ALTERNATE_JRE;
 											ba.add(appDesc.getEffectiveAlternateJRE());
 										}
 									}
 								}
 							}
 						}
-						if (!jaxVersion.equals("1.0"))
+						if (!jaxVersion.equals(CLIENT_VERSION))
 						{
-							response |= 8;
-							ba.add("1.0");
-							theServer.processSessionEvent(new SessionEvent(this, 33554545, si, Res.format(Res.from, jaxVersion)));
+							response |= UPDATE_CLIENT;
+							ba.add(CLIENT_VERSION);
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_JAX_MUST_BE_UPDATED, si, Res.format(Res.from, jaxVersion)));
 						}
 						
 						ConnectionInfo[] servers;
 						if (usingDummyApp)
 						{
-							servers = new ConnectionInfo[] { new ConnectionInfo("localhost", 707) };
+							servers = new ConnectionInfo[] { new ConnectionInfo("localhost", Server.defaultPort) };
 							ba.add(servers);
 						}
 						else
@@ -430,8 +428,8 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						catch (PackageNotFoundException ex)
 						{
 							Util.unexpectedException(ex);
-							response |= 0x110;
-							theServer.processSessionEvent(new SessionEvent(this, 33554542, si, new Integer(272)));
+							response |= DENIED_PACKAGE_NOT_FOUND;
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CONNECTION_DENIED, si, new Integer(DENIED_PACKAGE_NOT_FOUND)));
 						}
 						objectOut.writeInt(response);
 						for (int i=0; i<ba.size(); ++i)
@@ -439,27 +437,27 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 					
-					case 5:	// start the session
+					case COMMENCE:	// start the session
 						if (si.packages != null)
 						{
 							objectOut.writeObject(si.getAppDescriptor().getEffectiveMainClass());
-							theServer.processSessionEvent(new SessionEvent(this, 16777330, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COMMENCING, si));
 							System.out.println(Res.getString(Res.commencing_communication_with_client));
 							Session sess = new Session(si.packages, objectOut, objectIn, this);
 							sess.commence();
 						}
 						// falls through: the connection is closed afterwards
-					case 2:	// disconnect
-						setState(5);
+					case DISCONNECT:	// disconnect
+						setState(DISCONNECTING);
 						System.out.println(Res.format(Res.client_disconnect, client));
-						theServer.processSessionEvent(new SessionEvent(this, 16777331, si));
+						theServer.processSessionEvent(new SessionEvent(this, SessionEvent.DISCONNECTED, si));
 						closeStreamsAndSocket();
 						return;
 						
-					case 7:	// download an application file
-					case 9:	// download a JRE
+					case GET_FILE:	// download an application file
+					case GET_JRE:	// download a JRE
 					{
-						setState(cmd == 7 ? 7 : 6);
+						setState(cmd == GET_FILE ? FETCHING_FILE : FETCHING_RESOURCE);
 						String fName = null;
 						try
 						{
@@ -472,11 +470,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							Util.unexpectedException(ex);
 						}
 						File fSeek = null;
-						if (cmd == 7)
+						if (cmd == GET_FILE)
 						{
 							if (fName == null || si.getAppDescriptor() == null || (fSeek = si.getAppDescriptor().getFile(fName)) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108986, si, fName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_TO_LOCATE_REQUESTED_FILE, si, fName));
 								objectOut.writeLong(-1);
 								break appRequest;
 							}
@@ -486,11 +484,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 							JREDescriptor jDesc = jreMgr.getJREDescriptor(fName);
 							if (jDesc == null || (fSeek = jreMgr.getJRE(jDesc)) == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, fName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_NOT_ON_SERVER, si, fName));
 								objectOut.writeLong(-1);
 								break appRequest;
 							}
-							theServer.processSessionEvent(new SessionEvent(this, 16777333, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_RETURNED, si, fName));
 						}
 
 						long fLength = fSeek.length();
@@ -512,11 +510,11 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 									fileChunk = (int)(fLength - readTotal);
 								objectOut.write(buff, 0, (int)fileRead);
 							}
-							theServer.processSessionEvent(new SessionEvent(this, 16777339, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.RETURNED_REQUESTED_FILE, si, fName));
 						}
 						catch (IOException ex)
 						{
-							theServer.processSessionEvent(new SessionEvent(this, 67108988, si, fName));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.UNABLE_TO_TRANSFER_FILE, si, fName));
 							Util.unexpectedException(ex);
 						}
 						finally
@@ -527,9 +525,9 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						break appRequest;
 					}
 					
-					case 6:	// resource request, selected by its prefix
+					case GET_RESOURCE:	// resource request, selected by its prefix
 					{
-						setState(6);
+						setState(FETCHING_RESOURCE);
 						String request = null;
 						try
 						{
@@ -544,48 +542,48 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 						if (request == null)
 						{
 							objectOut.writeObject(Session.emptyResource);
-							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 							break appRequest;
 						}
 
-						if (request.startsWith("JREINFO "))
+						if (request.startsWith(JREINFO_REQUEST))
 						{
 							String jreName = request.substring(8);
 							JREDescriptor jDesc = jreMgr.getJREDescriptor(jreName);
 							JREInfo jInfo = null;
 							if (jDesc == null)
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 67108980, si, jreName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_NOT_ON_SERVER, si, jreName));
 							}
 							else
 							{
-								theServer.processSessionEvent(new SessionEvent(this, 16777334, si, jreName));
+								theServer.processSessionEvent(new SessionEvent(this, SessionEvent.REQUESTED_JRE_INFO_RETURNED, si, jreName));
 								jInfo = new JREInfo(jDesc);
 							}
 							objectOut.writeObject(jInfo);
 						}
-						else if (request.startsWith("JAX "))
+						else if (request.startsWith(JAX_REQUEST))
 						{
 							byte[] jCByteArray = Server.getJaxClientClasses();
-							theServer.processSessionEvent(new SessionEvent(this, 33554551, si, "1.0"));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.NEW_JAX_CLASSES_RETURNED, si, CLIENT_VERSION));
 							objectOut.writeObject(new ResourceDescriptor(jCByteArray, jCByteArray.length));
 						}
-						else if (request.startsWith("FILES ") && si.getAppDescriptor() != null)
+						else if (request.startsWith(FILES_REQUEST) && si.getAppDescriptor() != null)
 						{
 							FileInfo[] fileInfos = si.getAppDescriptor().getEffectiveFileDependancies();
-							theServer.processSessionEvent(new SessionEvent(this, 16777336, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FILE_DEPENDANCIES_RETURNED, si));
 							objectOut.writeObject(fileInfos);
 						}
-						else if (request.startsWith("ARGS ") && si.getAppDescriptor() != null)
+						else if (request.startsWith(ARGS_REQUEST) && si.getAppDescriptor() != null)
 						{
 							String[] cmdLineExtensions = si.getAppDescriptor().getEffectiveCommandLineExtensions();
-							theServer.processSessionEvent(new SessionEvent(this, 16777337, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.COMMAND_LINE_ARGS_RETURNED, si));
 							objectOut.writeObject(cmdLineExtensions);
 						}
 						else
 						{
 							objectOut.writeObject(Session.emptyResource);
-							theServer.processSessionEvent(new SessionEvent(this, 67108973, si));
+							theServer.processSessionEvent(new SessionEvent(this, SessionEvent.FORMAT_ERROR, si));
 						}
 						break appRequest;
 					}
@@ -598,7 +596,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 			}
 			catch(IOException e1)	// the client has gone: end of stream, reset or closed
 			{
-				theServer.processSessionEvent(new SessionEvent(this, 33554557, si));
+				theServer.processSessionEvent(new SessionEvent(this, SessionEvent.CLIENT_DISCONNECTED_UNGRACIOUSLY, si));
 				closeStreamsAndSocket();
 				break;
 			}
@@ -610,8 +608,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 				clientAppDesc.releaseConnection();
 			synchronized(owner)
 			{
-				VectorModel v = (VectorModel)owner;
-				int index = v.find(this);
+				int index = owner.find(this);
 				if (index != -1)
 					owner.remove(index);
 			}
@@ -655,7 +652,7 @@ public class SessionInitializer extends Thread implements Protocol, ConnectionSt
 
 	void initializeTestApp(AppDescriptor appDesc)
 	{
-		appDesc.localName = "%$#";
+		appDesc.localName = Server.nameOfTestApplication;
 		try
 		{
 			Dictionary packages = appMgr.getPackages(appDesc);
