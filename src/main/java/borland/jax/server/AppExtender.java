@@ -205,7 +205,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 		// The super call sets localSourceFilename; only its name part, without the path, is
 		// parsed.
-		shortname = (String) Util.filenameSplit(localSourceFilename, 1); // sans path
+		shortname = (String) Util.filenameSplit(localSourceFilename, Util.FILE_NAME); // sans path
 
 		StringTokenizer st = new StringTokenizer(shortname, ".");
 

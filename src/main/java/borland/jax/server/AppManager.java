@@ -383,7 +383,7 @@ public class AppManager {
             if (!findExtenders && !toLookForLocaleBasedExtenders) {
                 return;
             }
-            String basePath = (String) Util.filenameSplit(srcName, 2);
+            String basePath = (String) Util.filenameSplit(srcName, Util.PATH_NAME);
             File parentDir = new File(basePath);
             extenders = parentDir.list();
             for (int i = 0; i < extenders.length; i++) {
@@ -1298,7 +1298,7 @@ public class AppManager {
     }
 
     /**
-     * Groups the entries by their Util.filenameSplit(..., 2) name, one package per group,
+     * Groups the entries by their Util.filenameSplit(..., Util.PATH_NAME) name, one package per group,
      * timestamped with the newest entry that is not a dependency file. Unlike the directory scan,
      * a group whose timestamp stays 0 still becomes a package. A second pass reads every entry's
      * bytes and swaps them into the groups.
@@ -1313,7 +1313,7 @@ public class AppManager {
             HashMap packageEntries = new HashMap();
             while (entryEnum.hasMoreElements()) {
                 zipEntry = (ZipEntry) entryEnum.nextElement();
-                String packageName = (String) Util.filenameSplit(zipEntry.getName(), 2);
+                String packageName = (String) Util.filenameSplit(zipEntry.getName(), Util.PATH_NAME);
                 Array pkgData = (Array) packageEntries.get(packageName);
                 if (pkgData == null) {
                     pkgData = new Array();

@@ -398,7 +398,7 @@ public class JREManager {
       // directory only when it is empty.
       if (j2.delete()) {
         // also delete enclosing directory:
-        theDescriptorFileName = (String) Util.filenameSplit(theDescriptorFileName, 2);
+        theDescriptorFileName = (String) Util.filenameSplit(theDescriptorFileName, Util.PATH_NAME);
         j2 = new File (theDescriptorFileName);
         j2.delete();
       }
