@@ -363,7 +363,7 @@ public class Handshake {
                 continue;
             }
 
-            String directoryOnly = (String)Util.filenameSplit(file.getAbsolutePath(), 2);
+            String directoryOnly = (String)Util.filenameSplit(file.getAbsolutePath(), Util.PATH_NAME);
 
             File dependancyDirectory = new File(directoryOnly);
 
@@ -629,7 +629,7 @@ public class Handshake {
                     //--- in case the zipfile has some entries that
                     //--- don't have parent directories
                     String entryPath = target.getAbsolutePath().replace('/', File.separatorChar);
-                    String parentPath = (String)Util.filenameSplit(entryPath, 2);
+                    String parentPath = (String)Util.filenameSplit(entryPath, Util.PATH_NAME);
                     File directory = new File(parentPath);
                     directory.mkdirs();
 
@@ -742,7 +742,7 @@ public class Handshake {
                     javaHome = new File(javaHome).getCanonicalPath();
                 }
                 catch (IOException ignore) {}
-                String realJREParent = (String)Util.filenameSplit(new File(javaHome).getAbsolutePath(), 2);
+                String realJREParent = (String)Util.filenameSplit(new File(javaHome).getAbsolutePath(), Util.PATH_NAME);
 
 
                 JREHolder[] jres2 = ex.jres;
