@@ -92,7 +92,7 @@ public abstract class MatrixOnAVector implements WritableMatrixModel {
 
   // Translates vector event ids into matrix event ids.
   public void processEventFromVector(VectorModelEvent event) {
-    // Only id 17 is changed, to 49; every other id passes through unchanged, listed or not. The
+    // Only ITEM_CHANGED is changed, to ROW_CHANGED; every other id passes through unchanged, listed or not. The
     // vector position becomes the row, and the column is always 0.
     if (events) {
       int type = event.getID();

@@ -279,9 +279,9 @@ public class SessionEvent extends JaxEvent {
 					    case Protocol.DENIED_TOO_MANY_APPLICATION_CONNECTIONS: resNum = Res.too_many_app_connections; break;
 					}
 	                
-	                // resNum stays 0 for a reason code outside the five above, and the text then
-	                // has no suffix. Example: reason 528 gives the denial text, then ':', then
-	                // resource 40.
+	                // resNum stays Res.unknown for a reason code outside the five above, and the text then
+	                // has no suffix. Example: DENIED_DATA_ERROR gives the denial text, then ':',
+	                // then Res.data_error.
 	                if(resNum != Res.unknown)
 	                {
 	                    sb.append(':');
@@ -340,7 +340,7 @@ public class SessionEvent extends JaxEvent {
         if(si != null)
         {
             String username = si.getUsername();
-            // Null and empty usernames both get placeholder resource 0. Null is returned only when
+            // Null and empty usernames both get placeholder Res.unknown. Null is returned only when
             // there is no SessionInfo at all.
             if(username == null || username.length() == 0)
             {
