@@ -81,7 +81,7 @@ public class AdminFrame extends BasicTabFrame {
   }
 
   /**
-   * Tabs 1 and 5 both read the user manager: tab 1 its users, tab 5 its accessors. Returns null
+   * The USERS and ACCESS_GROUPS tabs both read the user manager: its users and its accessors. Returns null
    * for any other tab or a missing manager.
    */
   VectorModel getModel(int iTab) {

@@ -54,7 +54,7 @@ class SpecialWrappedTextItemPainter extends TextItemPainter
     public Color getForeground(){return super.getForeground();}
 
     /**
-     * Type 0 gets the normal font and type 1 the bold one. Any other type, or an element that is
+     * Type NORMAL gets the normal font and type ERROR the bold one. Any other type, or an element that is
      * not an OutputString, gives null.
      */
     public Font getFont() { 
