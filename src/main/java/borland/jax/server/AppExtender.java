@@ -69,7 +69,7 @@ public class AppExtender extends AppDescriptor implements Cloneable
 
 		this.base = base;
 
-		// Line 115 dereferences base, so this constructor needs a non-null base.
+		// The date check below dereferences base, so this constructor needs a non-null base.
 		Date	vDate = validateRequiredElements(localPositionalName, localMainClass, localClasspath,
 		                                         localVersionDate);
 		// This compares references, not values. When no date is given, validateRequiredElements
