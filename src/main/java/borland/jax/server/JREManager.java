@@ -7,6 +7,7 @@ import borland.jbcl.model.VectorModel;
 
 import com.objectspace.jgl.Array;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -339,11 +340,9 @@ public class JREManager {
       while (en.hasMoreElements()) {
         String filename = ((File) en.nextElement()).getPath().replace('\\', '/');
         FileInputStream inFile = new FileInputStream(filename);
-        long size = inFile.available();
-        int d = 0, n;
+        int d = inFile.available();
         try {
-          while (d < size && (n = inFile.read(content, d, (int) size - d)) > 0)
-            d += n;
+          new DataInputStream(inFile).readFully(content, 0, d);
         } finally {
           inFile.close();
         }
